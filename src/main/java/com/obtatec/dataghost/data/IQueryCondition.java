@@ -1,0 +1,8 @@
+package com.obtatec.dataghost.data;
+
+/**
+ * Marker interface for query conditions; it declares no methods.
+ */
+public interface IQueryCondition {
+
+}

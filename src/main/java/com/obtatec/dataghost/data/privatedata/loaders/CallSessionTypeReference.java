@@ -1,0 +1,17 @@
+package com.obtatec.dataghost.data.privatedata.loaders;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.obtatec.dataghost.data.privatedata.items.CallSessionEntity;
+
+import java.util.List;
+
+/**
+ * The Jackson type token for List<CallSessionEntity>. The owner field is stored only.
+ */
+final class CallSessionTypeReference extends TypeReference<List<CallSessionEntity>> {
+	final PrivateCallSessionData owner;
+	
+	CallSessionTypeReference(PrivateCallSessionData owner) {
+		this.owner = owner;
+	}
+}

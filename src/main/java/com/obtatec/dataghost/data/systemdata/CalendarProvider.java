@@ -1,0 +1,5 @@
+package com.obtatec.dataghost.data.systemdata;
+
+public class CalendarProvider {
+    public static final String CALENDAR_AUTHORITY = "com.android.calendar";
+}

@@ -1,0 +1,24 @@
+package com.obtatec.dataghost.data.ui.component.nat;
+
+import android.view.View;
+
+import com.obtatec.dataghost.util.CommonUtil;
+
+/**
+ * Install button for one APK path within the expandable list.
+ */
+final class ApkPathClickListener implements View.OnClickListener {
+    final String apkPath;
+    final ExpandableAdapter adapter;
+
+    ApkPathClickListener(ExpandableAdapter adapter, String apkPath) {
+        super();
+        this.adapter = adapter;
+        this.apkPath = apkPath;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonUtil.installApk(apkPath, adapter.mActivity);
+    }
+}

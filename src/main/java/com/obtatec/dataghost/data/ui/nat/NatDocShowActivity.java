@@ -1,0 +1,26 @@
+package com.obtatec.dataghost.data.ui.nat;
+
+import com.obtatec.dataghost.R;
+import com.obtatec.dataghost.data.DataType;
+
+/**
+ * Document picker; only type, title and prompt text differ from the shared file screen.
+ */
+public class NatDocShowActivity extends NatFileShowActivity {
+
+    @Override
+    protected DataType getDataType() {
+        return DataType.DOC;
+    }
+    
+    @Override
+    protected String getActionBarTitle() {
+        // Title is the two strings joined with no separator.
+        return getString(R.string.select) + getString(R.string.doc);
+    }
+    
+    @Override
+    protected String getItemsSelecteText() {
+        return getString(R.string.select_doc_prompt) + getString(R.string.total_number);
+    }
+}

@@ -1,0 +1,346 @@
+package com.obtatec.dataghost.env;
+
+import amigoui.changecolors.ChameleonColorManager;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.obtatec.dataghost.MainManager;
+import com.obtatec.dataghost.data.notification.ForegroundTracker;
+import com.obtatec.dataghost.data.privatedata.c.CryptQueue;
+import com.obtatec.dataghost.msg.MessageBus;
+import com.obtatec.dataghost.msg.handler.ScanMessageHandler;
+import com.obtatec.dataghost.sdk.env.AmiEnv;
+import com.obtatec.dataghost.statics.StaticCreator;
+import com.obtatec.dataghost.util.CommonUtil;
+import com.obtatec.dataghost.util.DeviceUtil;
+import com.obtatec.dataghost.util.Logger;
+import com.obtatec.dataghost.util.ToastEnumUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+/**
+ * Application entry point. It keeps process-wide static state that is read through the static
+ * getters.
+ */
+public class DataGhostApp extends Application {
+    public static final String DATA_DIR_PATH = "/amihuanji";
+
+    public static final String TEMP_DIR = "/temp";
+
+    public static final String TXT_EXTENSION = "txt";
+
+    private static final String CALENDAR_PROVIDER_PACKAGE = "com.android.providers.calendar";
+
+    private static final String CONTACTS_PROVIDER_PACKAGE = "com.android.providers.contacts";
+
+    private static final String TELEPHONY_PROVIDER_PACKAGE = "com.android.providers.telephony";
+
+    private static DataGhostApp instance = null;
+
+    private static SharedPreferences preferences = null;
+
+    private static MainManager mainManager = null;
+
+    private static boolean sdkFeatureEnabled = false;
+
+    private static boolean transferFeatureEnabled = false;
+
+    private static boolean backupFeatureEnabled = false;
+
+    private static boolean restoreFeatureEnabled = false;
+
+    private static boolean smsPermissionGranted = false;
+
+    private static boolean amigoDevice = false;
+
+    static String deviceId = null;
+
+    private static boolean initDone = false;
+
+    public static DataGhostApp getInstance() {
+        return instance;
+    }
+
+    public static SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public static void setInstance(DataGhostApp instance) {
+        DataGhostApp.instance = instance;
+    }
+
+    public static MainManager getMainManager() {
+        return mainManager;
+    }
+
+    public static void setMainManager(MainManager mainManager) {
+        DataGhostApp.mainManager = mainManager;
+    }
+
+    public static void setPreferences(SharedPreferences preferences) {
+        DataGhostApp.preferences = preferences;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs first so amigoDevice is known before the CryptQueue check further down.
+        detectAmigoDisplay();
+        // Must come before the steps below, which read preferences and instance.
+        initSingletons();
+        saveAppVersionInfo();
+        initSdkContext();
+        copyBusyboxBinary();
+        grantWriteSmsPermission();
+        logAppInfo();
+        // Relies on instance, which initSingletons has already set.
+        ToastEnumUtil.builder.init(instance);
+        registerMessageHandlers();
+
+        try {
+            // Any Throwable is caught so a failure here does not stop startup.
+            ChameleonColorManager.getInstance().register(this, false);
+        } catch (Throwable e) {
+            Logger.error(e.getMessage());
+        }
+
+        // initDone reflects only CommonUtil.isCompatible(), not whether the earlier steps
+        // succeeded.
+        setInitDone(CommonUtil.isCompatible());
+        StaticCreator.getStaticImpl().init();
+
+        // The feature flags are filled in on another thread, so reads right after onCreate may
+        // still see false.
+        startFeatureFlagsTask();
+
+        if (isAmigoDevice()) {
+            CryptQueue.init(this);
+        }
+
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+
+        // deviceId stays null until this thread has finished.
+        startDeviceIdTask();
+
+        startMacPrefetchTask();
+    }
+
+    private void startDeviceIdTask() {
+        new Thread(new DeviceIdTask(this)).start();
+    }
+
+    private void startFeatureFlagsTask() {
+        new Thread(new FeatureFlagsTask(this)).start();
+    }
+    
+    private void initSingletons() {
+        setInstance(this);
+        setPreferences(PreferenceManager.getDefaultSharedPreferences(this));
+        setMainManager(MainManager.getInstance());
+    }
+
+    /**
+     * Three separate commits, each one blocking. The stored app_version is always 1.
+     */
+    private void saveAppVersionInfo() {
+        int version = 1;
+        preferences.edit().putInt("app_version", version).commit();
+        preferences.edit().putLong("app_version_code", DeviceUtil.getVersionCode())
+                .commit();
+        preferences.edit().putString("app_version_name", DeviceUtil.getVersionName())
+                .commit();
+    }
+
+    private void logAppInfo() {
+        try {
+            Logger.info("应用信息：" + "deviceName=" + DeviceUtil.getDeviceName() + "," + "versionname="
+                    + DeviceUtil.getVersionName() + "," + "versioncode="
+                    + DeviceUtil.getVersionCode() + "," + DeviceUtil.getPackageVersionInfo(CONTACTS_PROVIDER_PACKAGE)
+                    + "," + DeviceUtil.getPackageVersionInfo(TELEPHONY_PROVIDER_PACKAGE) + ","
+                    + DeviceUtil.getPackageVersionInfo(CALENDAR_PROVIDER_PACKAGE));
+        } catch (Exception e) {
+            Logger.e(e);
+        }
+    }
+
+    private void initSdkContext() {
+        AmiEnv.setContext(instance);
+    }
+
+    /**
+     * The asset is copied only when the file is missing. An existing file is reused as it is and
+     * only gets exec permission again.
+     */
+    private void copyBusyboxBinary() {
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+
+        try {
+            String busyboxFilePath = getApplicationContext().getFilesDir()
+                    .getAbsolutePath() + "/busybox";
+            File busyboxExecutableFile = new File(busyboxFilePath);
+
+            if (busyboxExecutableFile.exists()) {
+                CommonUtil.grantBusyboxExecutable();
+                return;
+            }
+
+            inputStream = getAssets().open("busybox");
+            fileOutputStream = new FileOutputStream(busyboxExecutableFile);
+
+            // Copies in 1024-byte chunks until read returns -1.
+            int readCount = 0;
+            byte[] buffer = new byte[1024];
+            while ((readCount = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, readCount);
+            }
+            fileOutputStream.flush();
+
+            CommonUtil.grantBusyboxExecutable();
+        } catch (Exception e) {
+            Logger.e(e);
+        } finally {
+            // Each stream is closed in its own try, so a failure closing one still lets the other
+            // close.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Logger.e(e);
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Logger.e(e);
+                }
+            }
+        }
+    }
+
+    private void grantWriteSmsPermission() {
+        // Reset first so the flag is true only when the reflective call returned without throwing.
+        setSmsPermissionGranted(false);
+
+        try {
+            // 通过反射将写短信的AppOps操作(15)设为允许
+            Class<?> appOpsManagerClass = Class.forName("android.app.AppOpsManager");
+            AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+            Method setModeMethod = appOpsManagerClass.getMethod("setMode", int.class,
+                    int.class, String.class, int.class);
+            // Applies to this app's own uid and package name.
+            setModeMethod.invoke(appOpsManager, 15, getApplicationInfo().uid,
+                    getApplicationInfo().packageName, 0);
+            setSmsPermissionGranted(true);
+
+            Logger.debug("setWriteSmsPermission ok");
+        } catch (ClassNotFoundException e) {
+            Logger.error("ClassNotFoundException");
+        } catch (Exception e) {
+            Logger.error("setWriteSmsPermission error E:" + e.toString());
+        }
+    }
+
+    private void registerMessageHandlers() {
+        ScanMessageHandler scanMessageHandler = new ScanMessageHandler();
+        MessageBus.getInstance().registerListeners(
+                Arrays.asList(scanMessageHandler.getMessages()), scanMessageHandler);
+    }
+
+    private void detectAmigoDisplay() {
+        // The display string is lower-cased first, so "Amigo" and "AMIGO" also match.
+        final String DISPLAY = Build.DISPLAY.toLowerCase();
+        if (DISPLAY.contains("amigo")) {
+            setAmigoDevice(true);
+        } else {
+            setAmigoDevice(false);
+        }
+    }
+
+    private void startMacPrefetchTask() {
+        // Runs on its own thread at startup, and the value it fetches is not kept here.
+        new Thread(new MacPrefetchTask(this)).start();
+    }
+
+    public static boolean isSdkFeatureEnabled() {
+        return sdkFeatureEnabled;
+    }
+
+    public static void setSdkFeatureEnabled(boolean sdkFeatureEnabled) {
+        DataGhostApp.sdkFeatureEnabled = sdkFeatureEnabled;
+    }
+
+    public static boolean isTransferFeatureEnabled() {
+        return transferFeatureEnabled;
+    }
+
+    public static void setTransferFeatureEnabled(boolean transferFeatureEnabled) {
+        DataGhostApp.transferFeatureEnabled = transferFeatureEnabled;
+    }
+
+    public static boolean isBackupFeatureEnabled() {
+        return backupFeatureEnabled;
+    }
+
+    public static void setBackupFeatureEnabled(boolean backupFeatureEnabled) {
+        DataGhostApp.backupFeatureEnabled = backupFeatureEnabled;
+    }
+
+    public static boolean isRestoreFeatureEnabled() {
+        return restoreFeatureEnabled;
+    }
+
+    public static void setRestoreFeatureEnabled(boolean restoreFeatureEnabled) {
+        DataGhostApp.restoreFeatureEnabled = restoreFeatureEnabled;
+    }
+
+    public static boolean isSmsPermissionGranted() {
+        return smsPermissionGranted;
+    }
+
+    public static void setSmsPermissionGranted(boolean smsPermissionGranted) {
+        DataGhostApp.smsPermissionGranted = smsPermissionGranted;
+    }
+
+    public static boolean isAmigoDevice() {
+        return amigoDevice;
+    }
+
+    public static void setAmigoDevice(boolean amigoDevice) {
+        DataGhostApp.amigoDevice = amigoDevice;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
+     * Returns the same field as getDeviceId.
+     */
+    public static String getDeviceIdValue() {
+        return deviceId;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        DataGhostApp.deviceId = deviceId;
+    }
+
+    public static boolean isInitDone() {
+        return initDone;
+    }
+
+    public static void setInitDone(boolean initDone) {
+        DataGhostApp.initDone = initDone;
+    }
+}

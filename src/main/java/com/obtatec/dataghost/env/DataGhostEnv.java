@@ -1,0 +1,56 @@
+package com.obtatec.dataghost.env;
+
+public class DataGhostEnv {
+    public static final boolean DEBUG_MODE = false;
+
+    /**
+     * UnAssign is the role until setRole is called.
+     */
+    public enum DataGhostRole {
+        NewPhone, OldPhone, UnAssign
+    };
+
+    public static final int PROTOCOL_VERSION = 6;
+
+    private static DataGhostRole role = DataGhostRole.UnAssign;
+
+    public static boolean autoSyncEnabled = true;
+
+    public static boolean debugLogEnabled = false;
+    
+    public enum DataGhostFrom {
+        PrivateSpace, Others;
+
+        /**
+         * A null argument gives false.
+         */
+        public static boolean isFromPrivateSpace(DataGhostFrom from) {
+            return PrivateSpace == from;
+        }
+    }
+    
+    private static DataGhostFrom from = DataGhostFrom.Others;
+
+    public static DataGhostRole getRole() {
+        return role;
+    }
+
+    public static void setRole(DataGhostRole role) {
+        DataGhostEnv.role = role;
+    }
+
+    public static DataGhostFrom getFrom() {
+        return from;
+    }
+
+    public static void setFrom(DataGhostFrom from) {
+        DataGhostEnv.from = from;
+    }
+
+    /**
+     * Same result as calling isFromPrivateSpace on getFrom().
+     */
+    public static boolean isFromPrivateSpace2() {
+        return DataGhostFrom.isFromPrivateSpace(getFrom());
+    }
+}

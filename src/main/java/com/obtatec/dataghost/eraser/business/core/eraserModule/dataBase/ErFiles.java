@@ -1,0 +1,37 @@
+package com.obtatec.dataghost.eraser.business.core.eraserModule.dataBase;
+
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.obtatec.dataghost.eraser.business.core.Interface.ErIprocessLisenter;
+import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
+
+/**
+ * Media store file table on external storage; its query does nothing, so only the inherited delete
+ * acts.
+ */
+public class ErFiles extends ErBaseDataBase {
+
+    @Override
+    protected String getQuerySelection() {
+        return null;
+    }
+
+    @Override
+    protected Uri getURI() {
+        return MediaStore.Files.getContentUri("external");
+    }
+
+    @Override
+    protected ErModuleTpye getType() {
+        return ErModuleTpye.FILES;
+    }
+
+    /**
+     * Left empty, so no completion callback is ever sent for a query on this module.
+     */
+    @Override
+    public void query(ErIprocessLisenter processLenter) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.obtatec.dataghost.exchange.mgr;
+
+class DataGhostStatusManagerHolder {
+    static final DataGhostStatusManager INSTANCE = new DataGhostStatusManager();
+}

@@ -1,0 +1,5 @@
+package com.obtatec.dataghost.exchange.mgr;
+
+public interface OnAbandonListener {
+    public void onAbandonConnection();
+}

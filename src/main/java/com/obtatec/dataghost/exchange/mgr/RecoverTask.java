@@ -1,0 +1,41 @@
+package com.obtatec.dataghost.exchange.mgr;
+
+import com.obtatec.dataghost.env.DataGhostApp;
+import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
+import com.obtatec.dataghost.util.CommonUtil;
+import com.obtatec.dataghost.util.Logger;
+import com.obtatec.dataghost.exchange.model.ModelRegistry;
+import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
+
+/**
+ * Restores one package on the pool. It always increments the restored count, even on failure or
+ * deferral, so the finish check can still be reached.
+ */
+class RecoverTask implements Runnable {
+    final RecoverManager manager;
+    TransportPackage pack;
+
+    public RecoverTask(RecoverManager manager, TransportPackage pack) {
+        this.manager = manager;
+        this.pack = pack;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // SMS that cannot be written now is handed back to be restored later
+            if (manager.isSmsPackage(pack) && !DataGhostApp.isSystemApp()
+                    && !CommonUtil.isDefaultSmsApp()) {
+                ConnectionStateManager.getInstance().addPendingPackage(pack);
+            } else {
+                manager.recoverPackage(pack);
+            }
+        } catch (Exception e) {
+            Logger.e(e);
+        }
+        ModelRegistry.getFileModel().increaseRestoredCount();
+        Logger.info("已经恢复完成" + ModelRegistry.getFileModel().getRestoredCount());
+        manager.checkAndFinish();
+    }
+
+}

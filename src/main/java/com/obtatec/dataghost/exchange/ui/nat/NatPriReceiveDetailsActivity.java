@@ -1,0 +1,8 @@
+package com.obtatec.dataghost.exchange.ui.nat;
+
+public class NatPriReceiveDetailsActivity extends NatReceiveDetailsActivity{
+	@Override
+	protected boolean isNavigationBarWhite() {
+		return false;
+	}
+}

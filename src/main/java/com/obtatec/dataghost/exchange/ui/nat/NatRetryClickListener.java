@@ -1,0 +1,16 @@
+package com.obtatec.dataghost.exchange.ui.nat;
+
+import android.content.DialogInterface;
+
+final class NatRetryClickListener implements DialogInterface.OnClickListener{
+	final NatFindPhonesActivity activity;
+	
+	/*package*/NatRetryClickListener(final NatFindPhonesActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+	        	activity.cancelConnection();
+	}
+}

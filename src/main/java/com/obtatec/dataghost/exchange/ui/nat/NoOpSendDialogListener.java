@@ -1,0 +1,17 @@
+package com.obtatec.dataghost.exchange.ui.nat;
+
+import android.content.DialogInterface;
+
+final class NoOpSendDialogListener implements DialogInterface.OnClickListener {
+    final NatSendDataActivity activity;
+
+    NoOpSendDialogListener(NatSendDataActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Intentionally empty: the button only dismisses the dialog.
+     */
+    public final void onClick(final DialogInterface dialog, final int which) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.obtatec.dataghost.exchange.ui.nat;
+
+import android.content.DialogInterface;
+
+final class ReceiveRetryDialogListener implements DialogInterface.OnClickListener {
+    final NatReceiveDataActivity activity;
+
+    ReceiveRetryDialogListener(NatReceiveDataActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retry is left entirely to the activity.
+     */
+    public final void onClick(final DialogInterface dialog, final int which) {
+        activity.retryReceive();
+    }
+}

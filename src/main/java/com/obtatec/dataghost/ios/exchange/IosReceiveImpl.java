@@ -1,0 +1,8 @@
+package com.obtatec.dataghost.ios.exchange;
+
+/**
+ * Placeholder with no members; nothing here handles receiving yet.
+ */
+public class IosReceiveImpl {
+
+}

@@ -1,0 +1,54 @@
+package com.obtatec.dataghost.ios.sdk.protocol;
+
+import com.obtatec.dataghost.sdk.env.AmiEnv;
+import com.obtatec.dataghost.sdk.env.AmiEnv.AmiRole;
+import com.obtatec.dataghost.sdk.env.AmiError.ConnectError;
+import com.obtatec.dataghost.sdk.listener.AmiManager;
+import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
+import com.obtatec.dataghost.sdk.transfer.TransferHelper;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * ios切换新手机
+ */
+public class ConnectChangeProtocol extends CommonModeProtocol<String> {
+
+	@Override
+	public String getProtocolName() {
+		return "REQUEST_CONNECT_CHANGE";
+	}
+
+	@Override
+	public List<String> readList(final InputStream input) throws Exception {
+		final List<String> cmds = TransferHelper.readUTFStrings(input, 1);
+		return cmds;
+	}
+
+	@Override
+	public void afterRead(final List<String> data) throws Exception {
+		String errorJson = data.get(0);
+		ConnectError connectError = null;
+		if (errorJson != null) {
+			connectError = ConnectError.swapConnectError(errorJson);
+		}
+		
+		if (AmiEnv.getAmiRole() == AmiRole.Host) {
+			//旧手机改变连接结果回复
+			if (connectError == null) { 
+				AmiManager.getInstance().getHostConnectListener().onHostConnectChanged();
+			}else {
+				AmiManager.getInstance().getHostConnectListener().onHostConnectChangeFailed(connectError);
+			}
+		}else if (AmiEnv.getAmiRole() == AmiRole.Client) {
+			//新手机改变连接结果回复
+			if (connectError == null) {
+				AmiManager.getInstance().getClientConnectListener().onClientConnectChanged();
+			}else {
+				AmiManager.getInstance().getClientConnectListener().onClientConnectChangeFailed(connectError);
+			}
+		}
+	}
+
+}

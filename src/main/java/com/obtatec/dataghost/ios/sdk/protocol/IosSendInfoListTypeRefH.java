@@ -1,0 +1,18 @@
+package com.obtatec.dataghost.ios.sdk.protocol;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.obtatec.dataghost.ios.sdk.protocol.vo.IosSendDataInfo;
+
+import java.util.List;
+
+/**
+ * Jackson type token that keeps List<IosSendDataInfo> for deserialization; it holds its
+ * IosSendInfoProtocolH owner.
+ */
+final class IosSendInfoListTypeRefH extends TypeReference<List<IosSendDataInfo>> {
+    final IosSendInfoProtocolH owner;
+
+    IosSendInfoListTypeRefH(IosSendInfoProtocolH owner) {
+        this.owner = owner;
+    }
+}

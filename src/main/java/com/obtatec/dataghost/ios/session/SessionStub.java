@@ -1,0 +1,7 @@
+package com.obtatec.dataghost.ios.session;
+
+/**
+ * Holds no members.
+ */
+public class SessionStub {
+}

@@ -1,0 +1,78 @@
+package com.obtatec.dataghost.sdk;
+
+import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
+import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
+import com.obtatec.dataghost.sdk.protocol.ProtocolSender;
+import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
+import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
+import com.obtatec.dataghost.util.Logger;
+
+import java.util.List;
+
+public class SendController {
+
+    private static SendController instance = null;
+
+    private SendController() {
+
+    }
+
+    public static SendController getInstance() {
+        if (instance == null) {
+            instance = new SendController();
+        }
+        return instance;
+    }
+
+    /**
+     * buildMode 1 sends the list in one call, 2 sends it as a batch, and 3 sends each package
+     * separately. Any other value behaves like 1.
+     */
+    public void sendPackages(AmiUserInfo userInfo, List<TransportPackage> packageList, int buildMode) {
+        switch (buildMode) {
+        case 1:
+            ProtocolSender.sendPackages(userInfo, packageList);
+            break;
+        case 2:
+            ProtocolSender.sendPackageBatch(userInfo,packageList);
+            break;
+        case 3:
+            for (TransportPackage transportPackage : packageList) {
+                ProtocolSender.sendPackage(userInfo, transportPackage);
+            }
+            break;
+        default:
+            ProtocolSender.sendPackages(userInfo, packageList);
+            break;
+        }
+    }
+
+    public void onSendTransportError(AmiError.TransportError transportError) {
+        // Only the first send error is kept. Repeats return early so the package list is not
+        // cleared twice and no second thread starts.
+        if (ConnectionStateManager.getSendState().getSendError() != null) {
+            return;
+        }
+
+        Logger.warn("设置发送传输错误：" + transportError);
+        ConnectionStateManager.getSendState().setSendError(transportError);
+
+        // 清空上一次传输的所有包
+        ExchangeSdkManager.getInstance().getPackages().clear();
+
+        // Follow-up runs on a separate thread.
+        new SendErrorThread(this).start();
+    }
+
+    public void reportSendError(AmiUserInfo userInfo, AmiError.TransportError transportError) {
+        ProtocolSender.notifySendError(userInfo, transportError);
+    }
+
+    /**
+     * Returns true exactly when a send error has been recorded.
+     */
+    public boolean isSending() {
+        return ConnectionStateManager.getSendState().getSendError() != null;
+    }
+}

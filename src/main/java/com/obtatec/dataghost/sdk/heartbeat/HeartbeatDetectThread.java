@@ -1,0 +1,24 @@
+package com.obtatec.dataghost.sdk.heartbeat;
+
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
+import com.obtatec.dataghost.exchange.model.ModelRegistry;
+import com.obtatec.dataghost.sdk.protocol.ProtocolSender;
+
+/**
+ * Runs one heartbeat send on its own session thread; the held task is not read here.
+ */
+final class HeartbeatDetectThread extends SessionThread {
+
+    final HeartbeatTask task;
+
+    HeartbeatDetectThread(HeartbeatTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Sends with a null second argument; break detection comes back through the listener, not
+        // through this call.
+        ProtocolSender.sendHeartbeat(ModelRegistry.getHostModel().getHostInfo(), null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obtatec.dataghost.sdk.protocol.stop;
+
+import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.protocol.CommonProtocolHandler;
+import com.obtatec.dataghost.sdk.transfer.TransferHelper;
+
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * 客户端发送停止接收消息.
+ */
+public class StopReceiveSender extends CommonProtocolHandler {
+
+    @Override
+    public String getRequestName() {
+        return "REQUEST_STOP_RECEIVE";
+    }
+
+    @Override
+    public List<Object> writeRequest(OutputStream os, Object... info) throws Exception {
+        return TransferHelper.writeObjects(os, (AmiError.TransportError) info[0]);
+    }
+}

@@ -1,0 +1,96 @@
+package com.obtatec.dataghost.sdk.protocol.transfer;
+
+import com.obtatec.dataghost.exchange.launcher.TransportModeResolver;
+import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.listener.ClientController;
+import com.obtatec.dataghost.sdk.listener.SendProgressListener;
+import com.obtatec.dataghost.sdk.protocol.CustomProtocolHandler;
+import com.obtatec.dataghost.sdk.transfer.TransferHelper;
+import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
+import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
+import com.obtatec.dataghost.util.Logger;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.SocketException;
+import java.util.List;
+
+/**
+ * @Title: TransDataHandlerV2.java
+ * @Package com.obtatec.dataghost.sdk.protocol.transfer
+ * @Description: 开始发送真实的数据
+ */
+public class TransDataHandlerV2 extends CustomProtocolHandler {
+
+    private AmiError.TransportError transportError = null;
+
+    @Override
+    public String getRequestName() {
+        return "REQUEST_TRANS_DATA";
+    }
+
+    @Override
+    public List<Object> sendData(InputStream in, OutputStream out, Object... args) throws Exception {
+        @SuppressWarnings("unchecked")
+        List<TransportPackage> transportDatas = (List<TransportPackage>) args[0];
+        SendProgressListener listener = ClientController.getInstance().getTransportListener();
+        listener.onPaused();
+
+        for (TransportPackage transportData : transportDatas) {
+            listener.onPackageReceived(transportData);
+            if (!transportData.isEmpty()) {
+                TransportMode transportMode = TransportModeResolver
+                        .transportModeFor(transportData.getDataType());
+                for (TransportItem transportItem : transportData.getTransportItemList()) {
+                    listener.onTaskStarted(transportItem);
+                    try {
+                        if (transportMode == TransportMode.File_Mode) {
+                            FileTransportItem fileTransportItem = (FileTransportItem) transportItem;
+                            String filePath = (String) fileTransportItem.getTransportData();
+                            long fileSize = fileTransportItem.getSize();
+                            long sendFileSize = TransferHelper.sendFile(filePath, out, listener,
+                                    transportItem);
+                            out.flush();
+                            if (sendFileSize != fileSize) {
+                                Logger.warn("传输项未将全部字节发送成功(" + sendFileSize + "/" + fileSize
+                                        + ")，可能发生了停止事件 " + fileTransportItem);
+                            }
+                        }
+                        // the receiver acknowledges each item with a single byte, 1 meaning success
+                        int readb = in.read();
+                        if (readb == 1) {
+                            listener.onTaskFinished(transportItem);
+                        } else {
+                            transportError = AmiError.TransportError.Receive_Data_Error;
+                            listener.onTaskFailed(transportItem, AmiError.TransportError.Receive_Data_Error);
+                        }
+                    } catch (Exception e) {
+                        if (e instanceof SocketException) {
+                            Logger.error("发送时发现网络异常:" + e.getMessage());
+                            transportError = AmiError.TransportError.Send_Connect_Error;
+                            listener.onTaskFailed(transportItem, AmiError.TransportError.Send_Connect_Error);
+                            continue;
+                        }
+                        Logger.e(e);
+                        transportError = AmiError.TransportError.Send_Data_Error;
+                        listener.onTaskFailed(transportItem, AmiError.TransportError.Send_Data_Error);
+                    }
+                }
+            }
+            if (transportError == null) {
+                listener.onPackageSent(transportData);
+            } else {
+                listener.onPackageFailed(transportData, transportError);
+            }
+        }
+
+        if (transportError == null) {
+            listener.onCompleted();
+        } else {
+            listener.onTransportError(transportError);
+        }
+        return null;
+    }
+}

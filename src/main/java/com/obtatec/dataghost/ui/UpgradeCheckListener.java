@@ -1,0 +1,22 @@
+package com.obtatec.dataghost.ui;
+
+import android.content.DialogInterface;
+
+import com.obtatec.dataghost.upgrade.AppUpgradeManager;
+
+/**
+ * Dialog button handler that passes the activity to the upgrade manager to install the APK.
+ */
+final class UpgradeCheckListener implements DialogInterface.OnClickListener{
+	final AboutActivity activity;
+	
+	UpgradeCheckListener(AboutActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		AppUpgradeManager.getInstance().installApk(activity);
+	}
+
+}

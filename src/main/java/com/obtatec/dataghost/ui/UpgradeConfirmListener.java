@@ -1,0 +1,23 @@
+package com.obtatec.dataghost.ui;
+
+import android.content.DialogInterface;
+
+import com.obtatec.dataghost.upgrade.AppUpgradeManager;
+
+/**
+ * Confirm handler that switches the activity to its downloading button and then starts the APK
+ * download.
+ */
+final class UpgradeConfirmListener implements DialogInterface.OnClickListener{
+	final AboutActivity activity;
+	
+	UpgradeConfirmListener(AboutActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.showDownloadingButton();
+		AppUpgradeManager.getInstance().downLoadApk();	
+	}
+}

@@ -1,0 +1,60 @@
+package com.obtatec.dataghost.ui.nat;
+
+import amigoui.widget.AmigoExpandableListView;
+
+import com.obtatec.dataghost.R;
+import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.nat.NatBaseActivity;
+import com.obtatec.dataghost.ui.adapter.expandable.QuestionsAdapter;
+
+/**
+ * 常见问题
+ */
+public class NatQuestionsActivity extends NatBaseActivity {
+    AmigoExpandableListView questionsListView;
+    QuestionsAdapter adapter;
+    
+    @Override
+    protected void processAfterCreate() {
+        super.processAfterCreate();
+    }
+    
+    @Override
+    protected void prepareData() {
+        super.prepareData();
+    }
+
+    @Override
+    protected void setListeners() {
+    }
+    
+    @Override
+    protected void handleMessage(IMessage iMessage, Object data) {
+    }
+    
+
+    @Override
+    public int getTitleId() {
+        return R.string.questions;
+    }
+    
+    @Override
+    protected int getContentView() {
+        return R.layout.nat_questions_layout;
+    }
+    
+    @Override
+    protected void getViews() {
+        questionsListView = (AmigoExpandableListView) findViewById(R.id.questions_listview);
+    }
+    
+    @Override
+    protected void setContent() {
+        // The adapter is created in setContent, which depends on the base class calling getViews
+        // first so the list view exists.
+        adapter = new QuestionsAdapter(this);
+        questionsListView.setAdapter(adapter);
+        // A null group indicator hides the default expand arrow on each question group.
+        questionsListView.setGroupIndicator(null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaltavia.statistics.core;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+
+}

@@ -1,0 +1,7 @@
+package com.zaltavia.statistics.sync.task.cell;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

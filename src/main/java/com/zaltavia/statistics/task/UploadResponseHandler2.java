@@ -1,0 +1,40 @@
+package com.zaltavia.statistics.task;
+
+import com.zaltavia.statistics.core.StatisticsManager;
+import com.zaltavia.statistics.callback.UploadCallback;
+import com.zaltavia.statistics.error.StatsException;
+import com.zaltavia.statistics.util.NetworkUtils2;
+
+class UploadResponseHandler2 extends UploadCallback {
+	final StartupTask state;
+
+	UploadResponseHandler2(StartupTask state) {
+		this.state = state;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onData(byte[] data, int retryCount, String appKey) {
+		boolean hasAppKey;
+		if (appKey != null) {
+			hasAppKey = true;
+		} else {
+			hasAppKey = false;
+		}
+		if (NetworkUtils2.isMobileNetwork(this.state.context)) {
+			this.state.reportPending = true;
+		}
+		this.state.retryCount = retryCount;
+		this.state.appKey = appKey;
+		try {
+			if (StatisticsManager.getInstanceOrThrow().isNetworkUploadAllowed()) {
+				new UploadWorker(data, hasAppKey, this.state.eventListener).run();
+			}
+		} catch (StatsException e) {
+			e.printStackTrace();
+		}
+	}
+}

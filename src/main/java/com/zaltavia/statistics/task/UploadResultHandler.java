@@ -1,0 +1,63 @@
+package com.zaltavia.statistics.task;
+
+import android.text.TextUtils;
+
+import com.zaltavia.statistics.core.StatisticsManager;
+import com.zaltavia.statistics.callback.UploadListener;
+import com.zaltavia.statistics.config.ConfigManager;
+import com.zaltavia.statistics.store.EventStore;
+import com.zaltavia.statistics.util.LogUtils;
+
+class UploadResultHandler extends UploadListener {
+	final StartupTask state;
+
+	UploadResultHandler(StartupTask state) {
+		this.state = state;
+	}
+
+	private void finishUpload(boolean entitiesUploaded) {
+		StatisticsManager.getInstance(this.state.context).disableFirstRun();
+		if (this.state.reportPending) {
+			this.state.store.saveRetryCount(this.state.retryCount);
+		}
+		this.state.store.saveLastUploadTime(System.currentTimeMillis());
+		saveLastMessage();
+		if (entitiesUploaded) {
+			EventStore.getInstance(this.state.context).updatePositions();
+		}
+	}
+
+	private void saveLastMessage() {
+		if (!TextUtils.isEmpty(this.state.appKey)) {
+			this.state.store.saveAppKey(this.state.appKey);
+		}
+	}
+
+	@Override
+	public void onSuccess() {
+		LogUtils.info("ZaltaViaAgent", "send data successful");
+		finishUpload(true);
+	}
+
+	@Override
+	public void onFailure(int code) {
+		if (code == 4001) {
+			LogUtils.info("ZaltaViaAgent", "your app key is not authorized");
+		}
+		LogUtils.info("ZaltaViaAgent", "send data failed");
+		LogUtils.debug("MainHandlerJob", "send data failed, error code is " + code);
+		finishUpload(false);
+	}
+
+	@Override
+	public void onSuccessFlushed() {
+		LogUtils.info("ZaltaViaAgent", "send data successful");
+		finishUpload(true);
+		ConfigManager.getInstance(this.state.context).checkUpload();
+	}
+
+	@Override
+	public void onUploadFailed() {
+		LogUtils.info("ZaltaViaAgent", "send data failed");
+	}
+}
