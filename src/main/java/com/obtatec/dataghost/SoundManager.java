@@ -162,6 +162,17 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener {
         }
     }
 
+    /**
+     * Same as playSound; the message handlers name the sounds as notifications.
+     */
+    public void showNotification(int soundName, boolean isLoop) {
+        playSound(soundName, isLoop);
+    }
+
+    public void cancelNotification(int soundName) {
+        stop(soundName);
+    }
+
     private int getLoopFlag(boolean isLoop) {
         // SoundPool uses -1 for endless looping and 0 for a single play.
         return isLoop ? -1 : 0;

@@ -188,7 +188,7 @@ public final class ZaltaViaAgent {
             // A non-Activity context ends the page by name only. An Activity is tracked as an
             // activity stop instead.
             if (!(context instanceof Activity)) {
-                StatisticsManager.getInstanceOrThrow().endPage(pageName);
+                StatisticsManager.getInstanceOrThrow().endActivityPage(pageName);
                 return;
             }
             StatisticsManager.getInstanceOrThrow().trackActivityStop((Activity) context, pageName);
@@ -236,7 +236,7 @@ public final class ZaltaViaAgent {
             // A non-Activity context is tracked by page name alone. An Activity goes through
             // activity-start tracking. This must stay paired with the same split in onPageEnd.
             if (!(context instanceof Activity)) {
-                StatisticsManager.getInstanceOrThrow().trackPageWithoutActivity(pageName);
+                StatisticsManager.getInstanceOrThrow().trackActivityStart(pageName);
                 return;
             }
             StatisticsManager.getInstanceOrThrow().trackActivityStart((Activity) context, pageName);
@@ -314,7 +314,7 @@ public final class ZaltaViaAgent {
                 LogUtils.info(TAG, LogUtils.getCallerTag("setLocationEnabled") + "SDK not init");
                 return;
             }
-            StatisticsManager.getInstanceOrThrow().updateEnabledState(locationEnabled);
+            StatisticsManager.getInstanceOrThrow().setUploadSwitch(locationEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package com.obtatec.dataghost.data;
 
 import com.obtatec.dataghost.data.app.AppDataHandler;
 import com.obtatec.dataghost.data.app.AppSdDataHandler;
-import com.obtatec.dataghost.data.db.record.AppRecordDao;
-import com.obtatec.dataghost.data.db.record.AppRecordDaoImpl;
+import com.obtatec.dataghost.data.db.record.RecordDao;
+import com.obtatec.dataghost.data.db.record.RecordDaoImpl;
 import com.obtatec.dataghost.data.items.CallsRingtoneProvider;
 import com.obtatec.dataghost.data.items.DocProvider;
 import com.obtatec.dataghost.data.items.ImageProvider;
@@ -22,6 +22,7 @@ import com.obtatec.dataghost.data.privatedata.loaders.PrivateImageData;
 import com.obtatec.dataghost.data.privatedata.loaders.PrivateAppData;
 import com.obtatec.dataghost.data.privatedata.loaders.PrivateDataCollector;
 import com.obtatec.dataghost.data.privatedata.loaders.PrivateSmsData;
+import com.obtatec.dataghost.data.privatedata.loaders.PrivateSmsSource;
 import com.obtatec.dataghost.data.systemdata.SystemDataSource;
 import com.obtatec.dataghost.data.systemdata.restore.CalendarProvider;
 import com.obtatec.dataghost.data.systemdata.restore.CallDataSource;
@@ -67,6 +68,8 @@ public class DataFactory {
 
             case PRIVATE_FILE:
                 return new PrivateFileProvider();
+            case PRIVATE_SMS:
+                return new PrivateSmsSource();
             case PRIVATE_CALL:
                 return new PrivateCallProvider();
             case PRIVATE_DATA:
@@ -112,9 +115,9 @@ public class DataFactory {
         return null;
     }
 
-    public static AppRecordDao createRecordStore() {
+    public static RecordDao getRecordStore() {
         // Always returns the same shared record store.
-        return AppRecordDaoImpl.getInstance();
+        return RecordDaoImpl.getInstance();
     }
 
     public static DataModel createModel() {

@@ -35,4 +35,26 @@ public interface DataProvider {
      * Result counts from this provider's load and delete actions.
      */
     Counter getCounter();
+
+    // Names the callers use for the methods above.
+
+    default boolean restore(List<String> paths, Object exCode) {
+        return removeItems(paths, exCode);
+    }
+
+    default boolean isValid(Object item) {
+        return removeItem(item);
+    }
+
+    default Counter query() {
+        return getCounter();
+    }
+
+    default List<DataItem> queryItems(DataMarker marker) {
+        return loadItems(marker);
+    }
+
+    default List<DataItem> getAll(DataMarker marker) {
+        return loadItems(marker);
+    }
 }

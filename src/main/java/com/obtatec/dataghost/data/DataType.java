@@ -12,6 +12,7 @@ public enum DataType {
     DOC(false, 50, false),
     /* androidByte */
     APP(false, 10, true),
+    APP_SD_DATA(false, 10, true),
     CALLS_RINGTONE(false, 40, false), 
     SMS_RINGTONE(false, 40, false),
     /* system database */

@@ -10,11 +10,13 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.obtatec.dataghost.MainManager;
+import com.obtatec.dataghost.SoundManager;
 import com.obtatec.dataghost.data.notification.ForegroundTracker;
 import com.obtatec.dataghost.data.privatedata.c.CryptQueue;
 import com.obtatec.dataghost.msg.MessageBus;
 import com.obtatec.dataghost.msg.handler.ScanMessageHandler;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
+import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.statics.StaticCreator;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.DeviceUtil;
@@ -63,16 +65,91 @@ public class DataGhostApp extends Application {
 
     private static boolean amigoDevice = false;
 
-    static String deviceId = null;
+    /** 数据保存路径，StoragePaths.getSavePath 第一次计算后缓存在这里 */
+    private static String savePath = null;
+
+    /** 启动时由 DeviceIdTask 在后台探测得到的数据根目录 */
+    static String dataRootDir = null;
+
+    /** 存储根目录，AmiDataStorage.getRootStoragePath 第一次计算后缓存在这里 */
+    private static String rootStoragePath = null;
 
     private static boolean initDone = false;
+
+    private boolean exchangeStarted = false;
 
     public static DataGhostApp getInstance() {
         return instance;
     }
 
+    public static DataGhostApp getConext() {
+        return instance;
+    }
+
+    public static DataGhostApp getContext() {
+        return instance;
+    }
+
+    public static DataGhostApp getAppContext() {
+        return instance;
+    }
+
     public static SharedPreferences getPreferences() {
         return preferences;
+    }
+
+    public static SharedPreferences getGlobalSp() {
+        return preferences;
+    }
+
+    public static SharedPreferences getPrefs() {
+        return preferences;
+    }
+
+    public static SharedPreferences getAppPreferences() {
+        return preferences;
+    }
+
+    /**
+     * True only on the first call after installation; the preference is cleared by that call.
+     */
+    public static boolean isFirstLaunch() {
+        boolean firstLaunch = preferences.getBoolean("first_launch", true);
+        if (firstLaunch) {
+            preferences.edit().putBoolean("first_launch", false).apply();
+        }
+        return firstLaunch;
+    }
+
+    /**
+     * The scanning and connect sounds; the same object plays them for the notification ids 21 and
+     * 32 that the message handlers use.
+     */
+    public static SoundManager getSoundManager() {
+        return SoundManager.getInstance();
+    }
+
+    public static SoundManager getNotificationHelper() {
+        return getSoundManager();
+    }
+
+    /**
+     * Sounds play only while the scanning screen is visible to the user.
+     */
+    public void setUiVisible(boolean visible) {
+        getSoundManager().setNeedPlay(visible);
+    }
+
+    public void setForeground(boolean foreground) {
+        setUiVisible(foreground);
+    }
+
+    public void setAutoConnect(boolean autoConnect) {
+        ConnectionStateManager.getInstance().setAutoConnectEnabled(autoConnect);
+    }
+
+    public void setExchangeStarted(boolean exchangeStarted) {
+        this.exchangeStarted = exchangeStarted;
     }
 
     public static void setInstance(DataGhostApp instance) {
@@ -129,7 +206,7 @@ public class DataGhostApp extends Application {
 
         registerActivityLifecycleCallbacks(new ForegroundTracker());
 
-        // deviceId stays null until this thread has finished.
+        // dataRootDir stays null until this thread has finished.
         startDeviceIdTask();
 
         startMacPrefetchTask();
@@ -321,19 +398,102 @@ public class DataGhostApp extends Application {
         DataGhostApp.amigoDevice = amigoDevice;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getSavePath() {
+        return savePath;
     }
 
     /**
-     * Returns the same field as getDeviceId.
+     * The data root directory found by DeviceIdTask at start, null until that thread has run.
      */
-    public static String getDeviceIdValue() {
-        return deviceId;
+    public static String getDataRootDir() {
+        return dataRootDir;
     }
 
-    public static void setDeviceId(String deviceId) {
-        DataGhostApp.deviceId = deviceId;
+    public static void setSavePath(String savePath) {
+        DataGhostApp.savePath = savePath;
+    }
+
+    public static String getRootStoagePath() {
+        return rootStoragePath;
+    }
+
+    public static void setRootStoragePath(String rootStoragePath) {
+        DataGhostApp.rootStoragePath = rootStoragePath;
+    }
+
+    /** amigosu is present (FeatureFlagsTask) */
+    public static boolean hasAmigoSu() {
+        return isSdkFeatureEnabled();
+    }
+
+    public static boolean isHasAmigoSu() {
+        return hasAmigoSu();
+    }
+
+    /** su can be executed (FeatureFlagsTask) */
+    public static boolean hasSu() {
+        return isTransferFeatureEnabled();
+    }
+
+    public static boolean hasRootPermission() {
+        return hasSu();
+    }
+
+    /** The system has its own tar, so busybox is not needed (FeatureFlagsTask) */
+    public static boolean isAosp() {
+        return isBackupFeatureEnabled();
+    }
+
+    public static boolean isSystemRom() {
+        return isAosp();
+    }
+
+    /** The system has its own chown, so busybox is not needed (FeatureFlagsTask) */
+    public static boolean supportsSystemChown() {
+        return isRestoreFeatureEnabled();
+    }
+
+    /** The app could grant itself WRITE_SMS, which only a system app can */
+    public static boolean isSystemApp() {
+        return isSmsPermissionGranted();
+    }
+
+    public static boolean isGioneeRom() {
+        return isAmigoDevice();
+    }
+
+    public static boolean isGioneeDevice() {
+        return isAmigoDevice();
+    }
+
+    public static boolean isOwnBrandPhone() {
+        return isAmigoDevice();
+    }
+
+    /** The maker's own apps, whose data can be moved, exist only on its ROM */
+    public static boolean isOwnAppSupported() {
+        return isAmigoDevice();
+    }
+
+    public static boolean supportsOwnApp() {
+        return isOwnAppSupported();
+    }
+
+    public static boolean isPrivateEnabled() {
+        return isOwnAppSupported();
+    }
+
+    /** Running on a third-party (non-Amigo) phone; set once at start from CommonUtil.isCompatible */
+    public static boolean isCompatibleMode() {
+        return isInitDone();
+    }
+
+    public static boolean isCompatiblePhone() {
+        return isCompatibleMode();
+    }
+
+    public static boolean isNatMode() {
+        return isCompatibleMode();
     }
 
     public static boolean isInitDone() {

@@ -17,6 +17,18 @@ public class DataGhostEnv {
     public static boolean autoSyncEnabled = true;
 
     public static boolean debugLogEnabled = false;
+
+    /** Keeps the role and source of the last exchange when the app is opened again. */
+    public static boolean keepEnv = true;
+
+    /** Sends the selected apps without their data on the SD card. */
+    public static boolean skipAppSdData = false;
+
+    /** A transfer broken by a socket error is retried (RetryManager). */
+    public static boolean retryEnabled = true;
+
+    /** Apps' data on the SD card is backed up with the app data. */
+    public static boolean supportSdData = true;
     
     public enum DataGhostFrom {
         PrivateSpace, Others;
@@ -47,10 +59,30 @@ public class DataGhostEnv {
         DataGhostEnv.from = from;
     }
 
+    public static void setDataGhostFrom(DataGhostFrom from) {
+        setFrom(from);
+    }
+
     /**
      * Same result as calling isFromPrivateSpace on getFrom().
      */
     public static boolean isFromPrivateSpace2() {
         return DataGhostFrom.isFromPrivateSpace(getFrom());
+    }
+
+    public static boolean isFromPrivate() {
+        return isFromPrivateSpace2();
+    }
+
+    public static boolean isPrivateMode() {
+        return isFromPrivateSpace2();
+    }
+
+    public static boolean isPrivateSpace() {
+        return isFromPrivateSpace2();
+    }
+
+    public static boolean isPrivateDataMode() {
+        return isFromPrivateSpace2();
     }
 }

@@ -11,7 +11,8 @@ final class DeviceIdTask implements Runnable {
 
     @Override
     public void run() {
-        // Stores the data root directory path as deviceId, and does it off the main thread.
-        DataGhostApp.deviceId = StoragePaths.getDataRootDir();
+        // Finds the data root directory off the main thread (it probes the volume by creating a
+        // directory) and keeps it for DataGhostApp.getDataRootDir.
+        DataGhostApp.dataRootDir = StoragePaths.getDataRootDir();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class ExDispatcher
 {
 
-	public static void dispatchMessage(IMessage msg)
+	public static void dispatchMessage(Message2 msg)
 	{
 		dispatchMessage(msg, null);
 	}
@@ -15,7 +15,7 @@ public class ExDispatcher
 	/**
 	 * Each listener runs in turn; one that throws is logged and does not stop the rest.
 	 */
-	public static void dispatchMessage(IMessage msg, Object arg)
+	public static void dispatchMessage(Message2 msg, Object arg)
 	{
 		List<MessageListener> listeners = RegisterManager.getInstance().getMessageListenersByMessage(msg);
 		if (listeners != null && listeners.size() != 0)

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessageBus {
 
     private static MessageBus instance = null;
-    private Map<Message2, List<MessageListener>> listeners = new ConcurrentHashMap<Message2, List<MessageListener>>();
+    private Map<IMessage, List<MessageListener>> listeners = new ConcurrentHashMap<IMessage, List<MessageListener>>();
 
     private MessageBus() {
     }
@@ -35,8 +35,8 @@ public class MessageBus {
     /**
      * 注册消息监听器
      */
-    public void addListeners(List<Message2> iMessages, List<MessageListener> messageListeners) {
-        for (Message2 iMessage : iMessages) {
+    public void addListeners(List<? extends IMessage> iMessages, List<MessageListener> messageListeners) {
+        for (IMessage iMessage : iMessages) {
             // The list is created on the first registration for a message; CopyOnWriteArrayList
             // lets dispatch iterate while listeners are added or removed.
             if (listeners.get(iMessage) == null) {
@@ -54,18 +54,18 @@ public class MessageBus {
         }
     }
 
-    public void registerListeners(List<Message2> iMessages, MessageListener... messageListener) {
+    public void registerListeners(List<? extends IMessage> iMessages, MessageListener... messageListener) {
         addListeners(iMessages, Arrays.asList(messageListener));
     }
 
-    public void registerForMessage(Message2 iMessage, MessageListener... messageListener) { 
-        ArrayList<Message2> iMessages = new ArrayList<Message2>();
+    public void registerForMessage(IMessage iMessage, MessageListener... messageListener) { 
+        ArrayList<IMessage> iMessages = new ArrayList<IMessage>();
         iMessages.add(iMessage);
         registerListeners(iMessages, messageListener);
     }
 
-    public void removeListeners(List<Message2> iMessages, MessageListener... messageListener) {
-        for (Message2 iMessage : iMessages) {
+    public void removeListeners(List<? extends IMessage> iMessages, MessageListener... messageListener) {
+        for (IMessage iMessage : iMessages) {
             if (listeners.get(iMessage) != null) {
                 // Messages with no list are ignored; an emptied list stays in the map.
                 listeners.get(iMessage).removeAll(Arrays.asList(messageListener));
@@ -77,11 +77,18 @@ public class MessageBus {
      * Never returns null: an unregistered message yields a fresh empty list, and adding to that
      * list registers nothing.
      */
-    public List<MessageListener> getListeners(Message2 iMessage) {
+    public List<MessageListener> getListeners(IMessage iMessage) {
         if (listeners.get(iMessage) == null) {
             return new ArrayList<MessageListener>();
         }
         return listeners.get(iMessage);
+    }
+
+    /**
+     * The map itself, shared with RegisterManager so both names register on one bus.
+     */
+    Map<IMessage, List<MessageListener>> getListenerMap() {
+        return listeners;
     }
 
 }

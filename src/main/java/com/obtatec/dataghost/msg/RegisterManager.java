@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -21,8 +20,10 @@ public class RegisterManager
 
 	private RegisterManager()
 	{
-		// Copy-on-write lists let dispatch iterate while listeners are added or removed.
-		listenersMap = new ConcurrentHashMap<IMessage, List<MessageListener>>();
+		// The same map as MessageBus: a listener registered under either name gets the messages
+		// posted on either. Copy-on-write lists let dispatch iterate while listeners are added or
+		// removed.
+		listenersMap = MessageBus.getInstance().getListenerMap();
 	}
 
 	/**
@@ -37,7 +38,7 @@ public class RegisterManager
 		return instance;
 	}
 
-	public void registerListeners(List<IMessage> msgLists, List<MessageListener> listeners)
+	public void registerListeners(List<? extends IMessage> msgLists, List<MessageListener> listeners)
 	{
 		for (IMessage msg : msgLists)
 		{
@@ -62,7 +63,7 @@ public class RegisterManager
 		}
 	}
 
-	public void registerListeners(List<IMessage> msgLists, MessageListener... listeners)
+	public void registerListeners(List<? extends IMessage> msgLists, MessageListener... listeners)
 	{
 		registerListeners(msgLists, Arrays.asList(listeners));
 	}
@@ -77,7 +78,7 @@ public class RegisterManager
 		registerListeners(msgLists, listeners);
 	}
 
-	public void removeListeners(List<IMessage> msgLists, MessageListener... listeners)
+	public void removeListeners(List<? extends IMessage> msgLists, MessageListener... listeners)
 	{
 		for (IMessage msg : msgLists)
 		{

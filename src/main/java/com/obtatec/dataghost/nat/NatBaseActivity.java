@@ -16,13 +16,14 @@ import android.view.View;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.env.DataGhostEnv;
 import com.obtatec.dataghost.exchange.mgr.AbandonManager;
+import com.obtatec.dataghost.msg.IMessage;
 import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageBus;
 import com.obtatec.dataghost.msg.MessageListener;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
 import com.obtatec.dataghost.statics.StaticCreator;
-import com.obtatec.dataghost.ui.home.watcher.HomeKeyListener;
-import com.obtatec.dataghost.ui.home.watcher.HomeWatcher;
+import com.obtatec.dataghost.ui.about.menu.HomeKeyListener;
+import com.obtatec.dataghost.ui.about.menu.HomeWatcher;
 import com.obtatec.dataghost.util.ActivityHelper;
 import com.obtatec.dataghost.util.ActivityStack;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -119,12 +120,12 @@ public abstract class NatBaseActivity extends AmigoActivity implements
 		setContent();
 	}
 
-	protected Message2[] getIMessages() {
-		return new Message2[] {};
+	protected IMessage[] getIMessages() {
+		return new IMessage[] {};
 	}
 
-	protected Message2[] getInitIMessages() {
-		return new Message2[] {};
+	protected IMessage[] getInitIMessages() {
+		return new IMessage[] {};
 	}
 
 	protected void setContent() {
@@ -222,7 +223,7 @@ public abstract class NatBaseActivity extends AmigoActivity implements
 
 	private void initHomeWatcher() {
 		mHomeWatcher = new HomeWatcher(this);
-		mHomeWatcher.setHomeKeyListener(this);
+		mHomeWatcher.setListener(this);
 		mHomeWatcher.startWatch();
 	}
 

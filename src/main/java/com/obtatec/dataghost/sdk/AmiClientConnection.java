@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.exchange.model.ModelManager;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
@@ -111,7 +111,7 @@ public class AmiClientConnection {
         AmiWifiUtil.enableWifi();
 
         // 记录要扫描目标设备的前缀
-        AmiEnv.setWifiApPrefix(namePrefix);
+        AmiEnv.setNamePrefix(namePrefix);
 
         // Scanning starts even if location could not be opened; the user is then sent to settings
         // via C_SCAN_SETTING.

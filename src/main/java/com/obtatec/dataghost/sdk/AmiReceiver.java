@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.sdk;
 
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.callback.IAmiReceiveListener;
 import com.obtatec.dataghost.sdk.env.AmiError;

@@ -64,7 +64,7 @@ public class ApControlManager {
     	ModelRegistry.getHostModel().setConnected(false);
         if (!HotspotController.isApStateUsable()) {
             Logger.error("sdk_tag", "当前设备并不支持热点功能");
-            ClientController.getInstance().getConnectListener().onApError(
+            ClientController.getInstance().getConnectListener().onApCreateFailed(
             		AmiError.APError.Ap_NotSupported);
             return;
         }

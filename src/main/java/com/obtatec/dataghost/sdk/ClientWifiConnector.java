@@ -9,7 +9,7 @@ import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.MessageDispatcher;
-import com.obtatec.dataghost.sdk.client.ClientController;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
@@ -216,7 +216,7 @@ public class ClientWifiConnector {
             }
             WifiHelper.connectWifi(configuration, createNewNetwork);
         } else {
-            ClientController.getInstance().getConnectListener().onConnectFailed(AmiError.ConnectError.Client_WIFI_Compete_Failed);
+            ClientController.getInstance().getScanListener().onBusinessConnectFailed(AmiError.ConnectError.Client_WIFI_Compete_Failed);
             Logger.error("client_tag", "已超过最大重新连接次数4，放弃连接");
         }
     }

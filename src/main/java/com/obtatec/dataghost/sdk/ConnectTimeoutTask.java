@@ -25,7 +25,7 @@ final class ConnectTimeoutTask implements Runnable {
 		// 200s未完成WiFi热点直连，就提示连接失败
 		if (ConnectionStateManager.getConnectState().isConnecting()) {
 			ClientController.getInstance().getScanListener()
-					.onConnectFailed(AmiError.ConnectError.Client_ConnectAP_Failed);
+					.onBusinessConnectFailed(AmiError.ConnectError.Client_ConnectAP_Failed);
 		}
 	}
 }

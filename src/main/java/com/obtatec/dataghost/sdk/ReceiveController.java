@@ -40,7 +40,7 @@ public class ReceiveController {
         ExchangeSdkManager.getInstance().getPackages().clear();
 
         // Error follow-up runs on its own thread so the caller is not blocked.
-        new ReceiveErrorThread(this).start();
+        new SyncStateTask(this).start();
     }
 
     public void reportReceiveError(AmiUserInfo userInfo, AmiError.TransportError transportError) {
@@ -48,9 +48,9 @@ public class ReceiveController {
     }
 
     /**
-     * Returns true exactly when a receive error has been recorded.
+     * Returns true while no receive error has been recorded.
      */
     public boolean isReceiving() {
-        return ConnectionStateManager.getReceiveState().getReceiveError() != null;
+        return ConnectionStateManager.getReceiveState().getReceiveError() == null;
     }
 }

@@ -62,7 +62,7 @@ public class SendController {
         ExchangeSdkManager.getInstance().getPackages().clear();
 
         // Follow-up runs on a separate thread.
-        new SendErrorThread(this).start();
+        new StatusUpdateTask(this).start();
     }
 
     public void reportSendError(AmiUserInfo userInfo, AmiError.TransportError transportError) {
@@ -70,9 +70,9 @@ public class SendController {
     }
 
     /**
-     * Returns true exactly when a send error has been recorded.
+     * Returns true while no send error has been recorded.
      */
     public boolean isSending() {
-        return ConnectionStateManager.getSendState().getSendError() != null;
+        return ConnectionStateManager.getSendState().getSendError() == null;
     }
 }

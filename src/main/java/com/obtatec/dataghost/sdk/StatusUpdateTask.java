@@ -22,7 +22,7 @@ final class StatusUpdateTask extends SessionThread {
 	public void run() {
 		SendProgressListener transportListener = ClientController.getInstance().getTransportListener();
 		if (transportListener != null) {
-			transportListener.onTransportError(ConnectionStateManager.getSendState().getError());
+			transportListener.onSendDataFailed(ConnectionStateManager.getSendState().getSendError());
 		}
 		if (ConnectionStateManager.getSendState() != null && ConnectionStateManager.getSendState().getHandler() != null) {
 			ConnectionStateManager.getSendState().getHandler().stopOutput();

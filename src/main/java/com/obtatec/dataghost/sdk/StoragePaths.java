@@ -123,14 +123,14 @@ public class StoragePaths {
     } 
     
     /**
-     * The first call stores the path through DataGhostApp.setDeviceId. Every later call returns
+     * The first call stores the path through DataGhostApp.setSavePath. Every later call returns
      * that stored value, even if the volumes have changed.
      */
     public static String getSavePath() {
-        String path = DataGhostApp.getDeviceId();
+        String path = DataGhostApp.getSavePath();
         if(path == null) {
         	path = getRootStoragePath() + "/" + DATA_DIR_NAME;
-        	DataGhostApp.setDeviceId(path);
+        	DataGhostApp.setSavePath(path);
         }
         return path;
     }

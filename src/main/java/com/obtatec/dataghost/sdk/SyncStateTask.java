@@ -22,8 +22,8 @@ final class SyncStateTask extends SessionThread {
 	 */
 	@Override
 	public void run() {
-		ClientController.getInstance().getTransportObserver().onTransportStatus(
-				ConnectionStateManager.getReceiveState().getStatus());
+		ClientController.getInstance().getTransportObserver().onReceiveDataTotalFailed(
+				ConnectionStateManager.getReceiveState().getReceiveError());
 		if (ConnectionStateManager.getReceiveState().hasHandlers()) {
 			Collection<ProtocolHandler> socketHandlers = ConnectionStateManager.getReceiveState().getHandlers();
 			for (ProtocolHandler handler : socketHandlers) {

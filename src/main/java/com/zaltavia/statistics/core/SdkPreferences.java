@@ -92,6 +92,10 @@ public class SdkPreferences {
         editor.commit();
     }
 
+    public String getPublicInfoMd5() {
+        return preferences.getString("GNKey_public_info_md5_code", "");
+    }
+
     public void setSessionIntervalTime(long sessionIntervalTime) {
         editor.putLong(KEY_SESSION_INTERVAL, sessionIntervalTime);
         editor.commit();

@@ -21,7 +21,6 @@ import com.zaltavia.statistics.error.CrashHandler;
 import com.zaltavia.statistics.exception.MissingAppIdException;
 import com.zaltavia.statistics.error.StatsException;
 import com.zaltavia.statistics.task.CheckSessionTask;
-import com.zaltavia.statistics.task.DataUploadTask;
 import com.zaltavia.statistics.task.ErrorReportTask;
 import com.zaltavia.statistics.task.EventUploadTask;
 import com.zaltavia.statistics.task.SaveEventTask;
@@ -159,7 +158,7 @@ public final class StatisticsManager {
 	final void registerSessionListener() {
 		EventStore store = EventStore.getInstance(appContext);
 		// Callback type 2 delivers byte counts to SessionListener.
-		store.registerCallback(2, sessionListener);
+		store.putConfig(2, sessionListener);
 	}
 
 	public static synchronized void init(Context context) {
@@ -361,7 +360,7 @@ public final class StatisticsManager {
 
 		// On supported devices with upload enabled, the user-improvement setting must also be on;
 		// an unset monitor counts as off.
-		if (DeviceProperties.isSupportedDevice && isUploadEnabled()
+		if (DeviceProperties.isVendorDevice && isUploadEnabled()
 				&& !isImprovementEnabled()) {
 			LogUtils.info("ZaltaViaManager", "user improvement disabled, can not upload");
 			return false;
@@ -371,7 +370,7 @@ public final class StatisticsManager {
 	}
 
 	public void executeUpload() {
-		DataUploadTask uploadTask = new DataUploadTask(appContext);
+		com.zaltavia.statistics.task.StartupTask uploadTask = new com.zaltavia.statistics.task.StartupTask(appContext);
 		uploadExecutor.execute(uploadTask);
 	}
 
@@ -465,7 +464,7 @@ public final class StatisticsManager {
 	public void initImprovementMonitor() {
 		// The monitor is only built when both conditions hold; otherwise isImprovementEnabled
 		// stays false.
-		if (DeviceProperties.isSupportedDevice
+		if (DeviceProperties.isVendorDevice
 				&& isUploadEnabled()) {
 			improvementMonitor = new ImprovementMonitor(appContext);
 		}

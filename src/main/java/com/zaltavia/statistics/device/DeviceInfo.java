@@ -235,7 +235,7 @@ public class DeviceInfo {
 	}
 
 	private void loadModelSoftwareVersion() {
-		this.modelSoftwareVersion = DeviceProperties.gnZnVersion;
+		this.modelSoftwareVersion = DeviceProperties.znVersion;
 	}
 
 	private void loadCpuCount() {

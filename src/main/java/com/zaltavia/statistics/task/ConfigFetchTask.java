@@ -13,6 +13,9 @@ import org.apache.http.client.methods.HttpPost;
 
 public class ConfigFetchTask extends BaseTask {
 	static final String TAG = ConfigFetchTask.class.getSimpleName();
+
+	/** Java system property: the config URL without its query, default the code's server. */
+	public static final String PROP_CONFIG_URL = "zaltavia.statistics.config.url";
 	private ConfigCallback callback;
 	Config config;
 	boolean configUpdated = false;
@@ -47,9 +50,9 @@ public class ConfigFetchTask extends BaseTask {
 
 	private String getServerUrl() {
 		if (!AgentUtils.isTestMode()) {
-			return "http://stats.analytics.example/stats/sysncfg";
+			return System.getProperty(PROP_CONFIG_URL, "http://stats.analytics.example/stats/sysncfg");
 		}
-		return "http://test1.analytics.example/stats/sysncfg";
+		return System.getProperty(PROP_CONFIG_URL, "http://test1.analytics.example/stats/sysncfg");
 	}
 
 	@Override

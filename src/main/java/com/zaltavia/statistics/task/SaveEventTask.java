@@ -19,6 +19,6 @@ public class SaveEventTask extends BaseTask {
 
     @Override
     protected void execute() {
-        DispatcherRegistry.getDispatcher(context, evt).save(evt);
+        DispatcherRegistry.getDispatcher(context, evt).dispatch(evt);
     }
 }

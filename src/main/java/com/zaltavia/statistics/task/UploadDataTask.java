@@ -39,11 +39,13 @@ public class UploadDataTask extends BaseTask {
     public UploadDataTask(Context context, UploadCallback callback) {
         this.context = context;
         this.cellConfig = ConfigManager.getInstance(context).getConfig();
+        // The hash of the public info the server last accepted.
+        this.lastPublicInfoHash = SdkPreferences.getInstance(context).getPublicInfoMd5();
         this.callback = callback;
     }
 
     private int preparePublicInfo() {
-        publicInfo = PacketBuilder.buildPublicInfo(context);
+        publicInfo = PacketBuilder.buildInfoPacket(context);
 
         // Unchanged public info is left out to save bytes, unless a forced upload is due.
         if (!isPublicInfoChanged(publicInfo)) {
@@ -97,8 +99,8 @@ public class UploadDataTask extends BaseTask {
     private int minSizeCanUpload() {
         int min = 0;
 
-        if (!NetworkUtils2.isMobileConnected(context)) {
-            if (NetworkUtils2.isWifiConnected(context)) {
+        if (!NetworkUtils2.isMobileNetwork(context)) {
+            if (NetworkUtils2.isWifiNetwork(context)) {
                 min = cellConfig.getWifiMinUploadSize();
             }
         } else {
@@ -115,8 +117,8 @@ public class UploadDataTask extends BaseTask {
     private int maxSizeCanUpload() {
         int max = 0;
 
-        if (!NetworkUtils2.isMobileConnected(context)) {
-            if (NetworkUtils2.isWifiConnected(context)) {
+        if (!NetworkUtils2.isMobileNetwork(context)) {
+            if (NetworkUtils2.isWifiNetwork(context)) {
                 max = cellConfig.getWifiMaxUploadSize();
             }
         } else {
@@ -179,18 +181,18 @@ public class UploadDataTask extends BaseTask {
     private void notifySuccess() {
         if (callback != null) {
             if (!includePublicInfo) {
-                callback.onDataReady(payload, payloadLength, null);
+                callback.onData(payload, payloadLength, null);
             } else {
                 // The hash is passed only when public info was included, so the receiver knows
                 // which version was sent.
-                callback.onDataReady(payload, payloadLength, lastPublicInfoHash);
+                callback.onData(payload, payloadLength, lastPublicInfoHash);
             }
         }
     }
 
     private void notifyFailure() {
         if (callback != null) {
-            callback.onNoData();
+            callback.onStart();
         }
     }
 

@@ -18,9 +18,9 @@ class UploadResultHandler extends UploadListener {
 	private void finishUpload(boolean entitiesUploaded) {
 		StatisticsManager.getInstance(this.state.context).disableFirstRun();
 		if (this.state.reportPending) {
-			this.state.store.saveRetryCount(this.state.retryCount);
+			this.state.store.addUploadedBytesToday(this.state.retryCount);
 		}
-		this.state.store.saveLastUploadTime(System.currentTimeMillis());
+		this.state.store.setPreviousUploadTime(System.currentTimeMillis());
 		saveLastMessage();
 		if (entitiesUploaded) {
 			EventStore.getInstance(this.state.context).updatePositions();
@@ -29,7 +29,7 @@ class UploadResultHandler extends UploadListener {
 
 	private void saveLastMessage() {
 		if (!TextUtils.isEmpty(this.state.appKey)) {
-			this.state.store.saveAppKey(this.state.appKey);
+			this.state.store.setPublicInfoMd5(this.state.appKey);
 		}
 	}
 

@@ -16,6 +16,9 @@ import org.apache.http.entity.InputStreamEntity;
  * and stays there if no status header is parsed.
  */
 public class UploadWorker extends BaseTask {
+
+    /** Java system property: the upload URL up to its query, default the code's server. */
+    public static final String PROP_UPLOAD_URL = "zaltavia.statistics.upload.url";
     private byte[] data;
     private UploadListener callback;
     int resultCode = 500;
@@ -33,9 +36,9 @@ public class UploadWorker extends BaseTask {
         StringBuilder sb = new StringBuilder();
 
         if (!AgentUtils.isTestMode()) {
-            sb.append("http://stats.analytics.example/stats/uploadData?vno=5&c=2");
+            sb.append(System.getProperty(PROP_UPLOAD_URL, "http://stats.analytics.example/stats/uploadData?vno=5&c=2"));
         } else {
-            sb.append("http://test1.analytics.example/stats/uploadData?vno=5&c=2");
+            sb.append(System.getProperty(PROP_UPLOAD_URL, "http://test1.analytics.example/stats/uploadData?vno=5&c=2"));
         }
 
         // The d parameter flags debug uploads: 1 for debug, 0 otherwise.

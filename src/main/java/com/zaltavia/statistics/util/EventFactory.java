@@ -10,12 +10,12 @@ public class EventFactory {
     public static ActivityRecord buildEvent(Context context,String curActName,String preActName,long timestamp,boolean isFirstLaunch){
         ActivityRecord activityRecord = new ActivityRecord();
         activityRecord.setSessionId(StatisticsManager.getInstance(context).getSessionId());
-        activityRecord.setTimestamp(timestamp);
+        activityRecord.setEventTime(timestamp);
         activityRecord.setDuration(0);
         activityRecord.setName(curActName);
         activityRecord.setRefer(pickChangedValue(isFirstLaunch, curActName, preActName));
         activityRecord.setRealtime(0L);
-        AgentUtils.fillCommonFields(activityRecord,context);
+        AgentUtils.fillCommonInfo(activityRecord,context);
         return activityRecord;
     }
 

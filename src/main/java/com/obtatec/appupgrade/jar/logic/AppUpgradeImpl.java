@@ -125,11 +125,24 @@ public class AppUpgradeImpl implements IAppUpgrade {
     /**
      * Only the first caller's context and appName take effect; later arguments are ignored.
      */
-    protected static synchronized AppUpgradeImpl getInstance(Context context, String appName) {
+    public static synchronized AppUpgradeImpl getInstance(Context context, String appName) {
         if (sAppUpgradeManager == null) {
             sAppUpgradeManager = new AppUpgradeImpl(context, appName);
         }
         return sAppUpgradeManager;
+    }
+
+    /**
+     * Cancels the managers, drops the receivers and forgets the instance.
+     */
+    public static synchronized void destroyInstance() {
+        if (sAppUpgradeManager != null) {
+            for (IManager manager : sAppUpgradeManager.mManagerMap.values()) {
+                manager.cancel();
+            }
+            sAppUpgradeManager.mUIHandler.sendEmptyMessage(MSG_UI_UNREGITER_BROADCASTRECEIVER);
+            sAppUpgradeManager = null;
+        }
     }
     
     private void initStateByVersionCompare() {

@@ -78,7 +78,7 @@ public abstract class AbstractMediaLoader implements DataProvider {
 
 	@Override
 	public Counter getCounter() {
-		Cursor cursor = query();
+		Cursor cursor = queryCursor();
 		if (cursor == null) {
 			Logger.warn("没有数据");
 			return new Counter();
@@ -101,7 +101,7 @@ public abstract class AbstractMediaLoader implements DataProvider {
 	 * gives an empty list.
 	 */
 	public List<DataItem> queryItems() {
-		Cursor cursor = query();
+		Cursor cursor = queryCursor();
 	    if (cursor != null) {
             List<DataItem> records = parseCursor(cursor);
 	        cursor.close();
@@ -113,7 +113,7 @@ public abstract class AbstractMediaLoader implements DataProvider {
 	/**
 	 * Returns null when the resolver throws, so every caller must null-check and close the cursor.
 	 */
-	protected Cursor query() {
+	protected Cursor queryCursor() {
 		Cursor cursor = null;
 		try {
 			cursor = DataGhostApp.getInstance().getContentResolver().query(getContentUri(), getProjection(), getSelection(), null, getSortOrder());

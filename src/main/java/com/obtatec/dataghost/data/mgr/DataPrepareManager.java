@@ -6,7 +6,7 @@ import com.obtatec.dataghost.data.model.ItemsDataModel;
 import com.obtatec.dataghost.data.ui.component.GetAppSizeTask;
 import com.obtatec.dataghost.data.utils.PrivateSpaceUtil;
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.util.LogUtil;
 
 import java.util.ArrayList;

@@ -26,4 +26,50 @@ public interface DataModel {
 	
 	public int getSelectedCount(DataType dataType);
 
+
+	// Names the callers use for the methods above.
+
+	public default List<DataType> getDataTypes() {
+		return getSelectedTypes();
+	}
+
+	public default List<DataType> getFileTypes() {
+		return getAvailableTypes();
+	}
+
+	public default List<DataType> getSelectedData() {
+		return getSelectedTypes();
+	}
+
+	public default int getTypeCount(DataType dataType) {
+		return getSelectedCount(dataType);
+	}
+
+	public default int getDataCount(DataType dataType) {
+		return getSelectedCount(dataType);
+	}
+
+	public default long getTypeSize(DataType dataType) {
+		return getSelectedSize(dataType);
+	}
+
+	public default long getDataSize(DataType dataType) {
+		return getSelectedSize(dataType);
+	}
+
+	public default long getSize(DataType dataType) {
+		return getSelectedSize(dataType);
+	}
+
+	public default long getAppSize(DataType dataType) {
+		return getTotalSize(dataType);
+	}
+
+	public default long getPackedSize(DataType dataType) {
+		return getTotalSize(dataType);
+	}
+
+	public default void setData(DataType dataType, List<Object> items) {
+		setSelectedItems(dataType, items);
+	}
 }

@@ -112,7 +112,7 @@ public class DataModelImpl implements DataModel {
         // For system data, the selection for that type is reset to an empty map and newIds is
         // ignored.
         if(type.isSystemData()) {
-            DataModelManager.getInstance().getSelectedItemsByType().put(type, new HashMap<Object, DataItem>());
+            DataModelManager.getInstance().getSelectedItemsByType().put(type, new HashMap<String, List<Object>>());
             return;
         }
 

@@ -5,7 +5,7 @@ import com.obtatec.dataghost.data.DataItem;
 /**
  * One own app in the list. The package name serves as its ID.
  */
-public class OwnAppDataItem implements DataItem {
+public class OwnAppDataItem implements OwnAppDataInfo {
 
     private String packageName;
     private String label;

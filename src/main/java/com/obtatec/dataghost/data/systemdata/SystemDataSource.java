@@ -26,4 +26,30 @@ public interface SystemDataSource {
 	String getBackupTitle();
 
 	boolean restoreFromFiles(List<String> titles);
+
+	// Names the callers use for the methods above.
+
+	default List<SendDataInfo> getSendData(DataMarker marker) {
+		return buildSendDataInfos(marker);
+	}
+
+	default List<SendDataInfo> getSendDataList(DataMarker marker) {
+		return buildSizedSendInfo(marker);
+	}
+
+	default int getCount(DataMarker marker) {
+		return countRecords(marker);
+	}
+
+	default int getItemCount(DataMarker marker) {
+		return countRecords(marker);
+	}
+
+	default int queryCount(DataMarker marker) {
+		return countRecords(marker);
+	}
+
+	default boolean restoreSystemData(List<String> paths) {
+		return restoreFromFiles(paths);
+	}
 }

@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.data.transport;
 
 import com.obtatec.dataghost.data.DataItem;
-import com.obtatec.dataghost.data.privatedata.items.PrivateDataItem;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.data.privatedata.c.PrivateDataPaths;
 import com.obtatec.dataghost.data.privatedata.c.StorageUtils;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
@@ -23,7 +23,7 @@ public class BatchedPrivateDataTransporter extends BaseTransporter {
         long accumulateSpaceCost = 0;
         List<DataItem> each = new ArrayList<DataItem>();
         for (DataItem i : temp) {
-            PrivateDataItem item = (PrivateDataItem) i;
+            FileItem item = (FileItem) i;
             // 每项按两倍大小估算占用空间，空间不足时先发送已攒的一批并清理临时目录
             accumulateSpaceCost += (item.getSize() * 2L);
             // The test is strict. With 3 GB free, two 1 GB items cost 2 then 4, so the first item

@@ -16,7 +16,7 @@ public class ContactTransporter extends BaseTransporter {
             item = new ContactTransportItem(data.getPath(), dataType, data.getSize() + data.getOtherSize());
         }
         // Uses the provider's total contact count, not a count per file.
-        int numberInItem = DataFactory.createProvider(DataType.CONTACT).getDataInfo().getCount();
+        int numberInItem = DataFactory.createProvider(DataType.CONTACT).getCounter().getCount();
         item.setNumberInItem(numberInItem);
         return item;
     }

@@ -17,7 +17,7 @@ public class PrivateCallTransporter extends BaseTransporter {
             item = new PrivateCallTransportItem(data.getPath(), dataType, data.getSize() + data.getOtherSize());
         }
         // Uses the provider's total private-call count, not a count per file.
-        int numberInItem = DataFactory.createProvider(DataType.PRIVATE_CALL).getDataInfo().getCount();
+        int numberInItem = DataFactory.createProvider(DataType.PRIVATE_CALL).getCounter().getCount();
         item.setNumberInItem(numberInItem);
         return item;
     }

@@ -12,7 +12,7 @@ import com.obtatec.dataghost.exchange.mgr.SendManager;
 import com.obtatec.dataghost.exchange.mgr.TransportBuilder;
 import com.obtatec.dataghost.exchange.model.ModelManager;
 import com.obtatec.dataghost.exchange.util.DataTypeUtil;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.callback.IAmiFilterListener;
 import com.obtatec.dataghost.sdk.protocol.ProtocolExecutor;

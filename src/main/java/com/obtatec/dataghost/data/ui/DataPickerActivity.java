@@ -35,7 +35,7 @@ import com.obtatec.dataghost.exchange.model.HostConnectStatus;
 import com.obtatec.dataghost.exchange.model.HostConnectionState;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.StoragePaths;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
@@ -321,7 +321,7 @@ public class DataPickerActivity extends BaseActionBarActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void handleMessage(IMessage message, Object message1) {
+    protected void handleMessage(Message2 message, Object message1) {
         if (message == DataMessage.REFRESH_SYSTEM_DATA_INFO) {
             Map<DataType, Integer> map = (Map<DataType, Integer>) message1;
             dataAdapter.setSystemDataInfo(map);
@@ -453,8 +453,8 @@ public class DataPickerActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected IMessage[] getIMessages() {
-        return new IMessage[] { DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
+    protected Message2[] getIMessages() {
+        return new Message2[] { DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
                 DataMessage.LOAD_RECORD_DATA_COMPELETED, DataMessage.ANALYSE_RECORD_COMPLETED,
                 DataMessage.FILTER_DATA_COMPELETED, ExMessage.S_AP_CLOSED, ExMessage.S_AP_CLEARED,
                 ExMessage.CS_CONNECT_FAILED, ExMessage.SEND_PREPARE_FAILED, DataMessage.REMOTE_STATUS_NOT_OK };

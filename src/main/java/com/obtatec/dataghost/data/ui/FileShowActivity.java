@@ -15,7 +15,7 @@ import com.obtatec.dataghost.data.msg.SelectedInfo;
 import com.obtatec.dataghost.data.ui.component.DataLoadTask;
 import com.obtatec.dataghost.data.ui.component.DirectoryFragment;
 import com.obtatec.dataghost.data.ui.component.ItemsFragment;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 
 /*
  * 每种文件类型的显示Activity继承此类
@@ -104,8 +104,8 @@ public abstract class FileShowActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected IMessage[] getIMessages() {
-        return new IMessage[] {
+    protected Message2[] getIMessages() {
+        return new Message2[] {
                 DataMessage.ITEMS_SELECTED_CHANGE,
                 DataMessage.ITEMS_DATA_SHOW,
                 DataMessage.INIT_DATA_COMPLETE
@@ -113,14 +113,14 @@ public abstract class FileShowActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void handleMessage(IMessage message, Object message1) {
+    protected void handleMessage(Message2 message, Object message1) {
         if (message == DataMessage.ITEMS_SELECTED_CHANGE) {
             SelectedInfo selectedInfo = (SelectedInfo) message1;
-            upateSelectedText(selectedInfo.getSelectedCountText(),
-                    selectedInfo.getSelectedSizeText()); // 更新选中的文件数目与大小
+            upateSelectedText(selectedInfo.getTitle(),
+                    selectedInfo.getSummary()); // 更新选中的文件数目与大小
             // The select-all box follows the selection state reported in the message, not only the
             // user's clicks.
-            updateActionBarCb(selectedInfo.isAllSelected());
+            updateActionBarCb(selectedInfo.isEnabled());
         } else if (message == DataMessage.ITEMS_DATA_SHOW) {
             String path = (String) message1;
             replaceFragment(path);

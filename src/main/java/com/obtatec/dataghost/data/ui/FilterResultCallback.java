@@ -6,7 +6,7 @@ import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.exchange.ui.SendDataActivity;
 import com.obtatec.dataghost.msg.MessageDispatcher;
-import com.obtatec.dataghost.sdk.filter.FilterCallback;
+import com.obtatec.dataghost.sdk.listener.FilterCallback;
 import com.obtatec.dataghost.util.Logger;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -24,9 +24,9 @@ final class FilterResultCallback implements FilterCallback {
     @Override
     public void onFilterSuccess() {
         Logger.info("过滤数据成功");
-        // When hasEnoughCapacity is true, only the completed message is sent, with false, and this
+        // When the new phone lacks capacity, only the completed message is sent, with false, and this
         // screen stays open.
-        if(CommonUtil.hasEnoughCapacity()){
+        if(CommonUtil.isCapacityNotEnough()){
             MessageDispatcher.dispatch(DataMessage.FILTER_DATA_COMPELETED,false);
             return;
         }

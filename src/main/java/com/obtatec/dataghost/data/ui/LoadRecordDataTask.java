@@ -2,11 +2,11 @@ package com.obtatec.dataghost.data.ui;
 
 import com.obtatec.dataghost.data.DataFactory;
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.preload.DataPreloader;
+import com.obtatec.dataghost.data.loader.DataPreloader;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.model.RecordModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.ui.component.AppLoadTask;
+import com.obtatec.dataghost.data.ui.component.GetAppSizeTask;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.mgr.TransferRecorder;
 import com.obtatec.dataghost.msg.MessageDispatcher;
@@ -46,7 +46,7 @@ final class LoadRecordDataTask extends SessionThread {
                 if (null != DataModelManager.getInstance().getDataMap().get(DataType.APP)) {
                     List appList = (List) ((Map) DataModelManager.getInstance()
                             .getDataMap().get(DataType.APP)).get("app");
-                    new AppLoadTask(appList, DataType.APP).execute();
+                    new GetAppSizeTask(appList, DataType.APP).execute();
                 }
             }
         }

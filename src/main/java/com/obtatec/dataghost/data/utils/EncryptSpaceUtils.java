@@ -187,7 +187,7 @@ public class EncryptSpaceUtils {
         } else {
             Logger.logInfo("与新手机信息未交换完成！");
         }
-        final int oldPhoneEncAppNum = ((PrivateAppData) DataFactory.getData(DataType.PRIVATE_APP_DATA))
+        final int oldPhoneEncAppNum = ((PrivateAppData) DataFactory.createProvider(DataType.PRIVATE_APP_DATA))
                 .getCounter().getCount();
         Logger.logInfo("私密空间是否支持同步列表： " + "oldPhoneSynResult="
                 + oldPhoneSynResult + ",newPhoneSynResult=" + newPhoneSynResult

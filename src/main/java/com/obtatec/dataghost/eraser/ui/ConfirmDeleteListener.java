@@ -2,7 +2,7 @@ package com.obtatec.dataghost.eraser.ui;
 
 import android.content.DialogInterface;
 
-import com.obtatec.dataghost.eraser.business.core.manager.EraseTaskManager;
+import com.obtatec.dataghost.eraser.business.core.task.EraseTaskManager;
 
 /**
  * Starts deletion. The screen then follows progress through model messages.

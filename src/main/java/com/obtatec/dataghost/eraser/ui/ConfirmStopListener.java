@@ -2,7 +2,7 @@ package com.obtatec.dataghost.eraser.ui;
 
 import android.content.DialogInterface;
 
-import com.obtatec.dataghost.eraser.business.core.manager.EraseTaskManager;
+import com.obtatec.dataghost.eraser.business.core.task.EraseTaskManager;
 import com.obtatec.dataghost.eraser.ui.uiModel.DisplayUiModel;
 
 /**
@@ -18,7 +18,7 @@ final class ConfirmStopListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DisplayUiModel.getInstance().setStatus(DisplayUiModel.ErDisplayUiModel.Status.ERASER_STOPPING);
+        DisplayUiModel.getInstance().setStatus(DisplayUiModel.Status.ERASER_STOPPING);
         EraseTaskManager.getInstance().cancel();
         EraseTaskManager.getInstance().stop();
         activity.finish();

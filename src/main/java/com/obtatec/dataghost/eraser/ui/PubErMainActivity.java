@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obtatec.dataghost.BaseActionBarActivity;
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.dialog.DialogBuilder;
-import com.obtatec.dataghost.eraser.business.core.manager.EraseTaskManager;
+import com.obtatec.dataghost.eraser.business.core.task.EraseTaskManager;
 import com.obtatec.dataghost.eraser.business.core.msg.ErMessage;
 import com.obtatec.dataghost.eraser.ui.uiModel.DisplayUiModel;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
@@ -125,7 +125,7 @@ public class PubErMainActivity extends BaseActionBarActivity {
         DisplayUiModel.getInstance().registerMessages();
         EraseTaskManager.getInstance().prepare();
         // A root check runs only when no task is in progress. Its result is only logged.
-        if (DisplayUiModel.getInstance().getStatus() == DisplayUiModel.ErDisplayUiModel.Status.FREE) {
+        if (DisplayUiModel.getInstance().getStatus() == DisplayUiModel.Status.FREE) {
             // 检测root
             new SessionThread(new RootCheckTask(this)).start();
         }
@@ -158,7 +158,7 @@ public class PubErMainActivity extends BaseActionBarActivity {
             model.reset();
             // The status is set to QUERYING before query() runs, so a refresh during the scan just
             // redraws and does not start a second scan.
-            model.setStatus(DisplayUiModel.ErDisplayUiModel.Status.QUERYING);
+            model.setStatus(DisplayUiModel.Status.QUERYING);
             showScanningView(model);
             EraseTaskManager.getInstance().query();
             break;

@@ -39,7 +39,7 @@ public class ClientCallbackAdapter implements ClientCallback {
     public void startClient() {
         // The listener is registered before the client starts so no early AP event is lost.
         ClientController.getInstance().setHostListener(sdkListener);
-        ApControlManager.getInstance().startClient();
+        ApControlManager.getInstance().init();
     }
 
     @Override
@@ -48,28 +48,28 @@ public class ClientCallbackAdapter implements ClientCallback {
         // the SDK name prefix, so scanners filtering on it will find this AP.
         String apName = ExchangeProvider.getSessionPrefix() + DeviceUtil.getDeviceName();
         AmiEnv.setNamePrefix(ExchangeProvider.getSessionPrefix());
-        ModelRegistry.getHostModel().setHostName(apName);
-        ApControlManager.getInstance().startApWithName(apName, "AP_PASSWORD_PLACEHOLDER");
+        ModelRegistry.getHostModel().setApName(apName);
+        ApControlManager.getInstance().startHotspot(apName, "AP_PASSWORD_PLACEHOLDER");
     }
 
     @Override
     public void stopClient() {
-        ApControlManager.getInstance().stopClient();
+        ApControlManager.getInstance().stopHotspot();
     }
 
     @Override
     public void reportConnectError(AmiError.ConnectError connectError) {
-        ApControlManager.getInstance().reportConnectError(connectError);
+        ApControlManager.getInstance().onConnectError(connectError);
     }
 
     @Override
     public void reportClientConnectError(AmiUserInfo userInfo, AmiError.ConnectError connectError) {
-        ApControlManager.getInstance().reportClientConnectError(userInfo, connectError);
+        ApControlManager.getInstance().notifyUserConnectFailed(userInfo, connectError);
     }
 
     @Override
     public void finishClient() {
-        ApControlManager.getInstance().finishClient();
+        ApControlManager.getInstance().release();
     }
 
 }

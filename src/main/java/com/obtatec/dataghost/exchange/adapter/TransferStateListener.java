@@ -1,13 +1,13 @@
 package com.obtatec.dataghost.exchange.adapter;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.sdk.listener.ReceiveProgressListener;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 
 /**
- * Relays every SDK receive progress event to ReceiveFlowController unchanged.
+ * Relays every SDK receive progress event to ReceiveManager unchanged.
  */
 final class TransferStateListener implements ReceiveProgressListener {
     final TransferCallbackImpl owner;
@@ -18,72 +18,72 @@ final class TransferStateListener implements ReceiveProgressListener {
 
     @Override
     public void onReceiveInfoBegin() {
-        ReceiveFlowController.getInstance().onReceiveInfoBegin();
+        ReceiveManager.getInstance().onReceiveInfoBegin();
     }
 
     @Override
     public void onReceiveInfoSuccess() {
-        ReceiveFlowController.getInstance().onReceiveInfoSuccess();
+        ReceiveManager.getInstance().onReceiveInfoSuccess();
     }
 
     @Override
     public void onReceiveInfoFailed(AmiError.TransportError error) {
-        ReceiveFlowController.getInstance().onReceiveInfoFailed(error);
+        ReceiveManager.getInstance().onReceiveInfoFailed(error);
     }
 
 
     @Override
     public void onReceiveDataBegin() {
-        ReceiveFlowController.getInstance().onReceiveDataBegin();
+        ReceiveManager.getInstance().onReceiveDataBegin();
     }
 
 
     @Override
     public void onReceiveDataType(TransportPackage pct) {
-        ReceiveFlowController.getInstance().onReceiveDataType(pct);
+        ReceiveManager.getInstance().onReceiveDataType(pct);
     }
 
     @Override
     public void onReceiveDataItemBegin(TransportItem item) {
-        ReceiveFlowController.getInstance().onReceiveDataItemBegin(item);
+        ReceiveManager.getInstance().onReceiveDataItemBegin(item);
     }
 
     @Override
     public void onReceiveDataItemSuccess(TransportItem item) {
-        ReceiveFlowController.getInstance().onReceiveDataItemSuccess(item);
+        ReceiveManager.getInstance().onReceiveDataItemSuccess(item);
     }
 
     @Override
     public void onReceiveDataTypeSuccess(TransportPackage pct) {
-        ReceiveFlowController.getInstance().onReceiveDataTypeSuccess(pct);
+        ReceiveManager.getInstance().onReceiveDataTypeSuccess(pct);
     }
 
 
     @Override
     public void onReceiveSuccess() {
-        ReceiveFlowController.getInstance().onReceiveSuccess();
+        ReceiveManager.getInstance().onReceiveSuccess();
     }
 
     @Override
     public void onReceiveDataItemFailed(TransportItem item, AmiError.TransportError error) {
-        ReceiveFlowController.getInstance().onReceiveDataItemFailed(item, error);
+        ReceiveManager.getInstance().onReceiveDataItemFailed(item, error);
     }
 
     @Override
     public void onReceiveDataTypeFailed(TransportPackage pct, AmiError.TransportError error) {
-        ReceiveFlowController.getInstance().onReceiveDataTypeFailed(pct, error);
+        ReceiveManager.getInstance().onReceiveDataTypeFailed(pct, error);
     }
 
     @Override
     public void onReceiveDataTotalFailed(AmiError.TransportError error) {
-        ReceiveFlowController.getInstance().onReceiveDataTotalFailed(error);
+        ReceiveManager.getInstance().onReceiveDataTotalFailed(error);
     }
 
 
     @Override
     public void onDataItemReceived(TransportItem item, long weightReceived) {
         // weightReceived is passed on as given by the SDK.
-        ReceiveFlowController.getInstance().onDataItemReceived(item, weightReceived);
+        ReceiveManager.getInstance().onDataItemReceived(item, weightReceived);
     }
 
 }

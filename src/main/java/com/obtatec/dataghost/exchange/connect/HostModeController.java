@@ -32,7 +32,7 @@ public class HostModeController {
      */
     public void startHost() {
         ProtocolServer.startServer(AmiEnv.AmiRole.Host);
-        ModelRegistry.getHostModel().setEnabled(true);
+        ModelRegistry.getHostModel().setVerified(true);
         HostConnectManager.getInstance().onApCreateSuccess();
     }
 
@@ -43,9 +43,9 @@ public class HostModeController {
      */
     public void startHostWithAp() {
         ProtocolServer.startServer(AmiEnv.AmiRole.Host);
-        ModelRegistry.getHostModel().setEnabled(true);
+        ModelRegistry.getHostModel().setVerified(true);
         ClientController.getInstance().getHostEventListener().onApCreateSuccess();
-        ApControlManager.getInstance().startAp();
+        ApControlManager.getInstance().registerApReceiver();
         ApStateManager.getInstance().setApState(ApStateManager.ApState.ENABLED);
     }
 

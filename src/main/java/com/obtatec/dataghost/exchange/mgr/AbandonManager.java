@@ -21,7 +21,7 @@ public class AbandonManager {
         ComponentUtils.setEnable(false);
         switch (DataGhostEnv.getRole()) {
         case NewPhone:
-            SendWaitManager.getInstance().resetConnection();
+            ClientConnectManager.getInstance().resetConnection();
             break;
         case OldPhone:
             HostConnectManager.getInstance().resetConnection();

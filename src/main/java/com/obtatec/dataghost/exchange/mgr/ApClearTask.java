@@ -22,7 +22,7 @@ final class ApClearTask extends SessionThread {
 
     @Override
     public void run() {
-        hostManager.getHostConnector().clearAp();
+        hostManager.getHostConnector().finishClient();
 
         try {
             // The 2 s pause gives the AP time to clear before AP_CLEARED is set and posted; an

@@ -26,7 +26,7 @@ final class ApCreateTask extends SessionThread {
         HostConnectionState state = ModelRegistry.getHostModel();
         state.setConnectStatus(HostConnectStatus.AP_CREATING);
         MessageDispatcher.post(ExMessage.S_AP_CREATE_BEGIN);
-        hostConnectManager.getHostConnector().createAp();
+        hostConnectManager.getHostConnector().prepareClient();
     }
 
 }

@@ -110,7 +110,7 @@ public class ClientConnectManager {
      */
     public void requestConnect(HostInfo info) {
         new ConnectHostTask(this, info).start();
-        ModelRegistry.getClientModel().setHostInfo(info);
+        ModelRegistry.getClientModel().setConnectedPeer(info);
         ModelRegistry.getClientModel().setConnectStatus(ClientConnectStatus.CONNECT_REQUESTING);
         MessageDispatcher.post(ExMessage.C_CONNCECT_REQUEST);
     }
@@ -182,7 +182,7 @@ public class ClientConnectManager {
     public void onScanFound(final List<HostInfo> infos) {
         Logger.debug("client_tag", "回调-扫描发现设备" + infos.size() + "个:" + infos);
 
-        ModelRegistry.getClientModel().setScanResults(infos);
+        ModelRegistry.getClientModel().setPeers(infos);
         if (!CommonUtil.isEmpty(infos)) {
             cancelTimeoutTimer();
         }
@@ -208,7 +208,7 @@ public class ClientConnectManager {
 
     public void onRemoteUserFound(final AmiUserInfo info) {
         Logger.info("client_tag", "回调-发现远程用户信息：" + info);
-        ModelRegistry.getClientModel().setRemoteUserInfo(info);
+        ModelRegistry.getClientModel().setHostUser(info);
         VersionChecker.getInstance().checkVersion(info);
     }
 

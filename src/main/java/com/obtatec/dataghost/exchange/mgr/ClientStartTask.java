@@ -29,18 +29,18 @@ final class ClientStartTask extends SessionThread {
     @Override
     public void run() {
         Logger.info("client_tag", "Client启动");
-        ExchangeSdkDelegate.getInstance().prepareClient();
+        ExchangeSdkDelegate.getInstance().startWifiAp();
         WifiStateHelper.saveState();
         MessageDispatcher.post(ExMessage.C_START_CLIENT);
         ModelRegistry.clearAll();
-        clientManager.connectionHelper.prepare();
+        clientManager.connectionHelper.startService();
 
         WifiInfo wifiInfo = WifiHelper.getConnectionInfo2();
         // If the phone is already on a host hotspot, it joins that AP directly and skips scanning.
         if (wifiInfo != null && HotspotController.isHostSsid(wifiInfo.getSSID())) {
             AutoConnector.getInstance().connectToConnectedAp(wifiInfo);
         } else {
-            ModelRegistry.getClientModel().setHostFound(false);
+            ModelRegistry.getClientModel().setConnectedPeer(null);
             ModelRegistry.getClientModel().setConnectStatus(ClientConnectStatus.SCANNING);
             DataGhostStatusManager.getInstance().setStatus(DataGhostStatus.Scaning);
             // The status is read again right after being set; discovery starts only if it is still

@@ -21,6 +21,6 @@ final class ConnectHostTask extends SessionThread {
     @Override
     public void run() {
         Logger.info("client_tag", "开始尝试连接Host:" + connectInfo);
-        clientManager.connectionHelper.connect(connectInfo);
+        clientManager.connectionHelper.connectToAp(connectInfo);
     }
 }

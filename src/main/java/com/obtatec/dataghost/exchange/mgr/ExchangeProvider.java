@@ -12,7 +12,7 @@ import com.obtatec.dataghost.exchange.callback.ServiceCallback;
 import com.obtatec.dataghost.exchange.callback.TransferCallback;
 import com.obtatec.dataghost.exchange.callback.TransportCallback;
 import com.obtatec.dataghost.ios.session.IosClientCallback;
-import com.obtatec.dataghost.ios.session.IosServiceCallback;
+import com.obtatec.dataghost.ios.session.WifiApCallback;
 import com.obtatec.dataghost.util.LocaleUtils;
 
 /**
@@ -35,7 +35,7 @@ public class ExchangeProvider {
 			case AMI:
 				return ServiceCallbackImpl.getInstance();
 			case IOS:
-				return IosServiceCallback.getInstance();
+				return WifiApCallback.getInstance();
 		}
 		
 		// Reached only if sdkType is null, since the enum switch cannot fall through otherwise;

@@ -22,7 +22,7 @@ final class HostCancelConnectTask extends SessionThread {
 
     @Override
     public void run() {
-        parentTask.hostManager.notifyRemoteHostStatus(ModelRegistry.getHostModel().getRemoteUser(), ConnectError.Either_User_Cancel);
+        parentTask.hostManager.notifyRemoteHostStatus(ModelRegistry.getHostModel().getCurrentUser(), ConnectError.Either_User_Cancel);
         // The count check keeps the release to a single countdown when the timeout task got there
         // first.
         if (latch.getCount() != 0) {

@@ -56,7 +56,7 @@ final class HostCloseTask extends SessionThread {
             return;
         } else {
             if (hostManager.getHostConnector() != null) {
-                hostManager.getHostConnector().closeAp();
+                hostManager.getHostConnector().stopClient();
             } else {
                 Logger.info("host_tag", "iHostConnect is null");
             }

@@ -71,7 +71,7 @@ public class HostConnectManager {
     public void acceptUserConnect(AmiUserInfo deviceInfo) {
         Logger.info(TAG, "接受用户连接请求" + deviceInfo);
         onConnectResult(null);
-        ModelRegistry.getHostModel().setConnectedUser(deviceInfo);
+        ModelRegistry.getHostModel().setCurrentUser(deviceInfo);
         ComponentUtils.saveRemoteIp(deviceInfo.getIp());
         new UserConnectTask(this, deviceInfo).start();
     }
@@ -167,10 +167,10 @@ public class HostConnectManager {
         if (connectStatus == HostConnectStatus.CONNECT_WAITING || connectStatus == HostConnectStatus.CONNECT_ASSURING
                 || connectStatus == HostConnectStatus.CONNECT_FAILED) {
             Logger.info(TAG, "当前热点状态为：" + connectStatus + "，满足接入条件");
-            if (ModelRegistry.getHostModel().getWaitingUsers().contains(deviceInfo)) {
+            if (ModelRegistry.getHostModel().getUsers().contains(deviceInfo)) {
                 Logger.warn(TAG, "User已存在于等待队列中，拒绝其添加:" + deviceInfo);
             } else {
-                ModelRegistry.getHostModel().getWaitingUsers().add(deviceInfo);
+                ModelRegistry.getHostModel().getUsers().add(deviceInfo);
             }
             cancelWaitConnectTimer();
             if (isIosMode || ((AmiUserInfoV2) deviceInfo).getIsFriendPhone()) { // iOS 模式或好友手机自动确认接入
@@ -183,7 +183,7 @@ public class HostConnectManager {
                 MessageDispatcher.dispatch(ExMessage.S_CONNCECT_ASSURE, deviceInfo);
             }
         } else if (connectStatus == HostConnectStatus.CONNECTED) {
-            AmiUserInfo connectedRemoteUser = ModelRegistry.getHostModel().getConnectedUser();
+            AmiUserInfo connectedRemoteUser = ModelRegistry.getHostModel().getCurrentUser();
             if (connectedRemoteUser.equals(deviceInfo)) {
                 Logger.warn(TAG, "当前用户已被连接，通知其连接成功");
                 new HostConnectTask(this, deviceInfo).start();

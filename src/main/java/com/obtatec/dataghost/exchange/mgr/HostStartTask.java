@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.exchange.mgr;
 
-import com.obtatec.dataghost.data.load.AppDataLoadState;
+import com.obtatec.dataghost.data.loader.AppDataLoadState;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.model.HostConnectStatus;
 import com.obtatec.dataghost.exchange.model.HostConnectionState;
@@ -26,7 +26,7 @@ final class HostStartTask extends SessionThread {
     @Override
     public void run() {
         Logger.info("host_tag", "Host启动");
-        ExchangeSdkDelegate.getInstance().initialize();
+        ExchangeSdkDelegate.getInstance().startWifiAp();
         AppDataLoadState.getInstance().reset();
         WifiStateHelper.saveState();
         WifiHelper.setMobileDataEnabled(false);
@@ -35,7 +35,7 @@ final class HostStartTask extends SessionThread {
         // Models are cleared before the host model is read below, so the AP_CREATING status lands
         // on fresh state.
         ModelRegistry.clearAll();
-        hostConnectManager.getHostConnector().prepareHost();
+        hostConnectManager.getHostConnector().startClient();
         Logger.info("host_tag", "开始建立热点");
         HostConnectionState state = ModelRegistry.getHostModel();
         // If the host model is missing, no access point is created; listeners get
@@ -44,7 +44,7 @@ final class HostStartTask extends SessionThread {
             state.setConnectStatus(HostConnectStatus.AP_CREATING);
             DataGhostStatusManager.getInstance().setStatus(DataGhostStatusManager.DataGhostStatus.CreateAping);
             MessageDispatcher.post(ExMessage.S_AP_CREATE_BEGIN);
-            hostConnectManager.getHostConnector().createAp();
+            hostConnectManager.getHostConnector().prepareClient();
         } else {
             Logger.warn("host_tag", "model构建失败");
             MessageDispatcher.post(ExMessage.S_AP_CREATE_FAILED);

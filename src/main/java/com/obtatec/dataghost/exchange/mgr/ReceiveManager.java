@@ -7,8 +7,8 @@ import static com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager.DataGhos
 import android.os.SystemClock;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.ownApp.transfer.OwnAppDataHandler;
-import com.obtatec.dataghost.data.ownApp.transfer.OwnAppFileRestorer;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppFileRestorer;
 import com.obtatec.dataghost.exchange.callback.TransferCallback;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
@@ -81,17 +81,17 @@ public class ReceiveManager {
 		// and sizes are complete once RECEIVE_INFO_SUCCESS is posted.
 		for (TransportPackage pkg : packages) {
 			for (TransportItem item : pkg.getTransportItemList()) {
-				ModelRegistry.getReceiveModel().addItemCount(item);
-				ModelRegistry.getReceiveModel().addItemSize(item);
+				ModelRegistry.getReceiveModel().addPlannedItem(item);
+				ModelRegistry.getReceiveModel().addFileSize(item);
 			}
 			if(pkg.getDataType() == DataType.OWNAPP){
-				OwnAppDataHandler.getInstance().handlePackage(pkg);
+				OwnAppDataHandler.getInstance().startTransportTask(pkg);
 			}
 			if(pkg.getDataType() == DataType.PRIVATE_OWNAPP){
-				OwnAppFileRestorer.getInstance().handlePackage(pkg);
+				OwnAppFileRestorer.getInstance().startTransportTask(pkg);
 			}
 		}
-		ModelRegistry.getReceiveModel().setPackageCount(packages.size());
+		ModelRegistry.getReceiveModel().setPendingCount(packages.size());
 		ModelRegistry.getReceiveModel().setReceiveStatus(ReceiveStatus.PREPARE_RECEIVE_DATA);
 		MessageDispatcher.post(ExMessage.RECEIVE_INFO_SUCCESS);
 	}
@@ -107,7 +107,7 @@ public class ReceiveManager {
 		// posts nothing.
 		if (ModelRegistry.getReceiveModel().getReceiveStatus() == ReceiveStatus.PREPARE_RECEIVE_DATA) {
 			ModelRegistry.getReceiveModel().setReceiveStatus(ReceiveStatus.RECEIVING_DATA);
-			ModelRegistry.getReceiveModel().markReceiveStart();
+			ModelRegistry.getReceiveModel().startEstimator();
 			RecoverManager.getInstance().markStatusNil();
 			DataGhostStatusManager.getInstance().setStatus(Receiving);
 			
@@ -115,14 +115,14 @@ public class ReceiveManager {
 			MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);
 			// Marked started after the begin and progress messages are posted, before the
 			// activity-start message.
-			ModelRegistry.getReceiveModel().setReceiveStarted(true);
+			ModelRegistry.getReceiveModel().setReceiveStartPending(true);
 			MessageDispatcher.post(ExMessage.RECEIVE_DATA_ACTIVITY_START);
 		}
 	}
 	
     public void onReceiveDataType(TransportPackage pkg) {
     	Logger.debug("开始接收数据类型：", pkg.getDataType());
-    	ModelRegistry.getReceiveModel().setCurrentDataType(pkg.getDataType());
+    	ModelRegistry.getReceiveModel().setDataType(pkg.getDataType());
         MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);
     }
 	
@@ -135,7 +135,7 @@ public class ReceiveManager {
 	
 	public void onReceiveDataItemSuccess(TransportItem item) {
     	Logger.debug("成功接收数据项：", item);
-    	ModelRegistry.getReceiveModel().addCompletedItem(item);
+    	ModelRegistry.getReceiveModel().addFileItem(item);
     	if (progressThrottle.canProceed()) {
     		MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);
     	}
@@ -146,7 +146,7 @@ public class ReceiveManager {
     	// The type is finished in the model before recovery starts, so the completed type count is
     	// already up to date.
     	ModelRegistry.getReceiveModel().finishCurrentType();
-    	ModelRegistry.getReceiveModel().addCompletedType();
+    	ModelRegistry.getReceiveModel().incrementFinishedCount();
     	RecoverManager.getInstance().recoverAppPaths(pkg);
         MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);
         
@@ -194,9 +194,9 @@ public class ReceiveManager {
     
 	public void onDataItemReceived(TransportItem item, long outbytes) {
 		Logger.debug("接受到的数据：" + item + ",数据大小为" + outbytes);
-		ModelRegistry.getReceiveModel().addReceivedBytes(item, outbytes);
+		ModelRegistry.getReceiveModel().addTransferredItem(item, outbytes);
 		// Uses elapsedRealtime, which is not affected by wall-clock changes.
-		ModelRegistry.getReceiveModel().setLastReceiveTime(SystemClock.elapsedRealtime());
+		ModelRegistry.getReceiveModel().setTransferTime(SystemClock.elapsedRealtime());
 		if (progressThrottle.canProceed()) {
 			MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);
 		}
@@ -210,7 +210,7 @@ public class ReceiveManager {
     	if (error == null) {
     		Logger.info("改变本地接收状态为成功");
     		ModelRegistry.getReceiveModel().setReceiveStatus(ReceiveStatus.RECEIVE_SUCCESS);
-    		ModelRegistry.getReceiveModel().setReceiveError(null);
+    		ModelRegistry.getReceiveModel().setTransportError(null);
     		DataGhostStatusManager.getInstance().setStatus(ReceiveFinish);
     		final ReceiveSuccessTask receiveSuccessTask = new ReceiveSuccessTask(this);
     		new SessionThread(receiveSuccessTask).start(); 
@@ -224,7 +224,7 @@ public class ReceiveManager {
 				new SessionThread(new TransportErrorNotifyTask(this, error)).start();
 			}
 			ModelRegistry.getReceiveModel().setReceiveStatus(ReceiveStatus.RECEIVE_FAILED);
-			ModelRegistry.getReceiveModel().setReceiveError(error);
+			ModelRegistry.getReceiveModel().setTransportError(error);
 			DataGhostStatusManager.getInstance().setStatus(Nil);
 
 			MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);

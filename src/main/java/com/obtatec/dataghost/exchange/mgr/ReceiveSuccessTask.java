@@ -17,7 +17,7 @@ final class ReceiveSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        final AmiUserInfo remoteUserInfo = ModelRegistry.getClientModel().getRemoteUserInfo();
+        final AmiUserInfo remoteUserInfo = ModelRegistry.getClientModel().getHostUser();
         ProtocolSender.sendNotify(remoteUserInfo, NotifyType.Receive_Success);
     }
 }

@@ -10,8 +10,8 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.DataFactory;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.app.AppDataHandler;
-import com.obtatec.dataghost.data.ownApp.restore.OwnAppDataHandler;
-import com.obtatec.dataghost.data.ownApp.restore.OwnAppFileRestorer;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppFileRestorer;
 import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
 import com.obtatec.dataghost.data.utils.EncryptSpaceUtils;
 import com.obtatec.dataghost.data.utils.RootShell;
@@ -144,12 +144,12 @@ public class RecoverManager {
                 }
             }
             int appIndex = 0;
-            ModelRegistry.getFileModel().setTypeTotalCount(DataType.APP, appCount);
+            ModelRegistry.getFileModel().setItemTotal(DataType.APP, appCount);
 
             for (TransportPackage item : items) {
                 try {
                     if (item.getDataType() == DataType.APP) {
-                        ModelRegistry.getFileModel().setTypeCurrentIndex(DataType.APP, ++appIndex);
+                        ModelRegistry.getFileModel().setItemDone(DataType.APP, ++appIndex);
                     }
                     recoverPackage(item);
                 } catch (Exception e) {
@@ -161,8 +161,8 @@ public class RecoverManager {
         }
         // This is added even if the outer try failed part way, such as in ensureRecovering or the
         // sort.
-        ModelRegistry.getFileModel().addRestoredCount(items.size());
-        Logger.info("特殊类型恢复后完成" + ModelRegistry.getFileModel().getRestoredCount());
+        ModelRegistry.getFileModel().addCounter(items.size());
+        Logger.info("特殊类型恢复后完成" + ModelRegistry.getFileModel().getCounter());
         checkAndFinish();
     }
 
@@ -511,7 +511,7 @@ public class RecoverManager {
 
     public void beginPackageType(TransportPackage pack) {
         Logger.debug("开始恢复数据类型：", pack.getDataType());
-        ModelRegistry.getFileModel().setCurrentDataType(pack.getDataType());
+        ModelRegistry.getFileModel().setDataType(pack.getDataType());
         MessageDispatcher.post(ExMessage.RECOVER_DATA_PROCESS_UPDATE);
     }
 
@@ -532,7 +532,7 @@ public class RecoverManager {
         } else {
             receivePath = appName;
         }
-        ModelRegistry.getFileModel().setCurrentItemName(receivePath);
+        ModelRegistry.getFileModel().setAppName(receivePath);
         if (progressThrottle.isIntervalPassed()) {
             MessageDispatcher.post(ExMessage.RECOVER_DATA_PROCESS_UPDATE);
         }
@@ -552,9 +552,9 @@ public class RecoverManager {
         Logger.debug("完成恢复数据");
 
         OwnAppDataHandler.getInstance().handleRestoreCompleted();
-        OwnAppDataHandler.getInstance().release();
+        OwnAppDataHandler.getInstance().disconnectAll();
         OwnAppFileRestorer.getInstance().handleRestoreCompleted();
-        OwnAppFileRestorer.getInstance().release();
+        OwnAppFileRestorer.getInstance().disconnectAll();
         ModelRegistry.getFileModel().setRecoverStatus(RecoverStatus.RECOVER_SUCCESS);
 
         DataGhostStatusManager.getInstance().setStatus(DataGhostStatusManager.DataGhostStatus.ReceiveFinish);
@@ -594,8 +594,8 @@ public class RecoverManager {
             return false;
         }
         synchronized (RecoverManager.class) {
-            int restored = ModelRegistry.getFileModel().getRestoredCount();
-            int received = ModelRegistry.getReceiveModel().getReceivedCount();
+            int restored = ModelRegistry.getFileModel().getCounter();
+            int received = ModelRegistry.getReceiveModel().getFinishedCount();
             if (restored == received) {
                 return true;
             } else {

@@ -33,8 +33,8 @@ class RecoverTask implements Runnable {
         } catch (Exception e) {
             Logger.e(e);
         }
-        ModelRegistry.getFileModel().increaseRestoredCount();
-        Logger.info("已经恢复完成" + ModelRegistry.getFileModel().getRestoredCount());
+        ModelRegistry.getFileModel().incrementCounter();
+        Logger.info("已经恢复完成" + ModelRegistry.getFileModel().getCounter());
         manager.checkAndFinish();
     }
 

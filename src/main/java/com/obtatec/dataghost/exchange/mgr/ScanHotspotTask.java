@@ -25,7 +25,7 @@ final class ScanHotspotTask extends SessionThread {
         ModelRegistry.getClientModel().setConnectStatus(ClientConnectStatus.SCANNING);
         MessageDispatcher.post(ExMessage.C_SCAN_BEGIN);
         clientManager.startTimeoutTimer();
-        clientManager.connectionHelper.startScan();
+        clientManager.connectionHelper.connectToHost();
     }
 
 }

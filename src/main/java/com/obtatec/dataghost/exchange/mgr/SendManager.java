@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.model.DataModelManager;
-import com.obtatec.dataghost.data.ownApp.handler.OwnAppDataHandler;
-import com.obtatec.dataghost.data.ownApp.handler.OwnAppFileRestorer;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppFileRestorer;
 import com.obtatec.dataghost.exchange.callback.TransportCallback;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager.DataGhostStatus;
@@ -101,11 +101,11 @@ public class SendManager {
         List<TransportPackage> packages = ConnectionStateManager.getCurrentSession().getPackageList();
         for (TransportPackage pkg : packages) {
             for (TransportItem item : pkg.getTransportItemList()) {
-                ModelRegistry.getConnectModel().addTotalItem(item);
-                ModelRegistry.getConnectModel().addTotalSize(item);
+                ModelRegistry.getConnectModel().addPlannedItem(item);
+                ModelRegistry.getConnectModel().addFileSize(item);
             }
         }
-        ModelRegistry.getConnectModel().setTotalTypeCount(packages.size());
+        ModelRegistry.getConnectModel().setPendingCount(packages.size());
         MessageDispatcher.post(ExMessage.SEND_INFO_SUCCESS);
     }
 
@@ -121,14 +121,14 @@ public class SendManager {
     public void onSendDataBegin() {
         Logger.debug("开始发送数据");
         ModelRegistry.getConnectModel().setSendStatus(SendStatus.SENDING_DATA);
-        ModelRegistry.getConnectModel().startTiming();
+        ModelRegistry.getConnectModel().startEstimator();
         MessageDispatcher.post(ExMessage.SEND_DATA_BEGIN);
         MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
     }
 
     public void onSendDataTypeBegin(TransportPackage pkg) {
         Logger.debug("开始发送数据类型：", pkg.getDataType());
-        ModelRegistry.getConnectModel().setCurrentType(pkg.getDataType());
+        ModelRegistry.getConnectModel().setDataType(pkg.getDataType());
         MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
     }
 
@@ -149,7 +149,7 @@ public class SendManager {
      */
     public void onSendItemSuccess(TransportItem item) {
         Logger.debug("成功发送数据项：", item);
-        ModelRegistry.getConnectModel().addSentItem(item);
+        ModelRegistry.getConnectModel().addFileItem(item);
         TransferRecorder.getInstance().markItemFinished(item);
         if (sendThrottle.isIntervalPassed()) {
             MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
@@ -163,17 +163,17 @@ public class SendManager {
     public void onSendDataTypeSuccess(TransportPackage pkg) {
         Logger.debug("成功发送数据类型：", pkg.getDataType());
         ModelRegistry.getConnectModel().finishCurrentType();
-        ModelRegistry.getConnectModel().addSentTypeCount();
+        ModelRegistry.getConnectModel().incrementFinishedCount();
         MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
         // Only the OWNAPP and PRIVATE_OWNAPP package types have extra completion and cleanup work
         // after sending.
         if (pkg.getDataType() == DataType.OWNAPP) {
             OwnAppDataHandler.getInstance().handleSendCompleted();
-            OwnAppDataHandler.getInstance().clearSendState();
+            OwnAppDataHandler.getInstance().clear();
         }
         if (pkg.getDataType() == DataType.PRIVATE_OWNAPP) {
             OwnAppFileRestorer.getInstance().handleSendCompleted();
-            OwnAppFileRestorer.getInstance().clearSendState();
+            OwnAppFileRestorer.getInstance().clear();
         }
     }
 
@@ -225,8 +225,8 @@ public class SendManager {
      * away.
      */
     public void onSendItemProgress(TransportItem item, long progress) {
-        ModelRegistry.getConnectModel().updateItemProgress(item, progress);
-        ModelRegistry.getConnectModel().setLastUpdateTime(SystemClock.elapsedRealtime());
+        ModelRegistry.getConnectModel().addTransferredItem(item, progress);
+        ModelRegistry.getConnectModel().setTransferTime(SystemClock.elapsedRealtime());
         if (sendThrottle.isIntervalPassed()) {
             MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
         }
@@ -239,7 +239,7 @@ public class SendManager {
         if (e == null) {
             Logger.info("改变本地发送状态为成功");
             ModelRegistry.getConnectModel().setSendStatus(SendStatus.SEND_SUCCESS);
-            ModelRegistry.getConnectModel().setSendError(null);
+            ModelRegistry.getConnectModel().setTransportError(null);
             DataGhostStatusManager.getInstance().setStatus(DataGhostStatus.SendFinish);
             MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
             MessageDispatcher.post(ExMessage.SEND_DATA_SUCCESS);
@@ -251,7 +251,7 @@ public class SendManager {
                 new SessionThread(new TransportErrorTask(this, e)).start();
             }
             ModelRegistry.getConnectModel().setSendStatus(SendStatus.SEND_FAILED);
-            ModelRegistry.getConnectModel().setSendError(e);
+            ModelRegistry.getConnectModel().setTransportError(e);
             DataGhostStatusManager.getInstance().setStatus(DataGhostStatus.Nil);
             MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
             MessageDispatcher.post(ExMessage.SEND_DATA_FAILED);

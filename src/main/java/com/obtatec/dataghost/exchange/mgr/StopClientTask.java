@@ -39,7 +39,7 @@ final class StopClientTask extends SessionThread {
 			
 			Logger.info("client_tag", "开始关闭Client远程连接");
 			
-			manager.notifyRemoteConnectResult(ModelRegistry.getClientModel().getRemoteUserInfo(), AmiError.ConnectError.Client_User_Abandoned);
+			manager.notifyRemoteConnectResult(ModelRegistry.getClientModel().getHostUser(), AmiError.ConnectError.Client_User_Abandoned);
 			
 		} else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED
 				&& ModelRegistry.getClientModel().getConnectError() == AmiError.ConnectError.Either_DisConnect) {

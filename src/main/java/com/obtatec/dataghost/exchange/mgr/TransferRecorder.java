@@ -61,7 +61,7 @@ public class TransferRecorder {
 	}
 	
 	public void putPendingData(DataType type, List<Object> items) {
-		currentImei = ModelRegistry.getHostModel().getDeviceInfo().getImei();
+		currentImei = ModelRegistry.getHostModel().getCurrentUser().getImei();
 		pendingData.put(type, items);
 	}
 	
@@ -93,7 +93,7 @@ public class TransferRecorder {
 	public void restoreUnfinishedRecords() {
 		unfinishedData.clear();
 		
-		imei = ModelRegistry.getHostModel().getDeviceInfo().getImei();
+		imei = ModelRegistry.getHostModel().getCurrentUser().getImei();
 		// Short or missing IMEIs are replaced with one shared key, so all such devices share the
 		// same history.
 		if (!CommonUtil.isLongerThanThree(imei)) {

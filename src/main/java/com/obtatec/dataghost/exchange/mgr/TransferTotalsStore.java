@@ -38,7 +38,7 @@ public class TransferTotalsStore {
 		SharedPreferences pres = DataGhostApp.getPreferences();
 		
 		//获取发送总量
-		Map<DataType, Long> countMap = ModelRegistry.getReceiveModel().getTotalCountMap();
+		Map<DataType, Long> countMap = ModelRegistry.getReceiveModel().getTypeCounts();
 		ArrayList<DataType> types = new ArrayList<DataType>();
 		ArrayList<Long> counts = new ArrayList<Long>();
 		for (DataType type : countMap.keySet()) {
@@ -77,7 +77,7 @@ public class TransferTotalsStore {
 		boolean count = DataGhostEnv.isPrivateMode() ? pres.edit().putString(PRI_TOTAL_COUNT_KEY, countResult).commit() : pres.edit().putString(TOTAL_COUNT_KEY, countResult).commit();
 		
 		//获取数据发送完成量
-		Map<DataType, Long> completesMap = ModelRegistry.getReceiveModel().getCompleteCountMap();
+		Map<DataType, Long> completesMap = ModelRegistry.getReceiveModel().getTypeTotals();
 		ArrayList<Long> completes = new ArrayList<Long>();
 		// Completes are looked up by the sorted type list, not by the complete map's own keys, to
 		// keep them aligned with types and counts.

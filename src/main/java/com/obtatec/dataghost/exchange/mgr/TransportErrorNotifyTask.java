@@ -21,7 +21,7 @@ final class TransportErrorNotifyTask implements Runnable {
     @Override
     public void run() {
         if (AmiEnv.getAmiRole() == AmiEnv.AmiRole.Client) {
-            receiveManager.notifyRemoteReceiveState(ModelRegistry.getClientModel().getRemoteUserInfo(), error);
+            receiveManager.notifyRemoteReceiveState(ModelRegistry.getClientModel().getHostUser(), error);
         } else {
             receiveManager.notifyRemoteReceiveState(ModelRegistry.getHostModel().getCurrentUser(),
                     error);

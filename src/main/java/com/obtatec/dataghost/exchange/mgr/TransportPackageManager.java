@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.exchange.mgr;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.exchange.launcher.TransportHelper;
+import com.obtatec.dataghost.exchange.launcher.TransferHelper;
 import com.obtatec.dataghost.exchange.model.file.FileEntry;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
@@ -48,7 +48,7 @@ public class TransportPackageManager {
     }
 
     private static void addItem(TransportPackage tp, TransportItem item) {
-        String fileName = TransportHelper.nextTid();
+        String fileName = TransferHelper.nextTid();
         if (item.isLegal()) {
             tp.getTransportItemList().add(item);
             FileEntry fileEntry = new FileEntry();

@@ -24,6 +24,11 @@ public class ReceiveState extends TransferModel {
     private boolean finished;
 
     /**
+     * Receiving has begun and the receive screen has not been opened for it yet.
+     */
+    private boolean receiveStartPending;
+
+    /**
      * Receiving starts at status NIL, with no transport error and not finished.
      */
     public ReceiveState() {
@@ -58,5 +63,13 @@ public class ReceiveState extends TransferModel {
 
     public void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    public boolean isReceiveStartPending() {
+        return receiveStartPending;
+    }
+
+    public void setReceiveStartPending(boolean receiveStartPending) {
+        this.receiveStartPending = receiveStartPending;
     }
 }

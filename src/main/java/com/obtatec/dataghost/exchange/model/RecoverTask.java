@@ -45,11 +45,11 @@ public class RecoverTask {
         this.appName = appName;
     }
 
-    public RecoverStatus getStatus() {
+    public RecoverStatus getRecoverStatus() {
         return status;
     }
 
-    public void setStatus(RecoverStatus status) {
+    public void setRecoverStatus(RecoverStatus status) {
         this.status = status;
     }
 
@@ -59,6 +59,14 @@ public class RecoverTask {
 
     public void setDataType(DataType dataType) {
         this.dataType = dataType;
+    }
+
+    /**
+     * Drops the current type and item, as when the type being received fails.
+     */
+    public void resetCurrentProgress() {
+        dataType = null;
+        appName = null;
     }
 
     /**

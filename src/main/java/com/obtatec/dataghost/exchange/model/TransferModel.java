@@ -293,6 +293,13 @@ public abstract class TransferModel {
         return dataType;
     }
 
+    /**
+     * The type being transferred is done, whether it succeeded or failed.
+     */
+    public void finishCurrentType() {
+        dataType = null;
+    }
+
     public void setDataType(DataType dataType) {
         this.dataType = dataType;
     }

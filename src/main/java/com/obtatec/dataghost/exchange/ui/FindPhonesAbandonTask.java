@@ -19,7 +19,7 @@ final class FindPhonesAbandonTask extends SessionThread {
 
     @Override
     public void run() {
-        ClientConnectManager.getInstance().notifyRemoteConnectResult(ModelRegistry.getClientState().getConnectTarget(), AmiError.ConnectError.Client_User_Abandoned);
+        ClientConnectManager.getInstance().notifyRemoteConnectResult(ModelRegistry.getClientModel().getHostUser(), AmiError.ConnectError.Client_User_Abandoned);
         // Closing happens after the notification so the remote side receives it first.
         ClientConnectManager.getInstance().onSessionClosed(session);
     }

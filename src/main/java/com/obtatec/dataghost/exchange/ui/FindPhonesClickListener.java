@@ -21,10 +21,10 @@ final class FindPhonesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ModelRegistry.getClientState().getConnectStatus() == ClientConnectStatus.CONNECTED) {
+        if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECTED) {
             findPhonesActivity.proceedAfterConnected();
-        } else if (ModelRegistry.getClientState().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED) {
-            AmiError.ConnectError error = ModelRegistry.getClientState().getConnectError();
+        } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED) {
+            AmiError.ConnectError error = ModelRegistry.getClientModel().getConnectError();
             // A remote version that is too high sends the user to app sharing instead of resetting
             // the connection.
             if (error == AmiError.ConnectError.Version_Conflict_High) {
@@ -34,7 +34,7 @@ final class FindPhonesClickListener implements View.OnClickListener {
             // The activity is finished before the connection reset.
             findPhonesActivity.finish();
             ClientConnectManager.getInstance().resetConnection();
-        } else if (ModelRegistry.getClientState().getConnectStatus() == ClientConnectStatus.SCAN_FAILED && ModelRegistry.getClientState().getScanError() == AmiError.ScanError.Wifi_Closed) {
+        } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCAN_FAILED && ModelRegistry.getClientModel().getScanError() == AmiError.ScanError.Wifi_Closed) {
             resetScanState();
         } else if (findPhonesActivity.navButton.getText().equals(findPhonesActivity.getString(R.string.app_share_title_old_phone))) {
             findPhonesActivity.startAppShareNavi();
@@ -46,7 +46,7 @@ final class FindPhonesClickListener implements View.OnClickListener {
      * restarts.
      */
     private void resetScanState() {
-        ModelRegistry.getClientState().setConnectError(null);
+        ModelRegistry.getClientModel().setConnectError(null);
         ClientConnectManager.getInstance().stopScan();
         ClientConnectManager.getInstance().startDiscovery();
     }

@@ -20,7 +20,7 @@ final class FindPhonesItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (findPhonesActivity.clickThrottle.canClick() && ModelRegistry.getClientState().getConnectStatus() == ClientConnectStatus.SCANNING) {
+        if (findPhonesActivity.clickThrottle.canClick() && ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING) {
             ClientConnectManager.getInstance().requestConnect(findPhonesActivity.phoneAdapter.getPhone(position));
         }
     }

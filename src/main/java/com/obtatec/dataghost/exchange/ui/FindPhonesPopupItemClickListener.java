@@ -21,7 +21,7 @@ final class FindPhonesPopupItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (findPhonesActivity.clickThrottle.canClick()) {
-            if (ModelRegistry.getClientState().getConnectStatus() == ClientConnectStatus.SCANNING) {
+            if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING) {
                 ClientConnectManager.getInstance().requestConnect(findPhonesActivity.dialogAdapter.getPhoneAt(position));
             }
             // The dismiss listener is removed first, so the dismiss below does not run the

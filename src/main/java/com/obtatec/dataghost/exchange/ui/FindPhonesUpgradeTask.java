@@ -18,6 +18,6 @@ final class FindPhonesUpgradeTask extends SessionThread {
 
     @Override
     public void run() {
-        new UpgradeTransferHelper().sendUpgradePackage(true, ModelRegistry.getClientState().getConnectTarget());
+        new UpgradeTransferHelper().sendUpgradePackage(true, ModelRegistry.getClientModel().getHostUser());
     }
 }

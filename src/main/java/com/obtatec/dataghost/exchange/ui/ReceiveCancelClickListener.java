@@ -2,7 +2,7 @@ package com.obtatec.dataghost.exchange.ui;
 
 import android.content.DialogInterface;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
 import com.obtatec.dataghost.sdk.env.AmiError;
@@ -22,7 +22,7 @@ final class ReceiveCancelClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The cancel is reported before the status is read, so the close decision uses the status
         // as it stands after reporting.
-        ReceiveFlowController.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
+        ReceiveManager.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
         ReceiveStatus status = ModelRegistry.getReceiveModel().getReceiveStatus();
         // In later states the activity stays open.
         if (status == ReceiveStatus.RECEIVE_PREPARE || status == ReceiveStatus.RECEIVING_INFO) {

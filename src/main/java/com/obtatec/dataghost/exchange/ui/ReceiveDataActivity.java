@@ -113,7 +113,7 @@ public class ReceiveDataActivity extends BaseTransferActivity {
     protected void reFresh() {
         super.reFresh();
 
-        ClientConnectStatus clientConnectStatus = ModelRegistry.getClientModel().getClientStatus();
+        ClientConnectStatus clientConnectStatus = ModelRegistry.getClientModel().getConnectStatus();
         ReceiveStatus receiveStatus = ModelRegistry.getReceiveModel().getReceiveStatus();
         RecoverStatus recoverStatus = ModelRegistry.getFileModel().getRecoverStatus();
 
@@ -204,7 +204,7 @@ public class ReceiveDataActivity extends BaseTransferActivity {
         // Recover progress is cleared on every refresh while recovering, before the prompt text is
         // read.
         ModelRegistry.getFileModel().clearRecoverProgress();
-        phoneStatusText.setText(ModelRegistry.getFileModel().getRecoverPrompt());
+        phoneStatusText.setText(ModelRegistry.getFileModel().getDescription());
         naviMessageText.setText(R.string.recovering_prompt);
         startLoadingAnimation();
     }
@@ -225,7 +225,7 @@ public class ReceiveDataActivity extends BaseTransferActivity {
 
     private void handleReceiveStatus(ReceiveStatus receiveStatus) {
         // Read before branching because only the failed branch uses it.
-        TransportError receiveError = ModelRegistry.getReceiveModel().getReceiveError();
+        TransportError receiveError = ModelRegistry.getReceiveModel().getTransportError();
         if (receiveStatus == ReceiveStatus.RECEIVE_PREPARE
                 || receiveStatus == ReceiveStatus.RECEIVING_INFO) {
             showPreparing();
@@ -271,19 +271,19 @@ public class ReceiveDataActivity extends BaseTransferActivity {
         String defaultString = getString(R.string.already_received_files_suffix);
         // When apps were received and no root command is found, a hint about non-root app installs
         // is appended to the summary.
-        if (ModelRegistry.getReceiveModel().getReceivedTypes().containsKey(DataType.APP)
+        if (ModelRegistry.getReceiveModel().getTypeTotals().containsKey(DataType.APP)
                 && !RootShell.detectRootCommand()) {
             defaultString = defaultString + ", " + getString(R.string.new_phone_no_root_tips);
         }
         // Renders the received count between the front and suffix strings, for example front +
         // "12" + suffix.
         naviMessageText.setText(buildSpannableMessage(
-                        getString(R.string.already_received_files_front), "" + ModelRegistry.getReceiveModel().getReceivedCount(),
+                        getString(R.string.already_received_files_front), "" + ModelRegistry.getReceiveModel().sumTypeTotals(),
                 defaultString));
     }
 
     private void showReceivingProgress() {
-        showExpectedReceiveTime(ModelRegistry.getReceiveModel().getExpectedTime());
+        showExpectedReceiveTime(ModelRegistry.getReceiveModel().getEstimatedTime());
         navButton.setText(R.string.stop_receive);
         showStatusPercent(getString(R.string.is_receiving_data) + "，" + getString(R.string.already_completed),
                 ModelRegistry.getReceiveModel().getPercent());

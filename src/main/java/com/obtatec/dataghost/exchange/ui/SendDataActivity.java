@@ -124,7 +124,7 @@ public class SendDataActivity extends BaseTransferActivity {
             return;
         }
         SendStatus sendStatus = ModelRegistry.getConnectModel().getSendStatus();
-        TransportError sendError = ModelRegistry.getConnectModel().getSendError();
+        TransportError sendError = ModelRegistry.getConnectModel().getTransportError();
         if (sendStatus == SendStatus.SEND_PREPARE
                 || sendStatus == SendStatus.SENDING_INFO) {
             showPackaging();
@@ -242,8 +242,8 @@ public class SendDataActivity extends BaseTransferActivity {
     }
 
     private void showSendingProgress() {
-        showSendProgress(ModelRegistry.getConnectModel().getSendPercent());
-        showExpectedSendTime(ModelRegistry.getConnectModel().getExpectedSendTime());
+        showSendProgress(ModelRegistry.getConnectModel().getPercent());
+        showExpectedSendTime(ModelRegistry.getConnectModel().getEstimatedTime());
         navButton.setText(R.string.stop_send);
         setImageWithAnimation(sendArrowView, R.drawable.old_phone_send_arrow_up, R.anim.send_up_arrows);
     }

@@ -62,9 +62,9 @@ public class UpgradeReceiveActivity extends BaseTransferActivity {
         // Picks whose user info the gallery shows. New phone reads the client model, otherwise the
         // host model.
         if (isNewPhone) {
-            userInfo = ModelRegistry.getClientModel().getClientUserInfo();
+            userInfo = ModelRegistry.getClientModel().getHostUser();
         } else {
-            userInfo = ModelRegistry.getHostModel().getHostUserInfo();
+            userInfo = ModelRegistry.getHostModel().getCurrentUser();
         }
         Logger.log("upgrade amiUserInfo=" + userInfo);
         adapter.setUserInfo(userInfo);

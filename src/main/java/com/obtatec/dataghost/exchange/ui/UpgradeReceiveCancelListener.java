@@ -2,7 +2,7 @@ package com.obtatec.dataghost.exchange.ui;
 
 import android.content.DialogInterface;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
 import com.obtatec.dataghost.sdk.env.AmiError;
@@ -20,7 +20,7 @@ final class UpgradeReceiveCancelListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ReceiveFlowController.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
+        ReceiveManager.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
         ReceiveStatus status = ModelRegistry.getReceiveModel().getReceiveStatus();
         // The activity is finished only before data transfer begins; otherwise it stays open.
         if (status == ReceiveStatus.RECEIVE_PREPARE || status == ReceiveStatus.RECEIVING_INFO) {

@@ -57,9 +57,9 @@ public class UpgradeSendActivity extends BaseTransferActivity {
         // follows the default until this runs.
         isNewPhone = getIntent().getBooleanExtra("isNewPhone", true);
         if (isNewPhone) {
-            userInfo = ModelRegistry.getClientModel().getClientUserInfo();
+            userInfo = ModelRegistry.getClientModel().getHostUser();
         } else {
-            userInfo = ModelRegistry.getHostModel().getHostUserInfo();
+            userInfo = ModelRegistry.getHostModel().getCurrentUser();
         }
         adapter.setUserInfo(userInfo);
         adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ final class WaitPhonesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HostConnectionState status = ModelRegistry.getHostState();
+        HostConnectionState status = ModelRegistry.getHostModel();
         if (status.getConnectStatus() == HostConnectStatus.CONNECTED) {
             // Records are analysed before the data picker opens.
             waitPhonesActivity.analyseRecords();
@@ -42,7 +42,7 @@ final class WaitPhonesClickListener implements View.OnClickListener {
             HostConnectManager.getInstance().resetConnection();
         } else if (status.getConnectStatus() == HostConnectStatus.AP_CREATE_FAILED && status.getApError() == AmiError.APError.Ap_Losted) {
             Logger.log("开始重试");
-            ModelRegistry.getHostState().setApError(null);
+            ModelRegistry.getHostModel().setApError(null);
             HostConnectManager.getInstance().restartHotspot();
         } else if (waitPhonesActivity.naviButton.getText().equals(waitPhonesActivity.getString(R.string.app_share_title_new_phone))) {
             waitPhonesActivity.startShareNavi();

@@ -26,10 +26,10 @@ final class WaitPhonesDisconnectListener implements android.content.DialogInterf
     @Override
     public void onClick(DialogInterface dialog, int which) {
         waitPhonesActivity.connectDialogShown = false;
-        for (AmiUserInfo info : ModelRegistry.getHostState().getUsers()) {
+        for (AmiUserInfo info : ModelRegistry.getHostModel().getUsers()) {
             // The match is by reference, so only the exact object shown in the dialog is accepted.
             if (info == userInfo) {
-                if (ModelRegistry.getHostState().getConnectStatus() == HostConnectStatus.CONNECT_FAILED) {
+                if (ModelRegistry.getHostModel().getConnectStatus() == HostConnectStatus.CONNECT_FAILED) {
                     Toast.makeText(waitPhonesActivity.getApplicationContext(), R.string.disconnected_already, Toast.LENGTH_LONG).show();
                     // If the connection already failed, returning here skips the rejections and
                     // the queue clear below.
@@ -42,6 +42,6 @@ final class WaitPhonesDisconnectListener implements android.content.DialogInterf
             }
         }
         // After one user is accepted, the queue is emptied.
-        ModelRegistry.getHostState().getUsers().clear();
+        ModelRegistry.getHostModel().getUsers().clear();
     }
 }

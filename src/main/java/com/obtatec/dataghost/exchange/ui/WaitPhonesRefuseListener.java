@@ -27,13 +27,13 @@ final class WaitPhonesRefuseListener implements android.content.DialogInterface.
         HostConnectManager.getInstance().rejectUserConnect(userInfo, AmiError.ConnectError.Host_User_Refuse);
         // The queue is assumed to hold the refused user at index 0; with more users, the next
         // one's dialog is shown.
-        if (ModelRegistry.getHostState().getUsers().size() > 1) {
-            ModelRegistry.getHostState().getUsers().remove(0);
+        if (ModelRegistry.getHostModel().getUsers().size() > 1) {
+            ModelRegistry.getHostModel().getUsers().remove(0);
             waitPhonesActivity.showConnectRequestDialog();
             return;
         }
         // Refusing the last user empties the queue and goes back to waiting for connections.
-        ModelRegistry.getHostState().getUsers().clear();
-        ModelRegistry.getHostState().setConnectStatus(HostConnectStatus.CONNECT_WAITING);
+        ModelRegistry.getHostModel().getUsers().clear();
+        ModelRegistry.getHostModel().setConnectStatus(HostConnectStatus.CONNECT_WAITING);
     }
 }

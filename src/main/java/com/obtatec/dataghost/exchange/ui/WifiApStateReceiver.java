@@ -31,7 +31,7 @@ final class WifiApStateReceiver extends BroadcastReceiver {
                 // Only state 13 is handled; every other value returns without action.
                 case 13:
                     Logger.log("FindPhonesActivity", "热点被异常打开，需要关闭AP重试");
-                    ClientConnectionState status = ModelRegistry.getClientState();
+                    ClientConnectionState status = ModelRegistry.getClientModel();
                     if (status.getConnectStatus() == ClientConnectStatus.SCANNING) {
                         Logger.log("FindPhonesActivity", "热点被异常打开，需要关闭AP重试");
                         // A reset happens only during scanning; in other states the event is only

@@ -45,7 +45,7 @@ public class IosHostConnectImpl extends AmiHostConnectImpl {
         String apName = "Ami换机-iPhone-" + DataGhostUtil.getImei2();
         // The prefix is stored separately so scanning code can tell these hotspots apart by name
         // prefix.
-        AmiEnv.setWifiApPrefix("Ami换机-iPhone-");
+        AmiEnv.setNamePrefix("Ami换机-iPhone-");
         ModelManager.getHostConnectModel().setApName(apName);
         AmiHostConnection.getInstance().createAP(apName, null); // 创建AP
     }

@@ -57,7 +57,7 @@ public class FilePathHelper {
                 } else {
                     // Other types keep the name of the old parent folder, so "/x/Music/a.mp3" of a
                     // music type lands under the music storage directory plus "/Music".
-                    newFileParent = StoragePaths.getStorageDir(type) + "/" +
+                    newFileParent = StoragePaths.getCategoryPath(type) + "/" +
                             new File(oldTotalPath).getParentFile().getName();
 
                 }
@@ -101,7 +101,7 @@ public class FilePathHelper {
 
     private static String getNewParentPath(String oldTotalPath, DataType type, String newPath) {
         String newParentPath;
-        newParentPath = StoragePaths.getStorageDir(type);
+        newParentPath = StoragePaths.getCategoryPath(type);
         if (type == DataType.IMAGE || type == DataType.VIDEO) {
             newParentPath = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
         } 
@@ -115,7 +115,7 @@ public class FilePathHelper {
      */
     public static String getExistedFilePath(String oldTotalPath, DataType type) throws Exception {
         Logger.debug("getExistedFilePath,oldPath=" + oldTotalPath + ",dataType=" + type.toString());
-        String newParentPath = StoragePaths.getStorageDir(type);
+        String newParentPath = StoragePaths.getCategoryPath(type);
         
         if (type == DataType.IMAGE) {
             if (oldTotalPath.contains("/DCIM/Camera/")) {

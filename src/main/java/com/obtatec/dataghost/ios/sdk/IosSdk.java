@@ -25,7 +25,7 @@ public class IosSdk {
      */
     public void setup(Context context) {
         AmiEnv.setContext(context);
-        AmiEnv.setRole(AmiEnv.DataGhostRole.Ios);
+        AmiEnv.setDataGhostRole(AmiEnv.DataGhostRole.Ios);
     }
 
     /**

@@ -1,23 +1,23 @@
 package com.obtatec.dataghost.ios.sdk;
 
 import com.obtatec.dataghost.ios.sdk.protocol.ConnectChangeProtocol;
-import com.obtatec.dataghost.ios.sdk.protocol.ConnectChangeResponse;
+import com.obtatec.dataghost.ios.sdk.protocol.ConnectChangeProtocol2;
 import com.obtatec.dataghost.ios.sdk.protocol.FilterForTransProtocol;
-import com.obtatec.dataghost.ios.sdk.protocol.FilterForTransRequest;
-import com.obtatec.dataghost.ios.sdk.protocol.NotifyRequest;
-import com.obtatec.dataghost.ios.sdk.protocol.NotifyResponse;
+import com.obtatec.dataghost.ios.sdk.protocol.FilterForTransResponseHandler;
+import com.obtatec.dataghost.ios.sdk.protocol.NotifyResponseProtocol;
+import com.obtatec.dataghost.ios.sdk.protocol.NotifyRequestProtocol;
 import com.obtatec.dataghost.ios.sdk.protocol.ReceiveDataProtocol;
 import com.obtatec.dataghost.ios.sdk.protocol.SendDataProtocol;
 import com.obtatec.dataghost.ios.sdk.protocol.StopReceiveProtocol;
-import com.obtatec.dataghost.ios.sdk.protocol.StopReceiveResponse;
-import com.obtatec.dataghost.ios.sdk.protocol.StopSendRequest;
-import com.obtatec.dataghost.ios.sdk.protocol.StopSendResponse;
+import com.obtatec.dataghost.ios.sdk.protocol.StopReceiveProtocol2;
+import com.obtatec.dataghost.ios.sdk.protocol.StopSendResponseHandler;
+import com.obtatec.dataghost.ios.sdk.protocol.StopSendRequestHandler;
 import com.obtatec.dataghost.ios.sdk.protocol.SwapInfoProtocol;
-import com.obtatec.dataghost.ios.sdk.protocol.SwapInfoResponse;
-import com.obtatec.dataghost.ios.sdk.protocol.SwapProtocolRequest;
-import com.obtatec.dataghost.ios.sdk.protocol.SwapProtocolResponse;
+import com.obtatec.dataghost.ios.sdk.protocol.SwapInfoProtocol2;
+import com.obtatec.dataghost.ios.sdk.protocol.SwapProtocolResponseHandler;
+import com.obtatec.dataghost.ios.sdk.protocol.SwapProtocolRequestHandler;
 import com.obtatec.dataghost.ios.sdk.protocol.TransInfoProtocol;
-import com.obtatec.dataghost.ios.sdk.protocol.TransInfoResponse;
+import com.obtatec.dataghost.ios.sdk.protocol.TransInfoProtocol2;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.sdk.protocol.ProtocolHandler;
 
@@ -32,7 +32,7 @@ public class ProtocolFactory {
      */
     public static ProtocolHandler createRequestProtocol(String protocolName, int version) {
         if ("REQUEST_SWAP_PROTOCOL".equals(protocolName)) {
-            return new SwapProtocolRequest();
+            return new SwapProtocolResponseHandler();
         } else if ("REQUEST_SWAP_INFO".equals(protocolName)) {
             // Only version 1 is built; any other version falls through to null.
             if (version == 1) {
@@ -49,17 +49,17 @@ public class ProtocolFactory {
                 // The receive handler is also registered with the receive manager, so each call
                 // replaces the one held before.
                 ReceiveDataProtocol contetntProtocol = new ReceiveDataProtocol();
-                ConnectionStateManager.getReceiveManager().setReceiveProtocol(contetntProtocol);
+                ConnectionStateManager.getReceiveManager().registerReceiveHandler(contetntProtocol);
                 return contetntProtocol;
             }
         } else if ("REQUEST_STOP_RECEIVE".equals(protocolName)) {
             return new StopReceiveProtocol();
         } else if ("REQUEST_STOP_SEND".equals(protocolName)) {
-            return new StopSendRequest();
+            return new StopSendResponseHandler();
         } else if ("REQUEST_FILTER_FOR_TRANS".equals(protocolName)) {
-            return new FilterForTransRequest();
+            return new FilterForTransResponseHandler();
         }else if ("REQUEST_NOTIFY".equals(protocolName)) {
-            return new NotifyRequest();
+            return new NotifyResponseProtocol();
         } 
         return null;
     }
@@ -71,32 +71,32 @@ public class ProtocolFactory {
      */
     public static ProtocolHandler createResponseProtocol(String protocolName, int version) {
         if ("REQUEST_CONNECT_CHANGE".equals(protocolName)) {
-            return new ConnectChangeResponse();
+            return new ConnectChangeProtocol2();
         } else if ("REQUEST_STOP_RECEIVE".equals(protocolName)) {
-            return new StopReceiveResponse();
+            return new StopReceiveProtocol2();
         } else if ("REQUEST_STOP_SEND".equals(protocolName)) {
-            return new StopSendResponse();
+            return new StopSendRequestHandler();
         }else if ("REQUEST_TRANS_DATA".equals(protocolName)) {
             if (version == 1) {
                 // The send handler is registered with the send manager, replacing any earlier one.
                 SendDataProtocol contentProtocol = new SendDataProtocol();
-                ConnectionStateManager.getSendManager().setSendProtocol(contentProtocol);
+                ConnectionStateManager.getSendManager().registerSendHandler(contentProtocol);
                 return contentProtocol;
             }
         } else if ("REQUEST_TRANS_INFO".equals(protocolName)) {
             if (version == 1) {
-                return new TransInfoResponse();
+                return new TransInfoProtocol2();
             }
         } else if ("REQUEST_SWAP_PROTOCOL".equals(protocolName)) {
-            return new SwapProtocolResponse();
+            return new SwapProtocolRequestHandler();
         } else if ("REQUEST_SWAP_INFO".equals(protocolName)) {
             if (version == 1) {
-                return new SwapInfoResponse();
+                return new SwapInfoProtocol2();
             }
         } else if ("REQUEST_FILTER_FOR_TRANS".equals(protocolName)) {
             return new FilterForTransProtocol();
         } else if ("REQUEST_NOTIFY".equals(protocolName)) {
-            return new NotifyResponse();
+            return new NotifyRequestProtocol();
         }
         return null;
     }

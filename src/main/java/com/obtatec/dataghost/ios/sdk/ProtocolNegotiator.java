@@ -41,7 +41,7 @@ public class ProtocolNegotiator implements ProtocolVersionSource<List<SwapProtoc
     }
 
     @Override
-    public List<SwapProtocolEntity> getProtocols() {
+    public List<SwapProtocolEntity> getVersionMap() {
         if (protocols == null) {
             buildProtocols();
         }
@@ -53,7 +53,7 @@ public class ProtocolNegotiator implements ProtocolVersionSource<List<SwapProtoc
      * earlier calls stay.
      */
     @Override
-    public void setRemoteProtocols(List<SwapProtocolEntity> remoteProtocols) {
+    public void setVersionMap(List<SwapProtocolEntity> remoteProtocols) {
         if (remoteProtocols == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class ProtocolNegotiator implements ProtocolVersionSource<List<SwapProtoc
     }
 
     @Override
-    public void negotiateProtocols() {
+    public void negotiateVersions() {
         Map<String, Integer> compatibles = new HashMap<String, Integer>();
         Map<String, Object> selfVersions = new HashMap<String, Object>();
         Map<String, Object> remoteVersions = new HashMap<String, Object>();
@@ -82,7 +82,7 @@ public class ProtocolNegotiator implements ProtocolVersionSource<List<SwapProtoc
             List<Integer> remoteVersionList = remoteProtocol.getProtocolVersions();
             remoteVersions.put(protocolName, remoteVersionList);
             // A result of -1 means the two version lists share no usable version.
-            int compatible = ProtocolUtil.findCompatibleVersion(selfVersionList, remoteVersionList);
+            int compatible = ProtocolUtil.findLargestCommon(selfVersionList, remoteVersionList);
             if (compatible == -1) {
                 Logger.info(protocolName + "此协议对方不支持");
                 continue;
@@ -96,7 +96,7 @@ public class ProtocolNegotiator implements ProtocolVersionSource<List<SwapProtoc
      * Builds the list if needed, then logs it as JSON. A failure to convert is ignored.
      */
     public void printProtocols() {
-        getProtocols();
+        getVersionMap();
         try {
             Logger.info(CommonUtil.toJson(protocols));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.obtatec.dataghost.ios.session;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
-import com.obtatec.dataghost.sdk.client.ConnectListener;
+import com.obtatec.dataghost.sdk.listener.HostEventListener;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
 import com.obtatec.dataghost.sdk.vo.connect.HostInfo;
@@ -11,7 +11,7 @@ import com.obtatec.dataghost.sdk.vo.connect.HostInfo;
 /**
  * Forwards connection events to the host manager. A connected user also becomes the client's host.
  */
-final class HostConnectCallback implements ConnectListener {
+final class HostConnectCallback implements HostEventListener {
     final IosClientCallback owner;
 
     HostConnectCallback(IosClientCallback owner) {
@@ -19,40 +19,41 @@ final class HostConnectCallback implements ConnectListener {
     }
 
     @Override
-    public void onApCreated() {
-        HostConnectManager.getInstance().onApCreated();
+    public void onApCreateSuccess() {
+        HostConnectManager.getInstance().onApCreateSuccess();
     }
 
     @Override
-    public void onApError(AmiError.APError error) {
-        HostConnectManager.getInstance().onApError(error);
+    public void onApCreateFailed(AmiError.APError error) {
+        HostConnectManager.getInstance().onApCreateFailed(error);
     }
 
     @Override
-    public void onUserConnecting(AmiUserInfo userInfo) {
-        HostConnectManager.getInstance().onUserConnecting(userInfo);
+    public void onRemoteUserFound(AmiUserInfo userInfo) {
+        HostConnectManager.getInstance().onRemoteUserFound(userInfo);
+    }
+
+    @Override
+    public void onUserConnectRequest(AmiUserInfo userInfo) {
+        HostConnectManager.getInstance().onUserConnectRequest(userInfo);
 
     }
 
     @Override
-    public void onUserConnected(AmiUserInfo userInfo) {
-        HostConnectManager.getInstance().onUserConnected(userInfo);
+    public void onConnectSuccess() {
+        HostConnectManager.getInstance().onConnectSuccess();
+        AmiUserInfo userInfo = ModelRegistry.getHostModel().getConnectedUser();
         // Only the user's name is copied into the host info.
         HostInfo hostInfo = new HostInfo();
         hostInfo.setName(userInfo.getName());
         ModelRegistry.getClientModel().setHostInfo(hostInfo);
         // Runs after the host info is stored, so the client manager can read it.
-        ClientConnectManager.getInstance().onHostConnected();
+        ClientConnectManager.getInstance().onBusinessConnected();
     }
 
     @Override
-    public void onDisconnected() {
-        HostConnectManager.getInstance().onDisconnected();
-    }
-
-    @Override
-    public void onConnectError(AmiError.ConnectError error) {
-        HostConnectManager.getInstance().onConnectError(error);
+    public void onConnectFailed(AmiError.ConnectError error) {
+        HostConnectManager.getInstance().onConnectFailed(error);
     }
 
     @Override

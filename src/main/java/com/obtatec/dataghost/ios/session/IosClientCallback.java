@@ -3,8 +3,8 @@ package com.obtatec.dataghost.ios.session;
 import com.obtatec.dataghost.exchange.adapter.ClientCallbackAdapter;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.ApControlManager;
-import com.obtatec.dataghost.sdk.client.ClientController;
-import com.obtatec.dataghost.sdk.client.ConnectListener;
+import com.obtatec.dataghost.sdk.listener.ClientController;
+import com.obtatec.dataghost.sdk.listener.HostEventListener;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.util.DeviceUtil;
 
@@ -14,7 +14,7 @@ import com.obtatec.dataghost.util.DeviceUtil;
  */
 public class IosClientCallback extends ClientCallbackAdapter {
     private static IosClientCallback instance = null;
-    private ConnectListener connectListener = new HostConnectCallback(this);
+    private HostEventListener connectListener = new HostConnectCallback(this);
 
     public static IosClientCallback getInstance() {
         if (instance == null) {

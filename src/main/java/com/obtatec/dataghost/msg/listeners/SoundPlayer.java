@@ -6,13 +6,14 @@ import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelManager;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageListener;
 import com.obtatec.dataghost.ui.message.UIMessage;
 import com.obtatec.dataghost.util.LogUtil;
 
 public class SoundPlayer extends BaseListener implements MessageListener {
     @Override
-    public void onMessage(final IMessage imessage, final Object obj) {
+    public void onMessage(final Message2 imessage, final Object obj) {
         LogUtil.i("接收到消息iMessage=" + imessage + ",响铃 ");
         if (imessage == ExMessage.C_SCAN_BEGIN) {
             DataGhostApp.getSoundManager().playSound(32, true);

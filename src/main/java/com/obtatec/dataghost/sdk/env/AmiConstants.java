@@ -19,19 +19,20 @@ public class AmiConstants {
 	public static final String PRIVATE_CLONE_PREFIX = "PrivateClone_";
 	
 	/**
-	 * Host address on the hotspot network, which clients connect to.
+	 * Host address on the hotspot network, which clients connect to. The system property
+	 * dataghost.hotspot.ip points a run at another address.
 	 */
-	public static final String HOTSPOT_HOST_IP = "192.168.43.1";	
+	public static final String HOTSPOT_HOST_IP = System.getProperty("dataghost.hotspot.ip", "192.168.43.1");
 	/**
 	 * Socket 配置相关
 	 */
-	public static final int PORT_MAIN = 7016;
+	public static final int PORT_MAIN = Integer.getInteger("dataghost.port.main", 7016);
 	/**
 	 * In milliseconds, like ONE_SECOND and SCAN_INTERVAL.
 	 */
 	public static final int CONNECT_TIMEOUT = 5000;
 	public static final int SMALL_BUFFER_SIZE = 200;
-	public static final int PORT_DATA = 5024;
+	public static final int PORT_DATA = Integer.getInteger("dataghost.port.data", 5024);
 	public static final int LARGE_BUFFER_SIZE = 200000;
 	public static final int THREAD_COUNT = 4;
 

@@ -22,6 +22,8 @@ final class ConnectBreakListener implements HeartbeatListener {
         manager.stop();
         ModelRegistry.getConnectModel().setHeartbeatDetectStatus(HeartbeatDetectStatus.HEARTBEAT_CONNECT_BREAK);
         MessageDispatcher.post(ExMessage.HEARTBEAT_CONNECT_BREAK);
+        // The screens turn the broken link into a failed connection (Either_DisConnect).
+        MessageDispatcher.post(ExMessage.PING_CONNECT_BREAK);
     }
 
 }

@@ -2,7 +2,7 @@ package com.obtatec.dataghost.sdk.heartbeat;
 
 import com.obtatec.dataghost.exchange.model.HeartbeatDetectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
-import com.obtatec.dataghost.sdk.client.ClientController;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.util.Logger;
 
 import java.util.Timer;
@@ -56,6 +56,10 @@ public class HeartbeatManager {
             task.cancel();
             timer.cancel();
         }
+    }
+
+    public synchronized boolean isRunning() {
+        return running;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.obtatec.dataghost.sdk.heartbeat.HeartbeatListener;
 public class ClientController {
 	private static ClientController instance = null;
 
-	private ScanListener scanListener = null;
-	private ConnectListener connectListener = null;
+	private ClientEventListener scanListener = null;
+	private HostEventListener connectListener = null;
 	private SendProgressListener transportListener = null;
 	private ReceiveProgressListener transportObserver = null;
 	private FilterCallback filterListener = null;
@@ -27,11 +27,11 @@ public class ClientController {
 		return instance;
 	}
 
-	public ScanListener getScanListener() {
+	public ClientEventListener getScanListener() {
 		return scanListener;
 	}
 
-	public void setScanListener(ScanListener scanListener) {
+	public void setScanListener(ClientEventListener scanListener) {
 		this.scanListener = scanListener;
 	}
 	
@@ -39,19 +39,19 @@ public class ClientController {
 	 * The argument is never compared, so any call clears whichever listener is registered. The
 	 * other clear methods behave the same way.
 	 */
-	public void clearScanListener(ScanListener listener) {
+	public void clearScanListener(ClientEventListener listener) {
 		scanListener = null;
 	}
 
-	public ConnectListener getConnectListener() {
+	public HostEventListener getConnectListener() {
 		return connectListener;
 	}
 
-	public void setConnectListener(ConnectListener connectListener) {
+	public void setConnectListener(HostEventListener connectListener) {
 		this.connectListener = connectListener;
 	}
 	
-	public void clearConnectListener(ConnectListener listener) {
+	public void clearConnectListener(HostEventListener listener) {
 		this.connectListener = null;
 	}
 	
@@ -103,5 +103,37 @@ public class ClientController {
 
 	public void setSdkConfig(HeartbeatListener sdkConfig) {
 		this.sdkConfig = sdkConfig;
+	}
+
+	public void setHostListener(HostEventListener hostListener) {
+		setConnectListener(hostListener);
+	}
+
+	public void setClientListener(ClientEventListener clientListener) {
+		setScanListener(clientListener);
+	}
+
+	public ClientEventListener getClientEventListener() {
+		return getScanListener();
+	}
+
+	public SendProgressListener getSendListener() {
+		return getTransportListener();
+	}
+
+	public void setSendListener(SendProgressListener sendListener) {
+		setTransportListener(sendListener);
+	}
+
+	public ReceiveProgressListener getReceiveListener() {
+		return getTransportObserver();
+	}
+
+	public void setReceiveListener(ReceiveProgressListener receiveListener) {
+		setTransportObserver(receiveListener);
+	}
+
+	public void setHeartbeatListener(HeartbeatListener heartbeatListener) {
+		setSdkConfig(heartbeatListener);
 	}
 }

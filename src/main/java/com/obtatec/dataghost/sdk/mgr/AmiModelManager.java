@@ -2,7 +2,7 @@ package com.obtatec.dataghost.sdk.mgr;
 
 import android.annotation.SuppressLint;
 
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.util.LogUtil;
 

@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.mgr;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import android.os.Build;
 
 import com.obtatec.dataghost.sdk.AmiDataStorage;
@@ -43,11 +44,11 @@ public class InfoManager {
         // Host uses the fixed hotspot address and port 7016; Client uses its own Wi-Fi address and
         // port 5024. Any other role leaves ip and port unset.
         if (amiRole == AmiEnv.AmiRole.Host) {
-            localUserInfo.setIp("192.168.43.1");
-            localUserInfo.setPort(7016);
+            localUserInfo.setIp(AmiConstants.HOTSPOT_HOST_IP);
+            localUserInfo.setPort(AmiConstants.PORT_MAIN);
         } else if (amiRole == AmiEnv.AmiRole.Client){
             localUserInfo.setIp(AmiWifiUtil.getLocalIpAddress());
-            localUserInfo.setPort(5024);
+            localUserInfo.setPort(AmiConstants.PORT_DATA);
         }
         localUserInfo.setVersionCode(DataGhostUtil.getVersionCode());
         localUserInfo.setVersionName(DataGhostUtil.getVersionName());
@@ -65,11 +66,11 @@ public class InfoManager {
 	    localUserInfoV2 = new AmiUserInfoV2();
 	    localUserInfoV2.setName(DataGhostUtil.getDeviceName());
         if (amiRole == AmiEnv.AmiRole.Host) {
-            localUserInfoV2.setIp("192.168.43.1");
-            localUserInfoV2.setPort(7016);
+            localUserInfoV2.setIp(AmiConstants.HOTSPOT_HOST_IP);
+            localUserInfoV2.setPort(AmiConstants.PORT_MAIN);
         } else if (amiRole == AmiEnv.AmiRole.Client){
             localUserInfoV2.setIp(AmiWifiUtil.getLocalIpAddress());
-            localUserInfoV2.setPort(5024);
+            localUserInfoV2.setPort(AmiConstants.PORT_DATA);
         }
         localUserInfoV2.setVersionCode(DataGhostUtil.getVersionCode());
         localUserInfoV2.setVersionName(DataGhostUtil.getVersionName());

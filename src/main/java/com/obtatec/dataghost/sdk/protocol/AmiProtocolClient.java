@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.util.AmiCommonUtil;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
@@ -95,7 +96,7 @@ public class AmiProtocolClient {
 
             // Connect timeout of 5000 ms; a timeout raises SocketTimeoutException, which counts as
             // retryable below.
-            c_socket.connect(new InetSocketAddress(ip, port), 5000);
+            c_socket.connect(new InetSocketAddress(ip, port), AmiConstants.CONNECT_TIMEOUT);
 
             cSocketList.add(c_socket);
             LogUtil.i("协议" + protocolType + ":C-Socket端: " + AmiCommonUtil.getSocketDetailInfo(c_socket));

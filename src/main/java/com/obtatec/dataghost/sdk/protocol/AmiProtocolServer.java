@@ -1,6 +1,7 @@
 package com.obtatec.dataghost.sdk.protocol;
 
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiEnv.AmiRole;
 import com.obtatec.dataghost.sdk.util.AmiCommonUtil;
@@ -156,9 +157,9 @@ public class AmiProtocolServer {
                     // Host listens on 7016 and Client on 5024, both with a backlog of 200. Any
                     // other role leaves the socket unbound, so accept fails and the loop exits.
                     if (amiRole == AmiRole.Host) {
-                        serverSocket.bind(new InetSocketAddress(7016), 200);
+                        serverSocket.bind(new InetSocketAddress(AmiConstants.PORT_MAIN), 200);
                     } else if (amiRole == AmiRole.Client) {
-                        serverSocket.bind(new InetSocketAddress(5024), 200);
+                        serverSocket.bind(new InetSocketAddress(AmiConstants.PORT_DATA), 200);
                     }
                     serverSocketBindException = null;
 

@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.transfer.ProtocolUtil;
@@ -37,7 +38,7 @@ public class ProtocolClient {
             for (Socket socket : openSockets) {
                 if (null != socket) {
                     try {
-                        Logger.warn("强制关闭C-Socket " + ProtocolUtil.getSocketInfo(socket));
+                        Logger.warn("强制关闭C-Socket " + ProtocolUtil.describeSocket(socket));
                         socket.close();
                     } catch (IOException e) {
                         Logger.e(e);
@@ -81,9 +82,9 @@ public class ProtocolClient {
             int port = amiUserInfo.getPort();
             // Connect times out after 5000 ms, producing a SocketTimeoutException that qualifies
             // for retry.
-            socket.connect(new InetSocketAddress(ip, port), 5000);
+            socket.connect(new InetSocketAddress(ip, port), AmiConstants.CONNECT_TIMEOUT);
             openSockets.add(socket);
-            Logger.info("协议" + requestName + ":C-Socket端: " + ProtocolUtil.getSocketInfo(socket));
+            Logger.info("协议" + requestName + ":C-Socket端: " + ProtocolUtil.describeSocket(socket));
             // 获取输出流
             out = socket.getOutputStream();
             // 获取输入流
@@ -102,35 +103,35 @@ public class ProtocolClient {
                 if (requestHandler.getProtocolMode() == ProtocolMode.Common_Mode) {
                     CommonProtocolHandler cph = (CommonProtocolHandler) requestHandler;
                     // 处理发送内容
-                    if (cph.needSendRequest()) {
+                    if (cph.getSendReady()) {
                         // Each step is skipped once the global session no longer matches the
                         // handler's, so stale work stops without throwing.
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            cph.prepareRequest();
+                            cph.onSendStart();
                         }
                         List<Object> requests = null;
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            requests = cph.writeRequest(dos, objs);
+                            requests = cph.encode(dos, objs);
                             // 将缓存中的数据写入流中
                             out.flush();
                         }
 
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            cph.finishRequest(requests);
+                            cph.onSendEnd(requests);
                         }
                     }
                     // 处理返回内容
-                    if (cph.needReadResponse()) {
+                    if (cph.getReceiveReady()) {
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            cph.prepareResponse();
+                            cph.onReceiveStart();
                         }
 
                         List<Object> response = null;
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            response = cph.readResponse(in);
+                            response = cph.decode(in);
                         }
                         if (AmiEnv.getSession() == requestHandler.getSession()) {
-                            cph.finishResponse(response);
+                            cph.onReceiveEnd(response);
                         }
                     }
 
@@ -188,7 +189,7 @@ public class ProtocolClient {
                     Logger.warn("协议" + requestName + ":Session版本不一致" + "requestHandler.session = " + requestHandler.session + " AmiEnv.session = " + AmiEnv.getSession() + "，"
                             + requestHandler.getClass() + "并未正常执行完成");
                 }
-                Logger.info("协议" + requestName + ":正常完成，正常关闭C-Socket " + ProtocolUtil.getSocketInfo(socket));
+                Logger.info("协议" + requestName + ":正常完成，正常关闭C-Socket " + ProtocolUtil.describeSocket(socket));
                 if (in != null)
                     in.close();
                 if (out != null)

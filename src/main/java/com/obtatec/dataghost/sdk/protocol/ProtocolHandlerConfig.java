@@ -43,7 +43,7 @@ public class ProtocolHandlerConfig {
 
     public static BaseProtocolHandler getResponseProtocolHandler(final String protocolType,
             final int protocolVersion) {
-        if (AmiEnv.isIosDataGhostRole()) {
+        if (AmiEnv.isIosDevice()) {
             return IosProtocolHandlerConfig.getResponseProtocolHandler(protocolType,
                     protocolVersion);
         } else {
@@ -53,7 +53,7 @@ public class ProtocolHandlerConfig {
 
     public static BaseProtocolHandler getRequestProtocolHandler(final String protocolType,
             final int protocolVersion) {
-        if (AmiEnv.isIosDataGhostRole()) {
+        if (AmiEnv.isIosDevice()) {
             return IosProtocolHandlerConfig.getRequestProtocolHandler(protocolType, protocolVersion);
         } else {
             return getAmiRequestProtocolHandler(protocolType, protocolVersion);

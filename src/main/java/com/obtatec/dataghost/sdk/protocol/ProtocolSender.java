@@ -18,11 +18,11 @@ public class ProtocolSender {
 
     public static void requestSwap(AmiUserInfo userInfo) {
         ProtocolClient.request(userInfo, "REQUEST_SWAP_PROTOCOL");
-        if (ExchangeSdkManager.getInstance().getSwapInfo().isEmpty()) {
+        if (ExchangeSdkManager.getInstance().getProtocolInfo().isEmpty()) {
             Logger.warn("交换协议信息未成功，将不会进行后续操作!!");
             if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_REQUESTING) {
                 ClientController.getInstance().getScanListener()
-                        .onConnectFailed(AmiError.ConnectError.Client_ConnectAP_Failed);
+                        .onBusinessConnectFailed(AmiError.ConnectError.Client_ConnectAP_Failed);
             }
             return;
         } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED) {

@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiEnv.AmiRole;
 import com.obtatec.dataghost.sdk.transfer.ProtocolUtil;
@@ -35,7 +36,7 @@ public class ProtocolServer {
             for (Socket client : clientSockets) {
                 if (client != null) {
                     try {
-                        Logger.error("强制关闭S-Socket " + ProtocolUtil.getSocketInfo(client));
+                        Logger.error("强制关闭S-Socket " + ProtocolUtil.describeSocket(client));
                         client.close();
                     } catch (IOException e) {
                         Logger.e(e);
@@ -93,8 +94,8 @@ public class ProtocolServer {
             if (serverSockets.containsKey(role)) {
                 Logger.warn("意外：已存在ServerSocket：" + serverSockets.get(role));
             }
-            int host_server_port = 7016;
-            int client_server_port = 5024;
+            int host_server_port = AmiConstants.PORT_MAIN;
+            int client_server_port = AmiConstants.PORT_DATA;
             for (;;) {
                 try {
                     server = new ServerSocket();
@@ -151,7 +152,7 @@ public class ProtocolServer {
             Logger.info("协议" + requestProtocol + ": 协议版本 = " + requestVersion);
 
             clientSockets.add(socket);
-            Logger.info("协议" + requestProtocol + ":S-Socket端: " + ProtocolUtil.getSocketInfo(socket));
+            Logger.info("协议" + requestProtocol + ":S-Socket端: " + ProtocolUtil.describeSocket(socket));
 
             responseHandler = ProtocolFactory.create(requestProtocol, requestVersion);
             responseHandler.setSession(AmiEnv.getSession());
@@ -229,7 +230,7 @@ public class ProtocolServer {
                     Logger.error("协议" + requestProtocol + ":Session版本不一致responseHandler.session = " + responseHandler.session
                             + " AmiEnv.session = " + AmiEnv.getSession() + "，" + responseHandler.getClass() + "并未正常执行完成");
                 }
-                Logger.info("协议" + requestProtocol + ":正常完成，正常关闭S-Socket " + ProtocolUtil.getSocketInfo(socket));
+                Logger.info("协议" + requestProtocol + ":正常完成，正常关闭S-Socket " + ProtocolUtil.describeSocket(socket));
 
                 if (inputStream != null) {
                     inputStream.close();

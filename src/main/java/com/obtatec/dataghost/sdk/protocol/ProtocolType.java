@@ -27,7 +27,7 @@ public class ProtocolType {
     public final static String REQUEST_VERSION_UPDATE = "REQUEST_VERSION_UPDATE";
 
     public static String[] getAllProtocols() {
-        if (AmiEnv.isIosDataGhostRole()) {
+        if (AmiEnv.isIosDevice()) {
             return new String[] { REQUEST_SWAP_PROTOCOL, REQUEST_SWAP_INFO, REQUEST_CONNECT_CHANGE,
                     REQUEST_TRANS_INFO, REQUEST_TRANS_DATA, REQUEST_STOP_SEND, REQUEST_STOP_RECEIVE,
                     REQUEST_FILTER_FOR_TRANS, REQUEST_NOTIFY };

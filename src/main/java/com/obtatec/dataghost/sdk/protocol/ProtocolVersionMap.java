@@ -48,7 +48,7 @@ public class ProtocolVersionMap implements ProtocolVersionSource<Map<String, Lis
 			}
 			// versionMap must already be built via getVersionMap or initVersionMap, otherwise this
 			// throws NullPointerException.
-			version = ProtocolUtil.getMatchedVersion(
+			version = ProtocolUtil.findLargestCommon(
 					versionMap.get(requestName),
 					ExchangeSdkManager.getInstance().getRemoteVersionMap()
 							.get(requestName));

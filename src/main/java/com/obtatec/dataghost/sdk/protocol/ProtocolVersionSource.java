@@ -1,11 +1,15 @@
 package com.obtatec.dataghost.sdk.protocol;
 
+/**
+ * This side's supported protocol versions (Android map or iOS entity list), the peer's, and the
+ * negotiation of one version per request name both support.
+ */
 public interface ProtocolVersionSource<E> {
 
-    public void reset();
+    public E getVersionMap();
 
-    public E get();
+    public void setVersionMap(E remote);
 
-    public void set(E value);
+    public void negotiateVersions();
 
 }

@@ -21,7 +21,7 @@ final class TimeoutTask extends TimerTask {
         Logger.info("定时任务已经到了");
         try {
             boolean sending = SendController.getInstance().isSending();
-            if (!sending) {
+            if (sending) {
                 RetryManager.getInstance().setRetryStatus(RetryStatus.RETRY_FAILED);
                 protocol.onError(new SocketWaitTimeoutException("等待新手机重试超时"));
             }

@@ -7,7 +7,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.sdk.client.ClientController;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.transfer.HotspotController;
 import com.obtatec.dataghost.sdk.transfer.ProtocolUtil;
@@ -52,7 +52,7 @@ public class ClientScanReceiver extends BroadcastReceiver {
             if (isEnable()) {
                 setScanning(true);
                 List<HostInfo> resultList = convertScanResults(wifiManager.getScanResults());
-                ClientController.getInstance().getScanCallback().onScanResults(resultList);
+                ClientController.getInstance().getScanListener().onScanFound(resultList);
             }
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             if (isScanning()) {
@@ -84,7 +84,7 @@ public class ClientScanReceiver extends BroadcastReceiver {
                         ", is from private ? " + DataGhostEnv.isFromPrivate());
         Logger.d("sdk_tag", "all scan resultes :" + scannedSsids.toString());
         Logger.d("sdk_tag", "SDK扫描结果" + filterResults.size() + "个：" + filterResults);
-        List<HostInfo> result = ProtocolUtil.filterResults(filterResults, AmiEnv.getNamePrefix());
+        List<HostInfo> result = ProtocolUtil.parseScanResults(filterResults, AmiEnv.getNamePrefix());
         return result;
     }
 }

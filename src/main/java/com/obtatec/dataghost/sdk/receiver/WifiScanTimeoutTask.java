@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.sdk.receiver;
 
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
-import com.obtatec.dataghost.sdk.client.ClientController;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.util.Logger;
 
@@ -20,7 +20,7 @@ final class WifiScanTimeoutTask extends SessionThread {
             Logger.e(e);
         }
         if (1 == scanReceiver.wifiManager.getWifiState()) {
-            ClientController.getInstance().getScanCallback().onScanError(AmiError.ScanError.Wifi_Closed);
+            ClientController.getInstance().getScanListener().onScanFailed(AmiError.ScanError.Wifi_Closed);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.transfer;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -378,7 +379,7 @@ public class HotspotController {
         return false;
     }
     public static String getHotspotGatewayIp() {
-        return "192.168.43.1";
+        return AmiConstants.HOTSPOT_HOST_IP;
     }
     /**
      * 获取服务端的IP及端口
@@ -395,12 +396,12 @@ public class HotspotController {
             Logger.info("server ip from dhcp info = " + ip);
             if (!TextUtils.isEmpty(ip)) {
                 connectInfo.setIp(ip);
-                connectInfo.setPort(7016);
+                connectInfo.setPort(AmiConstants.PORT_MAIN);
                 return connectInfo;
             }
         }
         connectInfo.setIp(getHotspotGatewayIp());
-        connectInfo.setPort(7016);
+        connectInfo.setPort(AmiConstants.PORT_MAIN);
         return connectInfo;
     }
     public static void disableWifi() {

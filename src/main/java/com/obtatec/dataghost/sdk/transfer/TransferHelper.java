@@ -233,8 +233,8 @@ public class TransferHelper {
 	 */
 	public static long sendStopMarker(long stopIndex, OutputStream os, SendProgressListener progressListener, TransportItem item) throws Exception {
 		os.write(HEADER.getBytes("utf-8"));
-		progressListener.onSendProgress(item, stopIndex);
-		if (SendController.getInstance().isSending()) {
+		progressListener.onSendItemProgress(item, stopIndex);
+		if (!SendController.getInstance().isSending()) {
 			throw new Exception("发送停止");
 		}
 		return stopIndex;
@@ -299,8 +299,8 @@ public class TransferHelper {
 					 */
 					if (temp > len) {
 						temp -= step;
-						progressListener.onSendProgress(item, fileLength - len);
-						if (SendController.getInstance().isSending()) {
+						progressListener.onSendItemProgress(item, fileLength - len);
+						if (!SendController.getInstance().isSending()) {
 							throw new Exception("发送停止");
 						}
 					}
@@ -345,8 +345,8 @@ public class TransferHelper {
 				totalLen -= sendDataLen;
 				if (temp > totalLen) {
 					temp -= step;
-					progressListener.onSendProgress(item, length - totalLen);
-					if (SendController.getInstance().isSending()) {
+					progressListener.onSendItemProgress(item, length - totalLen);
+					if (!SendController.getInstance().isSending()) {
 						throw new Exception("发送停止");
 					}
 				}
@@ -411,8 +411,8 @@ public class TransferHelper {
 					 */
 					if (temp > len) {
 						temp -= step;
-						progressListener.onReceiveProgress(item, fileLength - len);
-						if (ReceiveController.getInstance().isReceiving()) {
+						progressListener.onDataItemReceived(item, fileLength - len);
+						if (!ReceiveController.getInstance().isReceiving()) {
 							throw new Exception("接收停止");
 						}
 					}
@@ -420,7 +420,7 @@ public class TransferHelper {
 					throw e;
 				}
 			}
-			if (ReceiveController.getInstance().isReceiving()) {
+			if (!ReceiveController.getInstance().isReceiving()) {
 				throw new Exception("接收停止");
 			}
 		} finally {
@@ -445,11 +445,11 @@ public class TransferHelper {
 					return readDataLen;
 				}
 				readDataLen = index;
-				progressListener.onReceiveProgress(item, index);
-				if (ReceiveController.getInstance().isReceiving()) {
+				progressListener.onDataItemReceived(item, index);
+				if (!ReceiveController.getInstance().isReceiving()) {
 					throw new Exception("接收停止");
 				}
-			if (ReceiveController.getInstance().isReceiving()) {
+			if (!ReceiveController.getInstance().isReceiving()) {
 				throw new Exception("接收停止");
 			}
 			
@@ -462,8 +462,8 @@ public class TransferHelper {
 	public static long receiveEmptyFile(InputStream inputStream,
 			String fileName, long fileLength,
 			ReceiveProgressListener progressListener, FileTransportItem item) throws Exception {
-		progressListener.onReceiveProgress(item, fileLength);
-		if(ReceiveController.getInstance().isReceiving()){
+		progressListener.onDataItemReceived(item, fileLength);
+		if(!ReceiveController.getInstance().isReceiving()){
             throw new Exception("接收停止");
         }
 		return fileLength;
@@ -509,10 +509,10 @@ public class TransferHelper {
 					} else {
 						String newFileParent = null;
 						if (DataType.isNeedFilterData(dataType)) {
-							newFileParent = StoragePaths.getRootPath()
+							newFileParent = StoragePaths.getRootStoragePath()
 									+ TransferHelper.getParentPath(oldTotalPath);
 						} else {
-							newFileParent = StoragePaths.getTypeDirectory(dataType)
+							newFileParent = StoragePaths.getCategoryPath(dataType)
 									+ "/" + new File(oldTotalPath).getParentFile().getName();
 						}
 
@@ -634,7 +634,7 @@ public class TransferHelper {
 		
 	private static String buildNewParentPath(String oldFileName,
 			DataType dataType, String remotePhoneType) {
-		String newFileParent = StoragePaths.getTypeDirectory(dataType);
+		String newFileParent = StoragePaths.getCategoryPath(dataType);
 		if (dataType == DataType.IMAGE
 				&& oldFileName.contains("/DCIM/Camera/")) {
 			newFileParent = Environment.getExternalStorageDirectory()
@@ -655,10 +655,10 @@ public class TransferHelper {
 	
 	private static String buildRecoverParentPath(String oldFileName,
 			String hierachyPath, DataType dataType, String remotePhoneType) {
-		String newFileParent = StoragePaths.getTypeDirectory(dataType);
+		String newFileParent = StoragePaths.getCategoryPath(dataType);
 		
 		if (DataType.isNeedRecoverOriginalPath(dataType) && hierachyPath != null) {
-			newFileParent = StoragePaths.getRootPath() + hierachyPath;
+			newFileParent = StoragePaths.getRootStoragePath() + hierachyPath;
 		} else {
 			String parentName = new File(oldFileName).getParentFile().getName();
 			if (!CommonUtil.isEmpty(remotePhoneType)
@@ -695,7 +695,7 @@ public class TransferHelper {
 	public static String getExistedFilePath(String oldFileName, DataType dataType) throws Exception{
 		Logger.debug("getExistedFilePath,oldPath=" + oldFileName + ",dataType="
 				+ dataType.toString());
-		String newFileParent = StoragePaths.getTypeDirectory(dataType);
+		String newFileParent = StoragePaths.getCategoryPath(dataType);
 		if (dataType == DataType.IMAGE
 				&& oldFileName.contains("/DCIM/Camera/")) {
 			newFileParent = Environment.getExternalStorageDirectory()
@@ -711,9 +711,9 @@ public class TransferHelper {
 	public static String getExistedFilePathWithParent(String oldFileName, String hierachyPath, DataType dataType) throws Exception{
 		Logger.debug("getExistedFilePath,oldPath=" + oldFileName + ",dataType="
 				+ dataType.toString());
-		String newFileParent = StoragePaths.getTypeDirectory(dataType);
+		String newFileParent = StoragePaths.getCategoryPath(dataType);
 		if (DataType.isNeedFilterData(dataType) && hierachyPath != null) {
-			newFileParent = StoragePaths.getRootPath() + hierachyPath.substring(0, hierachyPath.lastIndexOf("/"));
+			newFileParent = StoragePaths.getRootStoragePath() + hierachyPath.substring(0, hierachyPath.lastIndexOf("/"));
 		} 
 
 		String newFileName = new File(oldFileName).getName();
@@ -740,7 +740,7 @@ public class TransferHelper {
 	}
 	
 	public static void clearTempDir() {
-		String mainPath = StoragePaths.getMainPath();
+		String mainPath = StoragePaths.getRootStoragePath();
 		String tempPath = new StringBuffer().append(mainPath)
 				.append("/amihuanji").append("/temp")
 				.toString();

@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.sdk.util;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiConfiguration;
@@ -54,8 +55,8 @@ public class AmiApUtil {
      * wrapped in quotes.
      */
     public static boolean isAmiAP(String ssid) {
-        return (ssid != null) && (ssid.startsWith(AmiEnv.getWifiApPrefix()) 
-                || ssid.startsWith("\"" + AmiEnv.getWifiApPrefix()));
+        return (ssid != null) && (ssid.startsWith(AmiEnv.getNamePrefix()) 
+                || ssid.startsWith("\"" + AmiEnv.getNamePrefix()));
     }
 
     public static boolean isSameSid(String oneSsid, String theOtherSsid) {
@@ -291,7 +292,7 @@ public class AmiApUtil {
     }
     
     public static String getAPIPAddress() {
-        return "192.168.43.1";
+        return AmiConstants.HOTSPOT_HOST_IP;
     }
     
     /**
@@ -307,12 +308,12 @@ public class AmiApUtil {
             // Falls back to the fixed AP address only when intToIp gives an empty result.
             if (!TextUtils.isEmpty(ip)) {
                 server.setIp(ip);
-                server.setPort(7016);
+                server.setPort(AmiConstants.PORT_MAIN);
                 return server;
             }
         }
         server.setIp(AmiApUtil.getAPIPAddress());
-        server.setPort(7016);
+        server.setPort(AmiConstants.PORT_MAIN);
         return server;
     }
 

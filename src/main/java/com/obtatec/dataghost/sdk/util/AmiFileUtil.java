@@ -11,7 +11,7 @@ import com.obtatec.dataghost.sdk.AmiSender;
 import com.obtatec.dataghost.sdk.callback.IAmiReceiveListener;
 import com.obtatec.dataghost.sdk.callback.IAmiSendListener;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.LogUtil;
 
@@ -235,7 +235,7 @@ public class AmiFileUtil
     }
 
     public static long writeFileToOutputStream(long totalSize, OutputStream outputStream, IAmiSendListener listener
-            , ITransportItem item) throws Exception
+            , TransportItem item) throws Exception
     {
         byte[] message = DEFUALT_TRANSPORT_DATA.getBytes("utf-8");
         outputStream.write(message);
@@ -248,7 +248,7 @@ public class AmiFileUtil
     }
 
     public static long writeFileToOutputStream(String filePath, OutputStream outputStream, IAmiSendListener listener
-            , ITransportItem item) throws Exception
+            , TransportItem item) throws Exception
     {
         File file = new File(filePath);
         long availableSize = 0;
@@ -266,7 +266,7 @@ public class AmiFileUtil
     }
 
     public static long copyInputStreamToOutputStream(File file, OutputStream outputStream, long dataSize
-            , IAmiSendListener listener, ITransportItem item) throws Exception
+            , IAmiSendListener listener, TransportItem item) throws Exception
     {
         FileInputStream inputStream = null;
         long availableSize = dataSize;

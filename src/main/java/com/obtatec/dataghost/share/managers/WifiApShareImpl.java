@@ -2,6 +2,7 @@ package com.obtatec.dataghost.share.managers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.R;
@@ -25,6 +26,7 @@ public class WifiApShareImpl implements ShareStrategy {
 
     private String address;
     private WifiApController wifiApController;
+    private final ApStateReceiver apStateReceiver = new ApStateReceiver();
 
     public WifiApShareImpl() {
         wifiApController = WifiApController.getInstance(DataGhostApp.getContext());
@@ -37,6 +39,7 @@ public class WifiApShareImpl implements ShareStrategy {
 
     @Override
     public void destroy() {
+        DataGhostApp.getContext().unregisterReceiver(apStateReceiver);
         wifiApController.stopAp(apName);
         Intent intent = new Intent(DataGhostApp.getContext(), WebService.class);
         DataGhostApp.getContext().stopService(intent);
@@ -45,6 +48,8 @@ public class WifiApShareImpl implements ShareStrategy {
     @Override
     public void startShare() {
         Logger.info(TAG, " startShareByAp begin");
+        DataGhostApp.getContext().registerReceiver(apStateReceiver,
+                new IntentFilter(WifiApController.WIFI_AP_STATE_CHANGED_ACTION));
         WifiHelper.setMobileDataEnabled(false);
         WifiManager wifiManager = ((WifiManager) DataGhostApp.getContext().getSystemService(Context.WIFI_SERVICE));
         if (CommonUtil.isBelowAndroidN() && wifiManager.isWifiEnabled()) {

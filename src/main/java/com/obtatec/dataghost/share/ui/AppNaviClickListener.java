@@ -1,16 +1,17 @@
 package com.obtatec.dataghost.share.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
  * AppShareNavi的点击事件处理
  */
-final class AppNaviClickListener implements View.OnClickListener {
+public final class AppNaviClickListener implements View.OnClickListener {
 
-    final AppShareNaviActivity activity;
+    final Activity activity;
 
-    AppNaviClickListener(AppShareNaviActivity activity) {
+    public AppNaviClickListener(Activity activity) {
         this.activity = activity;
     }
 

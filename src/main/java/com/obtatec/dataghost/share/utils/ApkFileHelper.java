@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.sdk.AmiDataStorage;
 import com.obtatec.dataghost.util.LogUtil;

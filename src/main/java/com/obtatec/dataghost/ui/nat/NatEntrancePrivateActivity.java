@@ -25,8 +25,8 @@ import com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager;
 import com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager.DataGhostStatus;
 import com.obtatec.dataghost.exchange.mgr.ExchangeSdkDelegate;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
-import com.obtatec.dataghost.exchange.mgr.SDKConfig.SdkType;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.exchange.mgr.ExchangeProvider.SdkType;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.nat.NatBaseActivity;
 import com.obtatec.dataghost.network.ConfigUpdater;
 import com.obtatec.dataghost.sdk.env.RetryPolicy;
@@ -138,7 +138,7 @@ public class NatEntrancePrivateActivity extends NatBaseActivity {
     }
 
     @Override
-    protected void handleMessage(IMessage iMessage, Object data) {
+    protected void handleMessage(Message2 iMessage, Object data) {
         Logger.d("NatEntrancePrivateActivity iMessage = " + iMessage);
     }
 
@@ -232,9 +232,9 @@ public class NatEntrancePrivateActivity extends NatBaseActivity {
     }
 
     @Override
-    protected IMessage[] getIMessages() {
+    protected Message2[] getIMessages() {
         // Only stop-host and stop-client messages are subscribed; they trigger reFresh.
-        return new IMessage[]{ExMessage.S_STOP_HOST, ExMessage.C_STOP_CLIENT};
+        return new Message2[]{ExMessage.S_STOP_HOST, ExMessage.C_STOP_CLIENT};
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.obtatec.dataghost.R;
-import com.obtatec.dataghost.exchange.mgr.SDKConfig.SdkType;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.exchange.mgr.ExchangeProvider.SdkType;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.statics.StaticCreator;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -58,7 +58,7 @@ public class NatNewMobilePhoneActivity extends NatBasePhoneActivity {
     }
 
     @Override
-    protected void handleMessage(IMessage iMessage, Object data) {
+    protected void handleMessage(Message2 iMessage, Object data) {
     }
 
     @Override

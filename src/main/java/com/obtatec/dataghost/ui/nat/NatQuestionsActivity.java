@@ -3,9 +3,9 @@ package com.obtatec.dataghost.ui.nat;
 import amigoui.widget.AmigoExpandableListView;
 
 import com.obtatec.dataghost.R;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.nat.NatBaseActivity;
-import com.obtatec.dataghost.ui.adapter.expandable.QuestionsAdapter;
+import com.obtatec.dataghost.ui.about.menu.QuestionsAdapter;
 
 /**
  * 常见问题
@@ -29,7 +29,7 @@ public class NatQuestionsActivity extends NatBaseActivity {
     }
     
     @Override
-    protected void handleMessage(IMessage iMessage, Object data) {
+    protected void handleMessage(Message2 iMessage, Object data) {
     }
     
 

@@ -2,7 +2,7 @@ package com.obtatec.dataghost.ui.nat;
 
 import android.view.View;
 
-import com.obtatec.dataghost.exchange.mgr.SDKConfig.SdkType;
+import com.obtatec.dataghost.exchange.mgr.ExchangeProvider.SdkType;
 
 final class NewMobileAppleClickListener implements View.OnClickListener {
     final NatNewMobilePhoneActivity activity;

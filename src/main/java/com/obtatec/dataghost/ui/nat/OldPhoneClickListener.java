@@ -2,7 +2,7 @@ package com.obtatec.dataghost.ui.nat;
 
 import android.view.View;
 
-import com.obtatec.dataghost.exchange.mgr.SDKConfig;
+import com.obtatec.dataghost.exchange.mgr.ExchangeProvider;
 
 /**
  * The first tap only prepares; a later tap, once the activity reports it is ready, connects with
@@ -19,7 +19,7 @@ final class OldPhoneClickListener implements View.OnClickListener {
         if (!activity.isReadyToConnect()) {
             activity.prepareToConnect();
         } else {
-            activity.startConnect(SDKConfig.SdkType.AMI);
+            activity.startConnect(ExchangeProvider.SdkType.AMI);
         }
         
     }

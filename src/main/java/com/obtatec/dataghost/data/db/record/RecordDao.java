@@ -36,4 +36,25 @@ public interface RecordDao {
     void removeFileDetails(RecordFileDetailEntry... details);
 
     void clearAll();
+
+    // Names the transfer recorder uses for the same queries.
+    default Map<DataType, Long> countItemsByStatus(long eventId, RecordStatus status) {
+        return countFilesByStatus(eventId, status);
+    }
+
+    default List<RecordFileDetailEntry> getItemsByStatus(long eventId, DataType dataType, RecordStatus status) {
+        return getFileDetails(eventId, dataType, status);
+    }
+
+    default List<RecordFileDetailEntry> insertItems(List<RecordFileDetailEntry> items) {
+        return insertFileDetails(items);
+    }
+
+    default void updateItems(List<RecordFileDetailEntry> items) {
+        updateFileDetails(items);
+    }
+
+    default void deleteByImei(String imei) {
+        deleteEventsByImei(imei);
+    }
 }

@@ -192,7 +192,7 @@ public class RecordDaoImpl implements RecordDao {
     private ContentValues toContentValues(RecordFileDetailEntry d) {
         ContentValues values = new ContentValues();
         values.put(RecordFileDetailColumns.DATA_TYPE, d.getDataType().toString());
-        values.put(RecordFileDetailColumns.FILE_ID, d.getFileId());
+        values.put(RecordFileDetailColumns.FILE_ID, d.getItemId());
         values.put(RecordFileDetailColumns.EVENT_ID, d.getEventId());
         values.put(RecordFileDetailColumns.SIZE, d.getSize());
         values.put(RecordFileDetailColumns.STATUS, statusToCode(d.getStatus()));
@@ -307,7 +307,7 @@ public class RecordDaoImpl implements RecordDao {
             for (RecordEventEntry event : events) {
                 ContentValues values = new ContentValues();
                 values.put(RecordEventColumns.IMEI, event.getImei());
-                values.put(RecordEventColumns.TS, event.getTs());
+                values.put(RecordEventColumns.TS, event.getCreateTime());
                 values.put(RecordEventColumns.STATUS, statusToCode(event.getStatus()));
                 long detailId = db.insert(DataghostDbHelper.getRecordEventTableName(), null, values);
                 // Ids come back in input order, one per event; a failed insert adds -1 rather than
@@ -359,7 +359,7 @@ public class RecordDaoImpl implements RecordDao {
                 eventEntry.setId(id);
                 eventEntry.setImei(imei);
                 eventEntry.setStatus(status);
-                eventEntry.setTs(ts);
+                eventEntry.setCreateTime(ts);
                 eventEntryList.add(eventEntry);
             }
         } catch (Exception e) {
@@ -415,7 +415,7 @@ public class RecordDaoImpl implements RecordDao {
                 // matched them in the query.
                 detailEntry.setDataType(dataType);
                 detailEntry.setStatus(recordStatus);
-                detailEntry.setFileId(file_id);
+                detailEntry.setItemId(file_id);
                 detailEntry.setSize(size);
                 detailEntry.setEventId(event_id_result);
                 detailEntryList.add(detailEntry);
@@ -443,7 +443,7 @@ public class RecordDaoImpl implements RecordDao {
             for (RecordEventEntry event : events) {
                 ContentValues values = new ContentValues();
                 values.put(RecordEventColumns.IMEI, event.getImei());
-                values.put(RecordEventColumns.TS, event.getTs());
+                values.put(RecordEventColumns.TS, event.getCreateTime());
                 values.put(RecordEventColumns.STATUS, statusToCode(event.getStatus()));
                 // Updates by row id; the whole batch rolls back if any update throws.
                 db.update(DataghostDbHelper.getRecordEventTableName(), values,

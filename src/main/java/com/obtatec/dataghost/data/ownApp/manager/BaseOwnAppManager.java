@@ -4,7 +4,7 @@ import com.obtatec.dataghost.data.ownApp.OwnAppEntity;
 import com.obtatec.dataghost.data.ownApp.OwnAppPathEntity;
 import com.obtatec.dataghost.data.ownApp.OwnAppType;
 import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.plugin.aidl.IDataGhostService;
 import com.obtatec.dataghost.plugin.vo.FileInfo;
 import com.obtatec.dataghost.plugin.vo.PathInfo;

@@ -37,7 +37,7 @@ final class LoadPrivateDataThread extends SessionThread {
                             continue;
                         }
 
-                        if (DataFactory.createProvider(DataType.PRIVATE_APP_DATA).getDataInfo().getCount() == 0) {
+                        if (DataFactory.createProvider(DataType.PRIVATE_APP_DATA).getCounter().getCount() == 0) {
                             Logger.warn("私密应用数量为0");
                             continue;
                         }

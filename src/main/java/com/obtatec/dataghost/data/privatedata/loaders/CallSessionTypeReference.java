@@ -9,9 +9,9 @@ import java.util.List;
  * The Jackson type token for List<CallSessionEntity>. The owner field is stored only.
  */
 final class CallSessionTypeReference extends TypeReference<List<CallSessionEntity>> {
-	final PrivateCallSessionData owner;
+	final PrivateCallSessionSource owner;
 	
-	CallSessionTypeReference(PrivateCallSessionData owner) {
+	CallSessionTypeReference(PrivateCallSessionSource owner) {
 		this.owner = owner;
 	}
 }

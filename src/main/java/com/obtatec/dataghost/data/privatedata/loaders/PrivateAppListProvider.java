@@ -6,7 +6,7 @@ import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.SendDataInfo;
 import com.obtatec.dataghost.data.privatedata.applist.PrivateAppListFile;
-import com.obtatec.dataghost.data.privatedata.items.PrivateDataItem;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.Logger;
 
@@ -45,7 +45,7 @@ public class PrivateAppListProvider implements DataProvider {
             Logger.w("私密应用列表文件不存在");
             return dataItems;
         }
-        DataItem dataItem = new PrivateDataItem();
+        FileItem dataItem = new FileItem();
         dataItem.setPath(filePath);
         dataItem.setID(filePath);
         dataItem.setSize(fl.length());

@@ -37,7 +37,7 @@ class PrivateCallItemSource extends CallDataSource {
 	}
 
 	@Override
-	public String getTempPath() {
+	public String getBackupTitle() {
 		// For example, root "/sdcard" gives "/sdcard/amihuanji/temp/private_call_items.txt".
 		String tempPath = StoragePaths.getRootStoragePath();
 		StringBuffer sb = new StringBuffer();

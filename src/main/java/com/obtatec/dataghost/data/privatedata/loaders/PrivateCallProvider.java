@@ -5,7 +5,7 @@ import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.SendDataInfo;
-import com.obtatec.dataghost.data.privatedata.items.PrivateDataItem;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.Logger;
 
@@ -31,17 +31,17 @@ public class PrivateCallProvider implements DataProvider {
 	public List<DataItem> loadItems(final DataMarker marker) {
 		List<DataItem> dataItems = new ArrayList<DataItem>();
 		if (callSessions.countRecords(marker) > 0) {
-			PrivateDataItem dataItem = new PrivateDataItem();
-			dataItem.setPath(callSessions.getTempPath());
-			dataItem.setID(callSessions.getTempPath());
+			FileItem dataItem = new FileItem();
+			dataItem.setPath(callSessions.getBackupTitle());
+			dataItem.setID(callSessions.getBackupTitle());
 			dataItem.setSize(1024);
 			dataItems.add(dataItem);
 		}
 
 		if (callItems.countRecords(null) > 0) {
-			PrivateDataItem dataItem = new PrivateDataItem();
-			dataItem.setPath(callItems.getTempPath());
-			dataItem.setID(callItems.getTempPath());
+			FileItem dataItem = new FileItem();
+			dataItem.setPath(callItems.getBackupTitle());
+			dataItem.setID(callItems.getBackupTitle());
 			dataItem.setSize(1024);
 			dataItems.add(dataItem);
 		}

@@ -28,7 +28,7 @@ class PrivateCallSessionSource extends AbstractSystemDao {
 	}
 
 	@Override
-	public String getTempPath() {
+	public String getBackupTitle() {
 		// For example, root "/sdcard" gives "/sdcard/amihuanji/temp/private_call_sessions.txt".
 		String tempPath = StoragePaths.getRootStoragePath();
 		StringBuffer sb = new StringBuffer();
@@ -65,7 +65,7 @@ class PrivateCallSessionSource extends AbstractSystemDao {
 	public List<Md5Hashable> parseEntities(final String jsonValue) throws Exception {
 		CallSessionTypeReference typeReference = new CallSessionTypeReference(this);
 		@SuppressWarnings("unchecked")
-		List<Md5Hashable> result = (List<Md5Hashable>) CommonUtil.getObjectMapper().readValue(
+		List<Md5Hashable> result = (List) CommonUtil.getObjectMapper().readValue(
 		        jsonValue, typeReference);
 		// A null or empty parse result becomes a new empty list, so callers never get null.
 		if (CommonUtil.isEmpty(result)) {

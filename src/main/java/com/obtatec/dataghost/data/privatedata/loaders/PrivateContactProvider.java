@@ -152,7 +152,7 @@ public class PrivateContactProvider extends ContactDao {
     }
 
     @Override
-    public String getTempPath() {
+    public String getBackupTitle() {
         String tempPath = StoragePaths.getRootStoragePath();
         StringBuffer sb = new StringBuffer();
         // For example, root "/sdcard" gives "/sdcard/amihuanji/temp/private_contact.txt".

@@ -8,9 +8,9 @@ import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.SendDataInfo;
-import com.obtatec.dataghost.data.privatedata.items.PrivateFileItem;
-import com.obtatec.dataghost.data.privatedata.util.PrivateDataPaths;
-import com.obtatec.dataghost.data.privatedata.util.PrivateFileCopier;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
+import com.obtatec.dataghost.data.privatedata.c.PrivateDataPaths;
+import com.obtatec.dataghost.data.privatedata.c.PrivateFileCopier;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.util.Logger;
 
@@ -31,9 +31,9 @@ public abstract class PrivateDataBase implements DataProvider {
     public boolean removeItems(List<String> files, Object removeItem) {
     	// Removal here copies the given files into the private area. Success means at least one
     	// copy landed, not that all did.
-    	String privPath= PrivateDataPaths.getInstance().getTargetPath(dataType);
+    	String privPath= PrivateDataPaths.getInstance().getSecretDir(dataType);
     	PrivateFileCopier copier = new PrivateFileCopier();
-    	List<String> privFiles = copier.copyFiles(files, privPath);
+    	List<String> privFiles = copier.encryptFiles(files, privPath);
     	String[] filesCopied = new String[privFiles.size()];
     	// Only the files that were copied get scanned.
     	scanFilesReflectively(privFiles.toArray(filesCopied), null);
@@ -52,8 +52,8 @@ public abstract class PrivateDataBase implements DataProvider {
         List<SendDataInfo> dataInfos = new ArrayList<SendDataInfo>();
 
         for (DataItem dataItem : items) {
-        	// Every item must be a PrivateFileItem, or the cast throws ClassCastException.
-        	PrivateFileItem item = (PrivateFileItem) dataItem;
+        	// Every item must be a FileItem, or the cast throws ClassCastException.
+        	FileItem item = (FileItem) dataItem;
             SendDataInfo svi = new SendDataInfo(item.getPath(),
                     item.getID(), item.getSize());
             dataInfos.add(svi);
@@ -65,14 +65,14 @@ public abstract class PrivateDataBase implements DataProvider {
     public List<SendDataInfo> toSendDataBatch(List<DataItem> items) throws Exception{
     	List<String> sources = new ArrayList<String>();
     	for (DataItem dataItem : items) {
-        	PrivateFileItem item = (PrivateFileItem) dataItem;
+        	FileItem item = (FileItem) dataItem;
             sources.add(item.getPath());        	
     	}
     	// Files go into a send staging path first. The results list these copies, not the
     	// originals.
-    	String privPath= PrivateDataPaths.getInstance().getSendPath(dataType);
+    	String privPath= PrivateDataPaths.getInstance().getTempDir(dataType);
     	PrivateFileCopier copier = new PrivateFileCopier();
-    	Iterable<String> privFiles = copier.copyFilesForSend(sources, privPath);
+    	Iterable<String> privFiles = copier.decryptFiles(sources, privPath);
     	    	
     	List<SendDataInfo> sendList = new ArrayList<SendDataInfo>();
     	

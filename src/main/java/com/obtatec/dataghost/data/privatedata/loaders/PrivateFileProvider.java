@@ -9,7 +9,7 @@ import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.privatedata.c.PrivateDataPaths;
 import com.obtatec.dataghost.data.privatedata.c.SecretFileFilter;
-import com.obtatec.dataghost.data.privatedata.items.PrivateDataItem;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.data.privatedata.privatemedia.MediaStoreUris;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.util.Logger;
@@ -62,7 +62,7 @@ public class PrivateFileProvider extends PrivateDataBase {
                     continue;
                 }
 
-                PrivateDataItem ri = new PrivateDataItem();
+                FileItem ri = new FileItem();
                 ri.setID(path);
                 ri.setPath(path);
                 ri.setSize(c.getLong(c.getColumnIndex("_size")));
@@ -129,7 +129,7 @@ public class PrivateFileProvider extends PrivateDataBase {
                     // 跳过图片文件
                     continue;
                 }
-                PrivateDataItem ri = new PrivateDataItem();
+                FileItem ri = new FileItem();
                 ri.setID(path);
                 ri.setPath(path);
                 ri.setSize(file.length());

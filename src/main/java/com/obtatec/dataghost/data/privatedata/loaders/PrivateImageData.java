@@ -7,9 +7,9 @@ import com.obtatec.dataghost.data.Counter;
 import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.privatedata.items.PrivateFileItem;
-import com.obtatec.dataghost.data.privatedata.util.PrivateDataPaths;
-import com.obtatec.dataghost.data.privatedata.util.SecretFileFilter;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
+import com.obtatec.dataghost.data.privatedata.c.PrivateDataPaths;
+import com.obtatec.dataghost.data.privatedata.c.SecretFileFilter;
 import com.obtatec.dataghost.data.privatedata.privatemedia.MediaProviderUris;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.util.Logger;
@@ -41,7 +41,7 @@ public class PrivateImageData extends PrivateDataBase {
             cursor = DataGhostApp.getContext().getContentResolver().query(MediaProviderUris.IMAGES_URI, null, null, null, null);
             // A null cursor ends the loop at once, so a failed query yields an empty list.
             while (null != cursor && cursor.moveToNext()) {
-                PrivateFileItem item = new PrivateFileItem();
+                FileItem item = new FileItem();
                 item.setID(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
                 item.setPath(cursor.getString(cursor
                     .getColumnIndex(MediaStore.MediaColumns.DATA)));
@@ -85,8 +85,8 @@ public class PrivateImageData extends PrivateDataBase {
             if (f.isDirectory()) {
                 scanDirectory(items, f.getAbsolutePath());
             } else {
-                if (PrivateDataPaths.isSupportedFile(f.getName())) {
-                    PrivateFileItem item = new PrivateFileItem();
+                if (PrivateDataPaths.isImageFile(f.getName())) {
+                    FileItem item = new FileItem();
                     item.setID(f.getAbsolutePath());
                     item.setPath(f.getAbsolutePath());
                     item.setSize(f.length());

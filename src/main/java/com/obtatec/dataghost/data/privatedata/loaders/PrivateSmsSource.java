@@ -5,7 +5,7 @@ import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.SendDataInfo;
-import com.obtatec.dataghost.data.privatedata.items.PrivateDataItem;
+import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.util.CommonUtil;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class PrivateSmsSource implements DataProvider {
 	 */
 	private void addExistingFiles(List<DataItem> dataItems, List<SendDataInfo> sendDataInfos) {
 		for (SendDataInfo sendDataInfo : sendDataInfos) {
-			PrivateDataItem dataItem = new PrivateDataItem();
+			FileItem dataItem = new FileItem();
 			File file = new File(sendDataInfo.getPath());
 			if (file.exists()) {
 				dataItem.setPath(sendDataInfo.getPath());

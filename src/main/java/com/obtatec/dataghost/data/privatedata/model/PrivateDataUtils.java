@@ -7,7 +7,7 @@ import com.obtatec.dataghost.data.mgr.ItemsDataManager;
 import com.obtatec.dataghost.data.model.ItemsDataModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.utils.PrivateSpaceUtil;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.util.LogUtil;
 

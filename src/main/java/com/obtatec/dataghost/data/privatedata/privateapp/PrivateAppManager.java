@@ -153,9 +153,11 @@ public class PrivateAppManager{
     private void startTimer(){
         Timer timer = new Timer();
         timer.schedule(new TimerTask(){
-            public synchronized void run(){
-                if(!isAready)
-                    notifyAll();
+            public void run(){
+                synchronized (PrivateAppManager.this) {
+                    if(!isAready)
+                        PrivateAppManager.this.notifyAll();
+                }
             }
         }, 10000);
     }

@@ -7,7 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
 
 import com.obtatec.dataghost.data.systemdata.DatabaseEntity;
-import com.obtatec.dataghost.data.utils.DeviceUtil;
+import com.obtatec.dataghost.data.utils.PlatformUtil;
 import com.obtatec.dataghost.util.Logger;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -133,7 +133,7 @@ public class ContactEntity extends DatabaseEntity {
         ContentValues values = new ContentValues();
         // When the platform flag is set, no account columns are written. Otherwise the fixed name
         // and type are written whatever accountName and accountType hold.
-        if (DeviceUtil.getGioneePlatformFlag()) {
+        if (PlatformUtil.getGioneePlatformFlag()) {
             Logger.info("高通平台，不写帐号类型");
         } else {
             values.put(RawContacts.ACCOUNT_NAME, "Phone");

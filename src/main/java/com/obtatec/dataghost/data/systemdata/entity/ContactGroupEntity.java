@@ -6,7 +6,7 @@ import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 
 import com.obtatec.dataghost.data.systemdata.DatabaseEntity;
-import com.obtatec.dataghost.data.utils.DeviceUtil;
+import com.obtatec.dataghost.data.utils.PlatformUtil;
 import com.obtatec.dataghost.util.CommonUtil;
 
 /**
@@ -96,8 +96,8 @@ public class ContactGroupEntity extends DatabaseEntity {
         ContentValues values = new ContentValues();
         // When the platform flag is set, no account columns are written. Both other branches write
         // the same fixed literals, not an and at.
-        if (DeviceUtil.getGioneePlatformFlag()) {
-        } else if (DeviceUtil.getMtkPlatformFlag()) {
+        if (PlatformUtil.getGioneePlatformFlag()) {
+        } else if (PlatformUtil.getMtkPlatformFlag()) {
             values.put(RawContacts.ACCOUNT_NAME, "Phone");
             values.put(RawContacts.ACCOUNT_TYPE, "Local Phone Account");
         } else {

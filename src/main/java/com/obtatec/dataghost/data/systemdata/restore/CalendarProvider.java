@@ -281,7 +281,7 @@ public class CalendarProvider extends AbstractSystemDao {
     }
 
     @Override
-    public String getBackupPath() {
+    public String getBackupTitle() {
         // The backup file is <root>/amihuanji/temp/calendar.txt.
         String rootDir = StoragePaths.getRootStoragePath();
         StringBuffer sb = new StringBuffer()

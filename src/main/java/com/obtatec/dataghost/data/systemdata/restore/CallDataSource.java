@@ -72,7 +72,7 @@ public class CallDataSource extends AbstractSystemDao {
     @Override
     public List<Md5Hashable> parseEntities(final String jsonString) throws Exception {
         @SuppressWarnings("unchecked")
-        List<Md5Hashable> entitis = CommonUtil.getObjectMapper().readValue(jsonString, new CallTypeReference(this));
+        List<Md5Hashable> entitis = (List) CommonUtil.getObjectMapper().readValue(jsonString, new CallTypeReference(this));
         return CommonUtil.isEmpty(entitis) ? new ArrayList<Md5Hashable>() : entitis;
     }
 

@@ -256,7 +256,7 @@ public class ContactDao extends AbstractSystemDao {
      * 发送前，将联系人所属的群组id转为群组名称字段
      */
     @Override
-    public List<Md5Hashable> transformForExport(final List<Md5Hashable> contacts) {
+    public List<Md5Hashable> filterForExport(final List<Md5Hashable> contacts) {
         // Group ids differ between devices, so data1 (the group id) is paired with the group title
         // in the exported data.
         final ContactGroupDao groupDao = new ContactGroupDao();

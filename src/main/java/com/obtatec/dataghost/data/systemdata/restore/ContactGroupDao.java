@@ -86,7 +86,7 @@ public class ContactGroupDao extends AbstractSystemDao {
     }
 
     @Override
-    public String getBackupPath() {
+    public String getBackupTitle() {
         // The backup file is <root>/amihuanji/temp/contact_group_item.txt.
         String rootDir = StoragePaths.getRootStoragePath();
         StringBuffer sb = new StringBuffer()

@@ -57,7 +57,7 @@ public class ReminderDao extends AbstractSystemDao {
     }
 
     @Override
-    public String getBackupPath() {
+    public String getBackupTitle() {
         return null;
     }
 

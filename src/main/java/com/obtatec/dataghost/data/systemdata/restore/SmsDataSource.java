@@ -92,7 +92,7 @@ public class SmsDataSource extends AbstractSystemDao {
     @Override
     public List<Md5Hashable> parseEntities(final String jsonString) throws Exception {
         @SuppressWarnings("unchecked")
-        List<Md5Hashable> entitis = CommonUtil.getObjectMapper().readValue(jsonString, new SmsTypeReference(this));
+        List<Md5Hashable> entitis = (List) CommonUtil.getObjectMapper().readValue(jsonString, new SmsTypeReference(this));
         return CommonUtil.isEmpty(entitis) ? new ArrayList<Md5Hashable>() : entitis;
     }
 

@@ -329,7 +329,7 @@ public class WifiDataSource implements SystemDataSource {
 
     private List<Md5Hashable> parseWifiEntities(String jsonString, DataType dataType) throws Exception {
         @SuppressWarnings("unchecked")
-        List<Md5Hashable> entitis = CommonUtil.getObjectMapper().readValue(jsonString, new WifiTypeReference(this));
+        List<Md5Hashable> entitis = (List) CommonUtil.getObjectMapper().readValue(jsonString, new WifiTypeReference(this));
         return CommonUtil.isEmpty(entitis) ? new ArrayList<Md5Hashable>() : entitis;
     }
 

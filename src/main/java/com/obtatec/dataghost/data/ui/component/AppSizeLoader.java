@@ -6,7 +6,7 @@ import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import java.util.List;
 
 /**
- * Runs AppLoadTask for the given list as DataType.APP.
+ * Runs GetAppSizeTask for the given list as DataType.APP.
  */
 final class AppSizeLoader extends SessionThread {
     final List list;
@@ -18,6 +18,6 @@ final class AppSizeLoader extends SessionThread {
 
     @Override
     public void run() {
-        new AppLoadTask(list, DataType.APP).execute();
+        new GetAppSizeTask(list, DataType.APP).execute();
     }
 }

@@ -14,6 +14,9 @@ public class CategoryItem {
     private int total;
     private int count = 0;// 记录的条数
     private int progress = 0;// 进度
+    private int icon;
+    private int selectedIcon;
+    private int greyIcon;// 没有数据时的图标
     public boolean isSelected() {
         return selected;
     }
@@ -72,5 +75,29 @@ public class CategoryItem {
      */
     public void setCount(int changeCount) {
         this.count = changeCount;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public int getSelectedIcon() {
+        return selectedIcon;
+    }
+
+    public void setSelectedIcon(int selectedIcon) {
+        this.selectedIcon = selectedIcon;
+    }
+
+    public int getGreyIcon() {
+        return greyIcon;
+    }
+
+    public void setGreyIcon(int greyIcon) {
+        this.greyIcon = greyIcon;
     }
 }

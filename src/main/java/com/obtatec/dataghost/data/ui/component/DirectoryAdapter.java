@@ -85,9 +85,9 @@ public class DirectoryAdapter extends BaseAdapter {
     
     private SelectedInfo buildSelectionMessage() {
         SelectedInfo info = new SelectedInfo();
-        info.setSelectedCount(getSelectedCountText());
-        info.setSelectedSize(getSelectedSizeText());
-        info.setAllSelected(isAllSelected());
+        info.setTitle(getSelectedCountText());
+        info.setSummary(getSelectedSizeText());
+        info.setEnabled(isAllSelected());
         return info;
     }
     /**

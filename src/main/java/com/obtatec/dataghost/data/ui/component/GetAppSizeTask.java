@@ -11,9 +11,9 @@ import com.obtatec.dataghost.data.app.AppDataInfo;
 import com.obtatec.dataghost.data.app.AppSDDataManager;
 import com.obtatec.dataghost.data.app.AppSizeVo;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.utils.CommandOperations;
-import com.obtatec.dataghost.data.utils.CommandOperations.CommandResult;
-import com.obtatec.dataghost.data.utils.FileUtil;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations.CommandResult;
+import com.obtatec.dataghost.data.utils.FileUtils;
 import com.obtatec.dataghost.data.utils.PrivateSpaceUtil;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.sdk.AmiDataStorage;
@@ -130,7 +130,7 @@ public class GetAppSizeTask {
                     String srcPath = AmiDataStorage.getRootStorage() + path;
                     File file = new File(srcPath);
                     if (file.exists()) {
-                        sdDataSize += FileUtil.getDirectorySize(file);
+                        sdDataSize += FileUtils.getDirectorySize(file);
                     }
                 } catch (Exception e) {
                     LogUtil.e(e);

@@ -8,7 +8,7 @@ import com.obtatec.dataghost.data.model.ISelectedData;
 import com.obtatec.dataghost.data.model.ItemsDataModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.systemdata.SystemDataDao;
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.util.LogUtil;
 

@@ -2,20 +2,21 @@ package com.obtatec.dataghost.data.ui.component;
 
 import android.view.View;
 
+import com.obtatec.dataghost.data.ui.component.nat.CategoryAdapter;
 import com.obtatec.dataghost.util.CommonUtil;
 
 /**
  * Forwards a grid click with its item and position to the adapter, unless it is a rapid repeat or
  * mode is 0.
  */
-final class GuardedClickListener implements View.OnClickListener {
+public final class GuardedClickListener implements View.OnClickListener {
     
     final int mode;
     final CategoryItem item;
     final int position ;
-    final DataGridAdapter listener ;
+    final CategoryAdapter listener ;
 
-    GuardedClickListener(DataGridAdapter listener,int mode,CategoryItem item,int position) {
+    public GuardedClickListener(CategoryAdapter listener,int mode,CategoryItem item,int position) {
         this.listener = listener;
         this.mode = mode;
         this.item = item;
@@ -32,6 +33,6 @@ final class GuardedClickListener implements View.OnClickListener {
         if (this.mode == 0) {
             return;
         }
-        listener.onItemClick(v, item, position);
+        listener.onCategoryClick(v, item, position);
     }
 }

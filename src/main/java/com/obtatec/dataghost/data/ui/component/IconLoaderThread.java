@@ -19,12 +19,12 @@ import com.obtatec.dataghost.util.Logger;
 class IconLoaderThread extends HandlerThread implements Callback {
     
     private static final int THUMBNAIL_SIZE = 200;
-    final IconHost host;
+    final IconLoader host;
     
     private static final int MAX_BATCH = 5;
     private Handler handler;
     
-    public IconLoaderThread(IconHost host) {
+    public IconLoaderThread(IconLoader host) {
         super("FileIconLoader");
         this.host = host;
     }
@@ -44,13 +44,13 @@ class IconLoaderThread extends HandlerThread implements Callback {
     public boolean handleMessage(Message msg) {
         // Only tasks in the shared cache that are still idle get loaded, so loaded or in-progress
         // paths are skipped.
-        for (IconRequest req : host.pendingTasks.values()) {
-            IconTask iconTask = IconHost.iconCache.get(req.path);
+        for (IconRequest req : host.pendingRequests.values()) {
+            IconTask iconTask = IconLoader.iconCache.get(req.path);
             if (iconTask != null && iconTask.state == IconTask.STATE_IDLE) {
                 iconTask.state = IconTask.STATE_LOADING;
                 Object iconBmp = null;
                 boolean isVideo = false;
-                switch (req.type) {
+                switch (req.dataType) {
                     // Falls through on purpose: video shares the image path with isVideo set.
                     case VIDEO:
                         isVideo = true;
@@ -105,12 +105,12 @@ class IconLoaderThread extends HandlerThread implements Callback {
                     default:
                         break;
                 }
-                IconHost.iconCache.put(req.path, iconTask);
+                IconLoader.iconCache.put(req.path, iconTask);
             }
         }
         
         // notify load done.
-        host.uiHandler.sendEmptyMessage(2);
+        host.handler.sendEmptyMessage(2);
         
         return true;
     }

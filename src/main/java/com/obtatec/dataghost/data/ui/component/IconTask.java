@@ -12,10 +12,10 @@ abstract class IconTask {
         switch (type) {
             case IMAGE:
             case VIDEO:
-              return new ImageIconTask();
+              return new BitmapIconTask();
             case APP:
             case OWNAPP:
-                return new ApkIconTask();
+                return new DrawableIconTask();
             default:
               break;
           }

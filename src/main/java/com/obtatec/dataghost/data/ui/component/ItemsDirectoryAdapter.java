@@ -19,7 +19,7 @@ import com.obtatec.dataghost.data.model.ItemsDataModelUtils;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.msg.SelectDataMessageInfo;
 import com.obtatec.dataghost.data.ui.comparetor.ICompare;
-import com.obtatec.dataghost.data.utils.FileUtil;
+import com.obtatec.dataghost.data.utils.FileUtils;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -36,7 +36,7 @@ import java.util.Set;
  */
 public class ItemsDirectoryAdapter extends BaseAdapter {
     DataType mDataType = DataType.IMAGE;
-    LoadImageHelper loadImageHelper;
+    ThumbnailLoader loadImageHelper;
     List<String> mList; // 数据
     Map<String, List<IDataInfo>> mIDataInfoMap;
     Context mContext;
@@ -51,7 +51,7 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
         initNameList();
         initSelectedMap();
         sendRefreshUIMessage();
-        loadImageHelper = new LoadImageHelper(mContext);
+        loadImageHelper = new ThumbnailLoader(mContext);
     }
 
     protected void initNameList() {
@@ -236,11 +236,11 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
             // Only IMAGE and VIDEO show a thumbnail, taken from the first item. An empty directory
             // list would throw here.
             icon.setTag(mIDataInfoMap.get(dirName).get(0).getPath());
-            loadImageHelper.setDirectoryIcon(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
+            loadImageHelper.load(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
             break;
         case VIDEO:
             icon.setTag(mIDataInfoMap.get(dirName).get(0).getPath());
-            loadImageHelper.setDirectoryIcon(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
+            loadImageHelper.load(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
             break;
         }
     }
@@ -277,7 +277,7 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
     private String getSelectedSize() {
         long size = ItemsDataModelUtils.getSelectedItemsSize(mSelectedMap, ItemsDataModel
                 .getInstance().getItemsDataMap().get(mDataType));
-        return FileUtil.convertStorage(size);
+        return FileUtils.formatFileSize(size);
     }
 
     private boolean isSelectedAll() {

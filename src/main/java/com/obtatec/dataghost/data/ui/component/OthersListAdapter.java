@@ -17,7 +17,7 @@ import com.obtatec.dataghost.data.IDataInfo;
 import com.obtatec.dataghost.data.items.DataListItem;
 import com.obtatec.dataghost.data.model.ItemsDataModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.util.LogUtil;

@@ -29,14 +29,14 @@ import com.obtatec.dataghost.data.DataFactory;
 import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.app.AppDataManager;
-import com.obtatec.dataghost.data.preload.AppDataLoadState;
-import com.obtatec.dataghost.data.preload.DataPreloader;
+import com.obtatec.dataghost.data.loader.AppDataLoadState;
+import com.obtatec.dataghost.data.loader.DataPreloader;
 import com.obtatec.dataghost.data.model.DataModel;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.model.RecordModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.ownApp.loader.OwnAppDataHandler;
-import com.obtatec.dataghost.data.privatedata.loader.PrivateDataEvents;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
+import com.obtatec.dataghost.data.privatedata.b.PrivateDataEvents;
 import com.obtatec.dataghost.data.systemdata.SystemDataSource;
 import com.obtatec.dataghost.data.transport.DataSender;
 import com.obtatec.dataghost.data.ui.component.DataInfoRefresher;
@@ -53,7 +53,7 @@ import com.obtatec.dataghost.exchange.model.HostConnectionState;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.exchange.ui.nat.NatSendDataActivity;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageDispatcher;
 import com.obtatec.dataghost.sdk.StoragePaths;
 import com.obtatec.dataghost.sdk.env.AmiError;
@@ -285,7 +285,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
 
     private void reFreshAllSelectedTV() {
-        if (mAdapter.isAllSelected()) {
+        if (mAdapter.isFullySelected()) {
             mAllSelectedTV.setText(R.string.cancel_select_all);
         } else {
             mAllSelectedTV.setText(R.string.select_all);
@@ -594,7 +594,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
 
     @Override
-    protected void handleMessage(IMessage message, Object o) {
+    protected void handleMessage(Message2 message, Object o) {
         if (message == DataMessage.REFRESH_SYSTEM_DATA_INFO) {
             Logger.info("ceshi", "activity 更新九宫格显示的数量 ");
             mAdapter.updateCategoryCounts((Map<DataType, Integer>) o);
@@ -782,8 +782,8 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
 
     @Override
-    protected IMessage[] getIMessages() {
-        return new IMessage[]{ DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
+    protected Message2[] getIMessages() {
+        return new Message2[]{ DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
                 DataMessage.LOAD_RECORD_DATA_COMPELETED, DataMessage.ANALYSE_RECORD_COMPLETED,
                 DataMessage.FILTER_DATA_COMPELETED, ExMessage.S_AP_CLOSED,
                 ExMessage.S_AP_CLEARED, ExMessage.CS_CONNECT_FAILED,
@@ -793,8 +793,8 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
     
     @Override
-    protected IMessage[] getInitIMessages() {
-        return new IMessage[]{DataMessage.LOAD_SIZE_COMPELETED, DataMessage.LOAD_PRIVATE_DATA_COMPELETED,
+    protected Message2[] getInitIMessages() {
+        return new Message2[]{DataMessage.LOAD_SIZE_COMPELETED, DataMessage.LOAD_PRIVATE_DATA_COMPELETED,
                 DataMessage.LOAD_PRI_APP_SIZE_COMPELETED};
     }
 

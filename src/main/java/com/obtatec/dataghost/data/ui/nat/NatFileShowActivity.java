@@ -98,7 +98,7 @@ public abstract class NatFileShowActivity extends NatBaseFragmentActivity {
     protected void replaceFragment(final String path) {
         final FragmentTransaction transaction = getFragmentManager().beginTransaction();
         final NatItemsFragment newFragment = new NatItemsFragment();
-        newFragment.setPath(path);
+        newFragment.setFilterKey(path);
         newFragment.setDataType(getDataType());
         transaction.replace(R.id.fragment_show, newFragment);
         transaction.addToBackStack(null);
@@ -190,8 +190,8 @@ public abstract class NatFileShowActivity extends NatBaseFragmentActivity {
         if (message == DataMessage.ITEMS_SELECTED_CHANGE) {
             // 更新选中的内容的数量和size
             final SelectedInfo selectedInfo = (SelectedInfo)obj;
-            upateSelectedText(selectedInfo.getSelectedCount(), selectedInfo.getSelectedSize());
-            updateActionBarCb(selectedInfo.isSelectedAll());
+            upateSelectedText(selectedInfo.getTitle(), selectedInfo.getSummary());
+            updateActionBarCb(selectedInfo.isEnabled());
             
         } else if (message == DataMessage.ITEMS_DATA_SHOW) {
             replaceFragment((String)obj);

@@ -19,7 +19,7 @@ public class NatImageShowActivity extends NatFileShowActivity {
     protected void replaceFragment(final String path) {
         final FragmentTransaction transaction = getFragmentManager().beginTransaction();
         final NatImageItemFragment newFragment = new NatImageItemFragment();
-        newFragment.setPath(path);
+        newFragment.setFilterKey(path);
         transaction.replace(R.id.fragment_show, newFragment);
         transaction.addToBackStack(null);
         transaction.commit();

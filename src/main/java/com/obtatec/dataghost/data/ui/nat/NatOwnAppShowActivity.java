@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.preload.DataPreloader;
+import com.obtatec.dataghost.data.loader.DataPreloader;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.ownApp.handler.OwnAppDataHandler;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
 import com.obtatec.dataghost.data.ui.component.nat.NatOwnAppItemFragment;
 import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageDispatcher;
@@ -69,7 +69,7 @@ public class NatOwnAppShowActivity extends NatFileShowActivity {
         final NatOwnAppItemFragment newFragment = new NatOwnAppItemFragment();
         newFragment.setDataType(getDataType());
         // Fixed path key the app fragment receives in place of a folder path.
-        newFragment.setPath("ownapp");
+        newFragment.setFilterKey("ownapp");
 
         transaction.add(R.id.fragment_show, newFragment);
         transaction.commit();

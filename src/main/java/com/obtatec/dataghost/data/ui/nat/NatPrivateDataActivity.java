@@ -23,10 +23,10 @@ import android.widget.Toast;
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.DataFactory;
-import com.obtatec.dataghost.data.load.AppDataLoadState;
+import com.obtatec.dataghost.data.loader.AppDataLoadState;
 import com.obtatec.dataghost.data.model.DataModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.privatedata.select.PrivateDataEvents;
+import com.obtatec.dataghost.data.privatedata.b.PrivateDataEvents;
 import com.obtatec.dataghost.data.systemdata.SystemDataSource;
 import com.obtatec.dataghost.data.transport.DataSender;
 import com.obtatec.dataghost.data.transport.DataFilterTask;
@@ -40,13 +40,14 @@ import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.exchange.ui.nat.NatPriSendDataActivity;
 import com.obtatec.dataghost.msg.MessageDispatcher;
-import com.obtatec.dataghost.msg.Message;
-import com.obtatec.dataghost.sdk.callback.FilterCallback;
+import com.obtatec.dataghost.msg.Message2;
+import com.obtatec.dataghost.sdk.listener.FilterCallback;
 import com.obtatec.dataghost.statics.StaticCreator;
 import com.obtatec.dataghost.util.MathUtil;
 import com.obtatec.dataghost.util.Logger;
 import com.obtatec.dataghost.util.CommonUtil;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -184,7 +185,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
                     Toast.makeText(getApplicationContext(), getString(R.string.storage_disable), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Set<DataType> types = mNatPrivateDataAdapter.getSelectedTypes();
+                List<DataType> types = mNatPrivateDataAdapter.getSelectedTypes();
                 // The send button is disabled while nothing is selected, so reaching here means
                 // the adapter and the button state disagree.
                 if (CommonUtil.isEmpty(types)) {
@@ -232,9 +233,9 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
     }
 
     @Override
-    protected Message[] getIMessages() {
+    protected Message2[] getIMessages() {
         // FILTER_DATA_COMPELETED is missing from this list, yet handleMessage has a branch for it.
-        Message[] msgs = new Message[] { DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
+        Message2[] msgs = new Message2[] { DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
                 ExMessage.S_AP_CLOSED, ExMessage.S_AP_CLEARED, ExMessage.CS_CONNECT_FAILED, ExMessage.SEND_PREPARE_FAILED,
                 DataMessage.REMOTE_STATUS_NOT_OK, DataMessage.LOAD_SIZE_COMPELETED, DataMessage.LOAD_PRIVATE_DATA_COMPELETED };
         return msgs;
@@ -274,7 +275,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
     private double getTotalSize() {
         double totalSize = 0;
         DataModel model = DataFactory.createModel();
-        Set<DataType> types = mNatPrivateDataAdapter.getSelectedTypes();
+        List<DataType> types = mNatPrivateDataAdapter.getSelectedTypes();
 		for (DataType type : types) {
             double size = 0;
             if (!type.isSystemData()) {
@@ -320,7 +321,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
     }
 
     @Override
-    protected void handleMessage(final Message message, final Object obj) {
+    protected void handleMessage(final Message2 message, final Object obj) {
         if (message == DataMessage.REMOTE_STATUS_NOT_OK) {
             isNeedRetButton = false;
             setButtonDefault();
@@ -379,7 +380,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
                 Logger.info("过滤数据成功");
                 // The filter result is dispatched as a message, so the UI changes run in
                 // handleMessage rather than on this callback's thread.
-                if(CommonUtil.hasEnoughCapacity()){
+                if(CommonUtil.isCapacityNotEnough()){
                     MessageDispatcher.dispatch(DataMessage.FILTER_DATA_COMPELETED, false);
                 }else{
                     MessageDispatcher.dispatch(DataMessage.FILTER_DATA_COMPELETED, true);

@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.eraser.ui.nat;
 
-import com.obtatec.dataghost.eraser.business.device.root.RootChecker;
+import com.obtatec.dataghost.eraser.business.media.root.RootChecker;
 import com.obtatec.dataghost.util.Logger;
 
 /**

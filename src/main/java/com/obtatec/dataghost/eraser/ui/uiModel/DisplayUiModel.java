@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.eraser.ui.uiModel;
 
-import com.obtatec.dataghost.eraser.business.common.prefs.AppPreferences;
+import com.obtatec.dataghost.eraser.business.media.root.AppPreferences;
 import com.obtatec.dataghost.eraser.business.core.msg.ErMessage;
 import com.obtatec.dataghost.eraser.business.core.stats.ModuleInfo;
 import com.obtatec.dataghost.eraser.business.core.stats.SdcardInfo;
@@ -148,8 +148,10 @@ public class DisplayUiModel implements MessageListener {
             return;
         }
         final ModuleInfo info = (ModuleInfo) param;
-        this.setEraserCompletedSize(info.getTotalSize());
-        this.setEraserTotalSize(info.getFileCount());
+        // EraseCallback puts the bytes written so far in fileCount and the free space measured at
+        // the start in totalSize.
+        this.setEraserCompletedSize(info.getFileCount());
+        this.setEraserTotalSize(info.getTotalSize());
     }
 
     /**

@@ -27,17 +27,17 @@ public class HostInfoAdapter extends BaseAdapter {
     public void reloadHosts() {
         // Keeps the model's list itself, not a copy, so later changes to that list show up here
         // and refreshHostInfo clears it.
-        hosts = ModelRegistry.getClientModel().getHostInfoList();
+        hosts = ModelRegistry.getClientModel().getPeers();
     }
 
     public void refreshHostInfo() {
         // The list may be the model's own after reloadHosts, so clearing it also empties the
         // model's list.
         hosts.clear();
-        if (ModelRegistry.getClientModel().getHostInfo() == null) {
+        if (ModelRegistry.getClientModel().getConnectedPeer() == null) {
             Logger.log("ModelManager.getClientConnectModel().getHostInfo()=" + null);
         } else {
-            hosts.add(ModelRegistry.getClientModel().getHostInfo());            
+            hosts.add(ModelRegistry.getClientModel().getConnectedPeer());            
         }
     }
 

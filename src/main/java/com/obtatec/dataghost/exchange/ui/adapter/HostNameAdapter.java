@@ -24,7 +24,7 @@ public class HostNameAdapter extends BaseAdapter {
 
     public void reloadHosts() {
         // Keeps the model's list itself, not a copy, so the row count follows that list.
-        hosts = ModelRegistry.getClientModel().getHostInfoList();
+        hosts = ModelRegistry.getClientModel().getPeers();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class HostInfoGalleryAdapter extends BaseAdapter {
      * empties that list.
      */
     public void loadHostInfos() {
-        hostInfos = ModelRegistry.getClientModel().getHostInfos();
+        hostInfos = ModelRegistry.getClientModel().getPeers();
     }
 
     /**
@@ -44,10 +44,10 @@ public class HostInfoGalleryAdapter extends BaseAdapter {
      */
     public void setHostInfo() {
         hostInfos.clear();
-        if (ModelRegistry.getClientModel().getHostInfo() == null) {
+        if (ModelRegistry.getClientModel().getConnectedPeer() == null) {
             Logger.log("ModelManager.getClientConnectModel().getHostInfo()=" + null);
         } else {
-            hostInfos.add(ModelRegistry.getClientModel().getHostInfo());
+            hostInfos.add(ModelRegistry.getClientModel().getConnectedPeer());
         }
     }
 

@@ -32,7 +32,7 @@ public class HostInfoListAdapter extends BaseAdapter {
      * Shares the model's list, so changes to it appear once notifyDataSetChanged is called.
      */
     public void loadHostInfos() {
-        hostInfos = ModelRegistry.getClientModel().getHostInfos();
+        hostInfos = ModelRegistry.getClientModel().getPeers();
     }
 
     @Override

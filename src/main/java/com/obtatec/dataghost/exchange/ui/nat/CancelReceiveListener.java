@@ -2,7 +2,7 @@ package com.obtatec.dataghost.exchange.ui.nat;
 
 import android.content.DialogInterface;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
 import com.obtatec.dataghost.sdk.env.AmiError;
@@ -18,7 +18,7 @@ final class CancelReceiveListener implements DialogInterface.OnClickListener {
      * Reports the cancel to the flow controller first, so the receive status is read afterwards.
      */
     public void onClick(final DialogInterface dialog, final int which) {
-        ReceiveFlowController.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
+        ReceiveManager.getInstance().reportTransportError(AmiError.TransportError.Receive_Cancel);
         ReceiveStatus status = ModelRegistry.getReceiveModel().getReceiveStatus();
         // The screen closes only in the two early phases; in any other phase the activity stays
         // open after the cancel is reported.

@@ -18,20 +18,20 @@ final class FindPhonesButtonListener implements View.OnClickListener {
      */
     public void onClick(final View v) {
         if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECTED) {
-            activity.mDisConnectionManager.disconnect(null);
+            activity.mDisConnectionManager.showAbandonDialog(null);
         } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED) {
             // A version conflict with a newer peer leads to app sharing instead of quitting.
             if (ModelRegistry.getClientModel().getConnectError() == AmiError.ConnectError.Version_Conflict_High) {
-                activity.gotoAppShareNavi();
+                activity.startShareNavi();
             } else {
-                activity.mDisConnectionManager.quitConnection();
+                activity.mDisConnectionManager.abandonByRole();
                 activity.finish();
             }
         } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCAN_FAILED
                 && ModelRegistry.getClientModel().getScanError() == AmiError.ScanError.Wifi_Closed) {
-            activity.retryScan();
+            activity.resetScan();
         } else if (activity.navButton.getText().equals(activity.getString(R.string.app_share_title_old_phone))) {
-            activity.gotoAppShareNavi();
+            activity.startShareNavi();
         }
     }
 

@@ -8,13 +8,13 @@ final class FindPhonesFinishTask implements Runnable {
     }
 
     /**
-     * If the activity is not in the foreground, finishing is deferred through a flag.
+     * If the client has not stopped yet, finishing waits for C_STOP_CLIENT through a flag.
      */
     public void run() {
-        if (activity.resumed) {
+        if (activity.clientStopped) {
             activity.finish();
         } else {
-            activity.finishPending = true;
+            activity.activityClosing = true;
         }
     }
 }

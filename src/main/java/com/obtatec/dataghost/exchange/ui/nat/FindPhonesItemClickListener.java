@@ -16,7 +16,7 @@ final class FindPhonesItemClickListener implements android.widget.AdapterView.On
 
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // 仅在扫描状态下响应点击
-        if (activity.scanController.isEnabled() && ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING)
-            ClientConnectManager.getInstance().requestConnect(activity.phoneAdapter.getItemAt(position));
+        if (activity.clickThrottle.canClick() && ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING)
+            ClientConnectManager.getInstance().requestConnect(activity.galleryAdapter.getHostInfo2(position));
     }
 }

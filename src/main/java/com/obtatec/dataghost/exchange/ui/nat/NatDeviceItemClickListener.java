@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
-import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
+import com.obtatec.dataghost.sdk.vo.connect.HostInfo;
 import com.obtatec.dataghost.util.Logger;
 
 final class NatDeviceItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,15 +19,15 @@ final class NatDeviceItemClickListener implements AdapterView.OnItemClickListene
 	
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-    	if (activity.clickGuard.tryAcquire()) {
+    	if (activity.clickThrottle.canClick()) {
     		Logger.info("选择了第" + position + "项进行连接旧手机");
         	if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING) {
         		final ClientConnectManager connectManager = ClientConnectManager.getInstance();
-                final AmiUserInfo destHostInfo = activity.deviceList.getItem(position);
+                final HostInfo destHostInfo = activity.listAdapter.getHostInfo(position);
             	connectManager.requestConnect(destHostInfo);
         	}
-        	activity.dialog.setOnDismissListener(null);
-        	activity.dialog.dismiss();
+        	activity.listDialog.setOnDismissListener(null);
+        	activity.listDialog.dismiss();
     	} else {
     		Logger.info("多次点击，已经阻止");
     	}

@@ -12,7 +12,7 @@ final class NatExitClickListener implements DialogInterface.OnClickListener{
 
 	@Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.cancelConnection();
+        activity.startShareNavi();
         activity.finish();
     }
 }

@@ -39,7 +39,7 @@ import com.obtatec.dataghost.exchange.ui.adapter2.HostInfoListAdapter;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeManager;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeStatus;
 import com.obtatec.dataghost.data.utils.RootShell;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageDispatcher;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.transfer.HotspotController;
@@ -135,7 +135,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
     private void registerScreenListener() {
         Logger.i("registerScreenListener");
         screenStateListener = new ScreenStateListener(this);
-        screenStateListener.register(new FindPhonesScreenCallback(this));
+        screenStateListener.register(new com.obtatec.dataghost.exchange.ui.nat.ScreenStateListener(this));
     }
 
     /**
@@ -262,8 +262,8 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
     }
 
     @Override
-    protected IMessage[] getIMessages() {
-        return new IMessage[] {
+    protected Message2[] getIMessages() {
+        return new Message2[] {
                 ExMessage.C_SCAN_BEGIN, ExMessage.C_SCAN_SUCCESS, ExMessage.C_SCAN_FAILED,
                 ExMessage.C_CONNCECT_REQUEST, ExMessage.CS_CONNECT_SUCCESS, ExMessage.CS_CONNECT_FAILED,
                 ExMessage.RECEIVE_PREPARE, ExMessage.RECEIVE_DATA_BEGIN, ExMessage.C_SCAN_SETTING,
@@ -273,7 +273,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
     }
 
     @Override
-    protected void handleMessage(final IMessage iMessage, final Object body) {
+    protected void handleMessage(final Message2 iMessage, final Object body) {
         Logger.i("iMessage = " + iMessage);
         // The superclass handles the shared messages first; only the ones below are specific to
         // this screen.
@@ -452,7 +452,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
         } else if (connectError == AmiError.ConnectError.Either_DisConnect) {
             // A disconnect from either side goes through the disconnection manager before the stop
             // text is shown.
-            mDisConnectionManager.onDisconnected();
+            mDisConnectionManager.showConnectExceptionRetryDialog();
             phoneStatusText.setText(getString(R.string.ex_stop));
         } else if (connectError == AmiError.ConnectError.NetWork_Lost) {
             phoneStatusText.setText(getString(R.string.network_error) + "，" + getString(R.string.connected_fail));
@@ -626,7 +626,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
         intent.putExtra("Activity_From", "Android");
         startActivity(intent);
         // Tells the disconnection manager the user is leaving before moving on to sharing.
-        mDisConnectionManager.onLeave();
+        mDisConnectionManager.abandonByRole();
     }
 
     @Override
@@ -640,7 +640,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
         // When connected, back asks to confirm a disconnect; otherwise it resets the connection,
         // blocks input and finishes after a 1000 ms delay so the network can be restored.
         if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECTED) {
-            mDisConnectionManager.showDisconnectDialog(null);
+            mDisConnectionManager.showAbandonDialog(null);
         } else {
             ComponentUtils.setEnable(false);
             ClientConnectManager.getInstance().resetConnection();

@@ -6,7 +6,7 @@ import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.env.DataGhostEnv;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
-import com.obtatec.dataghost.exchange.mgr.SDKConfig;
+import com.obtatec.dataghost.exchange.mgr.ExchangeProvider;
 import com.obtatec.dataghost.sdk.transfer.ProtocolUtil;
 
 final class NatNewPhoneSetupClickListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ final class NatNewPhoneSetupClickListener implements DialogInterface.OnClickList
         ProtocolUtil.reset();
         final DataGhostApp app = DataGhostApp.getInstance();
         app.setAutoConnect(true);
-        HostConnectManager.getInstance().setup(SDKConfig.SdkType.AMI);
+        HostConnectManager.getInstance().setup(ExchangeProvider.SdkType.AMI);
         ClientConnectManager.getInstance().startConnecting();
     }
 }

@@ -21,37 +21,37 @@ public class NatPriFindPhonesActivity extends NatFindPhonesActivity {
 	@Override
 	protected void setContent() {
 		super.setContent();
-		statusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
-		hintText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
-		promptText.setTextColor(getResources().getColor(R.color.private_textview_color_C2));
-		infoText.setTextColor(getResources().getColor(R.color.private_textview_color_C5));
-		CommonUtil.setRawImage(this, picture, R.drawable.pri_reproduction_pic_cercle);
-		actionButton.setVisibility(View.GONE);
-		promptText.setText("");
-		infoText.setText(R.string.new_phone_show_info);
+		phoneStatusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
+		myPhoneText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
+		naviMessageText.setTextColor(getResources().getColor(R.color.private_textview_color_C2));
+		naviInstallPromptText.setTextColor(getResources().getColor(R.color.private_textview_color_C5));
+		CommonUtil.setRawImage(this, connectPhonesBack, R.drawable.pri_reproduction_pic_cercle);
+		navButton.setVisibility(View.GONE);
+		naviMessageText.setText("");
+		naviInstallPromptText.setText(R.string.new_phone_show_info);
 	}
 	
 	@Override
-	protected void applyDrawables() {
-		phoneImage.setBackgroundResource(R.drawable.pri_phone_transfer_big);
-		phoneImage.setImageResource(R.drawable.pri_phone_transfer_phone_big);
-		ringImage.setImageResource(R.drawable.pri_phone_diffuse_ring_view);
-		connectLine.setBackgroundResource(R.drawable.pri_phone_connect_line);
-		actionButton.setBackgroundResource(R.drawable.private_button_selector);
+	protected void applyPhoneImages() {
+		myPhoneImage.setBackgroundResource(R.drawable.pri_phone_transfer_big);
+		myPhoneImage.setImageResource(R.drawable.pri_phone_transfer_phone_big);
+		scanningImage.setImageResource(R.drawable.pri_phone_diffuse_ring_view);
+		connectLineImage.setBackgroundResource(R.drawable.pri_phone_connect_line);
+		navButton.setBackgroundResource(R.drawable.private_button_selector);
 	}
 	
 	@Override
-	protected int getSmallIconResId(){
+	protected int getHostIconRes(){
 		return R.drawable.pri_phone_transfer_small;
 	}
 	
 	@Override
-	protected int getPrimaryTextColor(){
+	protected int getHostTextColor(){
 		return getResources().getColor(R.color.private_textview_color_C1);
 	}
 	
 	@Override
-	protected int getSecondaryTextColor(){
+	protected int getHostInfoFlags(){
 		return getResources().getColor(R.color.private_textview_color_C3);
 	}
 	
@@ -62,83 +62,83 @@ public class NatPriFindPhonesActivity extends NatFindPhonesActivity {
 	
 	@Override
 	protected void showRetryButton() {
-		infoText.setVisibility(View.GONE);
-		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setText(R.string.retry);
-		promptText.setText("");
+		naviInstallPromptText.setVisibility(View.GONE);
+		navButton.setVisibility(View.VISIBLE);
+		navButton.setText(R.string.retry);
+		naviMessageText.setText("");
 	}
 	
 	@Override
-	protected void showBackToHomeButton() {
-		infoText.setVisibility(View.GONE);
-		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setText(R.string.back_to_home_page);
-		promptText.setText("");
+	protected void showReconnectButton() {
+		naviInstallPromptText.setVisibility(View.GONE);
+		navButton.setVisibility(View.VISIBLE);
+		navButton.setText(R.string.back_to_home_page);
+		naviMessageText.setText("");
 	}
 	
 	@Override
-	protected void showOldPhoneInstallHint(){
-		infoText.setText(R.string.old_phone_need_install_new_apk_to_connect);
-		actionButton.setVisibility(View.GONE);
-		promptText.setVisibility(View.GONE);
+	protected void showInstallNewApkHint(){
+		naviInstallPromptText.setText(R.string.old_phone_need_install_new_apk_to_connect);
+		navButton.setVisibility(View.GONE);
+		naviMessageText.setVisibility(View.GONE);
 	}
 	
 	@Override
-	protected void showOldPhoneUpgradeHint(){
-		infoText.setText(R.string.old_phone_need_install_new_apk_to_connect);
-		actionButton.setVisibility(View.GONE);
-		promptText.setVisibility(View.GONE);
+	protected void showUpgradeInstallButton(){
+		naviInstallPromptText.setText(R.string.old_phone_need_install_new_apk_to_connect);
+		navButton.setVisibility(View.GONE);
+		naviMessageText.setVisibility(View.GONE);
 	}
 	
 	@Override
 	protected void showDisconnectButton(){
-		infoText.setVisibility(View.GONE);
-		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setText(R.string.disconnect);
-		promptText.setText("");
+		naviInstallPromptText.setVisibility(View.GONE);
+		navButton.setVisibility(View.VISIBLE);
+		navButton.setText(R.string.disconnect);
+		naviMessageText.setText("");
 	}
 
 	@Override
-	protected void resetToWaitingState(){
-		actionButton.setVisibility(View.GONE);
-		promptText.setText("");
-		infoText.setText(R.string.new_phone_show_info);
+	protected void resetNavButtonText(){
+		navButton.setVisibility(View.GONE);
+		naviMessageText.setText("");
+		naviInstallPromptText.setText(R.string.new_phone_show_info);
 		startConnectingAnimation();
 	}
 	
 	@Override
 	protected void startConnectingAnimation() {
-		connectingAnimView.setBackgroundResource(R.anim.animation_connecting_private);
-		AnimationDrawable drawable = (AnimationDrawable) connectingAnimView.getBackground();
+		connectingImage.setBackgroundResource(R.anim.animation_connecting_private);
+		AnimationDrawable drawable = (AnimationDrawable) connectingImage.getBackground();
 		drawable.start();
 		drawable.setOneShot(false);
-		connectingAnimView.setVisibility(View.VISIBLE);
+		connectingImage.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	protected void showDefaultInfo() {
-		actionButton.setVisibility(View.GONE);
-		promptText.setText("");
-		infoText.setText(R.string.new_phone_show_info);
+	protected void resetNavigation() {
+		navButton.setVisibility(View.GONE);
+		naviMessageText.setText("");
+		naviInstallPromptText.setText(R.string.new_phone_show_info);
 	}
 	
 	@Override
-	protected void setGreenTextWithColor(TextView textView, String text){
+	protected void setAccentText(TextView textView, String text){
 		textView.setTextColor(getResources().getColor(R.color.private_textview_color_G1));
 		textView.setText(text);
 	}
 	@Override
-	protected void setPrimaryTextWithColor(TextView textView, String text){
+	protected void setPrimaryText(TextView textView, String text){
 		textView.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
 		textView.setText(text);
 	}
 	@Override
-	protected void setPrimaryTextColor(TextView textView){
+	protected void applyPrimaryColor(TextView textView){
 		textView.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
 	}
 	
 	@Override
-	protected String getScanFailedPrompt(){
+	protected String getScanFailedMessage(){
 		return getString(R.string.scan_failed_prompt_private);
 	}
 	

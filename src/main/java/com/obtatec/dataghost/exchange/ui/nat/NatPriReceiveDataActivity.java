@@ -22,13 +22,13 @@ public class NatPriReceiveDataActivity extends NatReceiveDataActivity {
 	protected void setContent() {
 		super.setContent();
 		phoneStatusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
-		transferStatusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
+		myPhoneText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
 		naviMessageText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
 		CommonUtil.setRawImage(this, connectPhonesBack, R.drawable.pri_reproduction_pic_cercle);
 	}
 	
 	@Override
-	protected void applyDrawables() {
+	protected void setupScanningViews() {
 		myPhoneImage.setBackgroundResource(R.drawable.pri_phone_transfer_big);
 		myPhoneImage.setImageResource(R.drawable.pri_phone_transfer_phone_big);
 		connectLineImage.setBackgroundResource(R.drawable.pri_phone_connect_line);
@@ -37,12 +37,12 @@ public class NatPriReceiveDataActivity extends NatReceiveDataActivity {
 	}
 	
 	@Override
-	protected int getSmallIconResId(){
+	protected int getOldPhoneIcon(){
 		return R.drawable.pri_phone_transfer_small;
 	}
 	
 	@Override
-	protected int getPrimaryTextColor(){
+	protected int getContentColor(){
 		return getResources().getColor(R.color.private_textview_color_C1);
 	}
 	
@@ -57,7 +57,7 @@ public class NatPriReceiveDataActivity extends NatReceiveDataActivity {
 	}
 	
 	@Override
-	protected void returnToEntrance() {
+	protected void backToEntrance() {
 		Intent intent = new Intent(this, NatEntrancePrivateActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -79,8 +79,8 @@ public class NatPriReceiveDataActivity extends NatReceiveDataActivity {
 	}
 	
 	@Override
-	protected void showReceiveArrowAnimation(){
-		showRotatingImage(receiveArrow,
+	protected void startArrowAnimation(){
+		showRotatingImage(receiveArrowDown,
 				R.drawable.pri_new_phone_receive_arrow_down,
 				R.anim.send_down_arrows);
 	}

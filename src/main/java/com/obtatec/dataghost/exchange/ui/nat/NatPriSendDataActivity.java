@@ -22,7 +22,7 @@ public class NatPriSendDataActivity extends NatSendDataActivity {
 	protected void setContent(){
 		super.setContent();
 		phoneStatusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
-		transferStatusText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
+		myPhoneText.setTextColor(getResources().getColor(R.color.private_textview_color_C1));
 		CommonUtil.setRawImage(this, connectPhonesBack, R.drawable.pri_reproduction_pic_cercle);
 	}
 
@@ -65,7 +65,7 @@ public class NatPriSendDataActivity extends NatSendDataActivity {
         continueButton.setLayoutParams(params);
 		naviMessageText.setText("");
 		naviButton.setVisibility(View.GONE);
-		transferStatusText.setText(R.string.data_send_success);
+		myPhoneText.setText(R.string.data_send_success);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.utils.RootShell;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
@@ -220,9 +220,9 @@ public class NatReceiveDataActivity extends NatBaseTransferActivity {
             // transfer.
             if (ModelRegistry.getReceiveModel().getReceiveStatus() != ReceiveStatus.RECEIVE_SUCCESS
                     && ModelRegistry.getFileModel().getRecoverStatus() != RecoverStatus.RECOVER_SUCCESS) {
-                mDisConnectionManager.onTransferInterrupted();
+                mDisConnectionManager.showConnectExceptionDialog();
             } else {
-                mDisConnectionManager.onTransferCompletedDisconnect();
+                mDisConnectionManager.abandonByRole();
             }
             break;
         case Either_User_Cancel:
@@ -293,9 +293,9 @@ public class NatReceiveDataActivity extends NatBaseTransferActivity {
     private void showRecoveringState() {
         this.naviButton.setVisibility(View.INVISIBLE);
         this.updateMyPhoneImage(1);
-        // The model is told the recovering view has been displayed, and this happens on every
-        // refresh while recovering.
-        ModelRegistry.getFileModel().onRecoveringShown();
+        // The recover line is built on every refresh while recovering; this screen shows the
+        // fixed recovering text instead.
+        ModelRegistry.getFileModel().getDescription();
         this.phoneStatusText.setText(R.string.recovering_data);
         this.naviMessageText.setText(R.string.recovering_prompt);
         startRecoverAnimation();
@@ -401,20 +401,20 @@ public class NatReceiveDataActivity extends NatBaseTransferActivity {
         String fileSuffix = getString(R.string.already_received_files_suffix);
         // When apps were received and the device has no root, a hint is appended to the
         // received-files text.
-        if (ModelRegistry.getReceiveModel().getReceiveDataMap().containsKey(DataType.APP) && !RootShell.detectRootCommand()) {
+        if (ModelRegistry.getReceiveModel().getTypeTotals().containsKey(DataType.APP) && !RootShell.detectRootCommand()) {
             fileSuffix += ", " + getString(R.string.new_phone_no_root_tips);
         }
-        this.naviMessageText.setText(buildHighlightedText(getString(R.string.already_received_files_front), "" + ModelRegistry.getReceiveModel().getReceivedCount(),
+        this.naviMessageText.setText(buildHighlightedText(getString(R.string.already_received_files_front), "" + ModelRegistry.getReceiveModel().sumTypeTotals(),
                 fileSuffix));
     }
 
     private void showReceivingDataState() {
-        setExpectedReceiveTime(ModelRegistry.getReceiveModel().getExpectedReceiveTime());
+        setExpectedReceiveTime(ModelRegistry.getReceiveModel().getEstimatedTime());
         this.updateNaviButton(1);
         this.updateMyPhoneImage(1);
         this.naviButton.setText(R.string.stop_receive);
         this.naviButton.setVisibility(View.VISIBLE);
-        setPercentText(getString(R.string.is_receiving_data) + "，" + getString(R.string.already_completed), ModelRegistry.getReceiveModel().getReceivePercent());
+        setPercentText(getString(R.string.is_receiving_data) + "，" + getString(R.string.already_completed), ModelRegistry.getReceiveModel().getPercent());
         startArrowAnimation();
     }
 
@@ -482,7 +482,7 @@ public class NatReceiveDataActivity extends NatBaseTransferActivity {
     }
 
     protected void cancelReceive() {
-        ReceiveFlowController.getInstance().reportTransportError(TransportError.Receive_Cancel);
+        ReceiveManager.getInstance().reportTransportError(TransportError.Receive_Cancel);
     }
 
     @Override
@@ -504,10 +504,10 @@ public class NatReceiveDataActivity extends NatBaseTransferActivity {
             if (ModelRegistry.getClientModel().getConnectStatus() != ClientConnectStatus.CONNECTED) {
                 // When disconnected, the screen finishes here. When connected, the disconnection
                 // manager decides what happens.
-                mDisConnectionManager.onBackDisconnected();
+                mDisConnectionManager.abandonByRole();
                 finish();
             } else {
-                mDisConnectionManager.onBackConnected(null);
+                mDisConnectionManager.showAbandonDialog(null);
             }
         }
     }

@@ -12,6 +12,6 @@ final class NatResetClickListener implements DialogInterface.OnClickListener{
 
 	@Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.cancelConnection();
+        activity.startShareNavi();
     }
 }

@@ -11,6 +11,6 @@ final class NatRetryClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-	        	activity.cancelConnection();
+	        	activity.startShareNavi();
 	}
 }

@@ -19,7 +19,7 @@ import com.obtatec.dataghost.exchange.model.HostConnectionState;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.SendStatus;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
-import com.obtatec.dataghost.exchange.ui.adapter.phone.PhoneUserAdapter;
+import com.obtatec.dataghost.exchange.ui.adapter2.UserInfoAdapter;
 import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.env.AmiError.ConnectError;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
@@ -35,7 +35,7 @@ import com.obtatec.dataghost.util.ToastEnumUtil;
  */
 public class NatSendDataActivity extends NatBaseTransferActivity {
 
-    private PhoneUserAdapter userInfoAdapter;
+    private UserInfoAdapter userInfoAdapter;
     protected ImageView sendArrowUp;
 
     @Override
@@ -58,7 +58,7 @@ public class NatSendDataActivity extends NatBaseTransferActivity {
     @Override
     protected void setContent() {
         super.setContent();
-        userInfoAdapter = new PhoneUserAdapter(getSmallPhoneIconRes(), getContentColor());
+        userInfoAdapter = new UserInfoAdapter(getSmallPhoneIconRes(), getContentColor());
         phonesGallery.setAdapter(userInfoAdapter);
         AmiUserInfo currentUser = ModelRegistry.getHostModel().getCurrentUser();
         // With no current user there is nobody to send to, so the screen closes; the rest of setup
@@ -244,9 +244,9 @@ public class NatSendDataActivity extends NatBaseTransferActivity {
                 if (getString(R.string.stop_send).equals(naviButton.getText().toString().trim())) {
                     SendManager.getInstance().sendError(TransportError.Send_Cancel);
                     showDisconnectedUI(ConnectError.Either_DisConnect);
-                    mDisConnectionManager.onTransferStopped();
+                    mDisConnectionManager.showConnectExceptionRetryDialog();
                 } else {
-                    mDisConnectionManager.onConnectionLost();
+                    mDisConnectionManager.showConnectExceptionRetryDialog();
                     showReconnectUI(true);
                 }
                 break;
@@ -304,12 +304,12 @@ public class NatSendDataActivity extends NatBaseTransferActivity {
     protected void updateSentFilesText() {
         String connectingSuffix = getString(R.string.already_received_files_suffix);
         naviMessageText.setText(buildHighlightedText(getString(R.string.already_send_files_front),
-                "" + ModelRegistry.getConnectModel().getSentFileCount(), connectingSuffix));
+                "" + ModelRegistry.getConnectModel().sumTypeTotals(), connectingSuffix));
     }
 
     @Override
     protected void exitTransfer() {
-        mDisConnectionManager.abandonConnection(new SendAbandonConnectionListener(this));
+        mDisConnectionManager.showAbandonDialog(new SendAbandonConnectionListener(this));
     }
 
     private void showDisconnectedUI(ConnectError conError) {
@@ -364,8 +364,8 @@ public class NatSendDataActivity extends NatBaseTransferActivity {
     }
 
     private void showSendingUI() {
-        setProgressText(ModelRegistry.getConnectModel().getProgress());
-        setExpectedSendTime(ModelRegistry.getConnectModel().getExpectedSendTime());
+        setProgressText(ModelRegistry.getConnectModel().getPercent());
+        setExpectedSendTime(ModelRegistry.getConnectModel().getEstimatedTime());
         naviButton.setText(R.string.stop_send);
         naviButton.setVisibility(View.VISIBLE);
         

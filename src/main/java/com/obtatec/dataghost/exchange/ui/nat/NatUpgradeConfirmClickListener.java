@@ -15,7 +15,7 @@ final class NatUpgradeConfirmClickListener implements DialogInterface.OnClickLis
 
 	@Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.startUpgrade(ModelRegistry.getClientModel().getUpgradeInfo());
+        activity.startUpgrade(ModelRegistry.getClientModel().getHostUser());
         
         Intent intent = new Intent(activity, NatUpgradeSendActivity.class);
         intent.putExtra("isNewPhone", true);

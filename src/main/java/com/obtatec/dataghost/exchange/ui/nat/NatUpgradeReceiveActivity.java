@@ -51,7 +51,7 @@ public class NatUpgradeReceiveActivity extends NatBaseTransferActivity {
         // otherwise the host model. It defaults to false when absent.
         isNewPhone = getIntent().getBooleanExtra("isNewPhone", false);
         if (isNewPhone) {
-            userInfo = ModelRegistry.getClientModel().getUserInfo();
+            userInfo = ModelRegistry.getClientModel().getHostUser();
         } else {
             userInfo = ModelRegistry.getHostModel().getCurrentUser();
         }

@@ -14,7 +14,7 @@ import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.exchange.ui.adapter.UserInfoAdapter;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeManager;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeStatus;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
@@ -59,9 +59,9 @@ public class NatUpgradeSendActivity extends NatBaseTransferActivity {
 	    phonesGallery.setAdapter(adapter);
         // The new phone shows the client model's user, the old phone shows the host model's user.
         if (isNewPhone) {
-            userInfo = ModelRegistry.getClientModel().getUserInfo();
+            userInfo = ModelRegistry.getClientModel().getHostUser();
         } else {
-            userInfo = ModelRegistry.getHostModel().getUserInfo();
+            userInfo = ModelRegistry.getHostModel().getCurrentUser();
         }
 	    adapter.setUserInfo(userInfo);
 	    adapter.notifyDataSetChanged();
@@ -88,8 +88,8 @@ public class NatUpgradeSendActivity extends NatBaseTransferActivity {
      * Only these messages are delivered to handleMessage for this screen.
      */
     @Override
-    protected IMessage[] getIMessages() {
-        return new IMessage[] { ExMessage.SEND_PREPARE, 
+    protected Message2[] getIMessages() {
+        return new Message2[] { ExMessage.SEND_PREPARE, 
                                 ExMessage.SEND_INFO_BEGIN, ExMessage.S_AP_CLOSED, ExMessage.S_AP_CLEARED, ExMessage.SEND_INFO_SUCCESS, ExMessage.SEND_INFO_FAILED,
                                 ExMessage.SEND_DATA_BEGIN, ExMessage.SEND_DATA_PROCESS_UPDATE, ExMessage.SEND_DATA_SUCCESS, ExMessage.SEND_DATA_FAILED,
                                 ExMessage.CS_CONNECT_FAILED, ExMessage.CS_CONNECT_SUCCESS, ExMessage.UPGRADING };
@@ -108,7 +108,7 @@ public class NatUpgradeSendActivity extends NatBaseTransferActivity {
     }
     
     @Override
-    protected void handleMessage(IMessage iMessage, Object arg) {
+    protected void handleMessage(Message2 iMessage, Object arg) {
         if (iMessage == ExMessage.SEND_DATA_BEGIN
                 || iMessage == ExMessage.SEND_DATA_PROCESS_UPDATE || iMessage != ExMessage.SEND_DATA_SUCCESS) {
         }

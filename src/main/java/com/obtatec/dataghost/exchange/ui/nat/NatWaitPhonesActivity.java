@@ -218,7 +218,7 @@ public class NatWaitPhonesActivity extends NatBaseActivity {
 		case Either_DisConnect:
 			phoneStatusText.setText(R.string.ex_stop);
 			// A two-sided disconnect is also passed to the disconnection manager, not just shown.
-			mDisConnectionManager.onDisconnected();
+			mDisConnectionManager.showConnectExceptionRetryDialog();
 			break;
 		case Either_User_Cancel:
 			break;
@@ -361,7 +361,7 @@ public class NatWaitPhonesActivity extends NatBaseActivity {
 			// is nobody to confirm, so the link is dropped instead of showing the dialog.
 			if (ModelRegistry.getHostModel().getUsers().size() == 0) {
 				ToastEnumUtil.builder.displayShort(R.string.data_error_please_try_again);
-				mDisConnectionManager.disconnect();
+				mDisConnectionManager.abandonByRole();
 			} else {
 				AmiUserInfo info = (AmiUserInfo) ModelRegistry.getHostModel().getUsers().get(0);
 				// Any earlier timeout or auto-connect dialog is closed first so two modal dialogs
@@ -515,7 +515,7 @@ public class NatWaitPhonesActivity extends NatBaseActivity {
 	    // if the AP is still enabled the user waits for it to close; if not, the quit flag is set
 	    // and the activity finishes at once.
 	    if (ModelRegistry.getHostModel().getConnectStatus() == HostConnectStatus.CONNECTED) {
-	        mDisConnectionManager.confirmDisconnect(new WaitAbandonConnectionListener(this));
+	        mDisConnectionManager.showAbandonDialog(new WaitAbandonConnectionListener(this));
 	    } else {
 	        ComponentUtils.setEnable(false);
 	        HostConnectManager.getInstance().resetConnection();

@@ -11,6 +11,6 @@ final class ReceiveButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleButtonClick();
+        activity.onDetailsButtonClick();
     }
 }

@@ -10,9 +10,9 @@ final class ReceiveRetryDialogListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Retry is left entirely to the activity.
+     * Confirming stops the receive through the activity.
      */
     public final void onClick(final DialogInterface dialog, final int which) {
-        activity.retryReceive();
+        activity.cancelReceive();
     }
 }

@@ -16,7 +16,7 @@ final class ScreenStateListener implements ScreenStateListener2 {
      */
     public void onUserPresent() {
         Logger.log("onUserPresent");
-        activity.handleUserPresent();
+        activity.updateScreenState();
     }
 
     public void onScreenOn() {

@@ -22,6 +22,6 @@ final class VerificationResultTask extends SessionThread {
 	@Override
 	public void run() {
 	    // The boolean result is sent as the notify payload, as captured at construction time.
-	    ProtocolSender.sendNotify(ModelRegistry.getClientModel().getPeerUser(), NotifyType.Send_Verification_Result, result);
+	    ProtocolSender.sendNotify(ModelRegistry.getClientModel().getHostUser(), NotifyType.Send_Verification_Result, result);
 	}
 }

@@ -33,7 +33,7 @@ final class WaitPhonesButtonListener implements android.view.View.OnClickListene
                 // The quit dialog is shown before the connection is dropped, so it is visible
                 // while the hotspot closes.
                 activity.showQuitDialog(activity.getString(R.string.waiting_for_ap_closing));
-                activity.mDisConnectionManager.quitConnection();
+                activity.mDisConnectionManager.abandonByRole();
             }
         } else if (hostState.getConnectStatus() == HostConnectStatus.AP_CREATE_FAILED
                 && hostState.getApError() == AmiError.APError.Ap_Losted) {

@@ -31,7 +31,7 @@ final class WifiApStateReceiver extends BroadcastReceiver {
                     ClientConnectionState clientState = ModelRegistry.getClientModel();
                     if (clientState.getConnectStatus() == ClientConnectStatus.SCANNING) {
                         Logger.log("FindPhonesActivity", "热点被异常打开，需要关闭AP重试");
-                        activity.retryScan();
+                        activity.resetScan();
                     } else {
                         Logger.log("FindPhonesActivity", "热点被异常打开,当前状态=" + clientState.getConnectStatus());
                     }

@@ -3,7 +3,7 @@ package com.obtatec.dataghost.ios.sdk.protocol;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiEnv.AmiRole;
 import com.obtatec.dataghost.sdk.env.AmiError.ConnectError;
-import com.obtatec.dataghost.sdk.listener.AmiManager;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 
@@ -37,16 +37,16 @@ public class ConnectChangeProtocol extends CommonModeProtocol<String> {
 		if (AmiEnv.getAmiRole() == AmiRole.Host) {
 			//旧手机改变连接结果回复
 			if (connectError == null) { 
-				AmiManager.getInstance().getHostConnectListener().onHostConnectChanged();
+				ClientController.getInstance().getConnectListener().onConnectSuccess();
 			}else {
-				AmiManager.getInstance().getHostConnectListener().onHostConnectChangeFailed(connectError);
+				ClientController.getInstance().getConnectListener().onConnectFailed(connectError);
 			}
 		}else if (AmiEnv.getAmiRole() == AmiRole.Client) {
 			//新手机改变连接结果回复
 			if (connectError == null) {
-				AmiManager.getInstance().getClientConnectListener().onClientConnectChanged();
+				ClientController.getInstance().getScanListener().onBusinessConnected();
 			}else {
-				AmiManager.getInstance().getClientConnectListener().onClientConnectChangeFailed(connectError);
+				ClientController.getInstance().getScanListener().onBusinessConnectFailed(connectError);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.SendDataInfo;
 import com.obtatec.dataghost.data.transport.TransportManager;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.IosSendDataInfo;
-import com.obtatec.dataghost.sdk.listener.AmiManager;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.protocol.CommonProtocolHandler;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -26,7 +26,7 @@ public class FilterForTransProtocol extends CommonProtocolHandler<String> {
     }
 
     @Override
-    public List<String> buildFilterRequest(OutputStream output, Object... params) throws Exception {
+    public List<String> encode(OutputStream output, Object... params) throws Exception {
 
         Map<DataType, List<SendDataInfo>> params0 = (Map<DataType, List<SendDataInfo>>) params[0];
 
@@ -43,12 +43,12 @@ public class FilterForTransProtocol extends CommonProtocolHandler<String> {
     }
 
     @Override
-    public List<String> readFilterResponse(InputStream input) throws Exception {
+    public List<String> decode(InputStream input) throws Exception {
         return TransferHelper.readSizedStrings(input, 1);
     }
 
     @Override
-    public void applyFilter(List<String> data) throws Exception {
+    public void onReceiveEnd(List<String> data) throws Exception {
         List<IosSendDataInfo> sendDataInfos = (List<IosSendDataInfo>) CommonUtil.fromJsonToList(data.get(0), new IosSendInfoListTypeRefM(this));
         Map<DataType, List<SendDataInfo>> params0 = new HashMap<DataType, List<SendDataInfo>>();
         for (IosSendDataInfo iosSendDataInfo : sendDataInfos) {
@@ -58,13 +58,13 @@ public class FilterForTransProtocol extends CommonProtocolHandler<String> {
 
         TransportManager.getInstance().setFilterResult(params0);
 
-        AmiManager.getInstance().getFilterListener().onFilterSuccess();
+        ClientController.getInstance().getFilterListener().onFilterSuccess();
     }
 
     @Override
     public void onError(Throwable throwable) {
         //if exception occurs, notify UI view!
-        AmiManager.getInstance().getFilterListener().onFilterFailed();
+        ClientController.getInstance().getFilterListener().onFilterFailed();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.ios.sdk.protocol;
 
-import com.obtatec.dataghost.ios.path.SendManager;
+import com.obtatec.dataghost.ios.path.FilePathHelper;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.IosSendDataInfo;
 import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
@@ -27,7 +27,7 @@ public class FilterForTransResponseHandler extends CommonModeProtocol<String> {
     public List<String> writeList(OutputStream os, List<String> items) throws Exception {
         List<IosSendDataInfo> dataInfos = CommonUtil
                 .fromJsonToList(items.get(0), new IosSendInfoListTypeRefH(this));
-        String content = CommonUtil.toJson(SendManager.filterForTrans(dataInfos));
+        String content = CommonUtil.toJson(FilePathHelper.filterExistingFiles(dataInfos));
         Logger.info("FilterResponseHandler content =" + content);
         return TransferHelper.writeSizedStrings(os, content);
     }

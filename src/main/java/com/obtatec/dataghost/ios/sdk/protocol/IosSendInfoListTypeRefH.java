@@ -7,12 +7,12 @@ import java.util.List;
 
 /**
  * Jackson type token that keeps List<IosSendDataInfo> for deserialization; it holds its
- * IosSendInfoProtocolH owner.
+ * FilterForTransResponseHandler owner.
  */
 final class IosSendInfoListTypeRefH extends TypeReference<List<IosSendDataInfo>> {
-    final IosSendInfoProtocolH owner;
+    final FilterForTransResponseHandler owner;
 
-    IosSendInfoListTypeRefH(IosSendInfoProtocolH owner) {
+    IosSendInfoListTypeRefH(FilterForTransResponseHandler owner) {
         this.owner = owner;
     }
 }

@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.ios.sdk.protocol;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.RecoverStatus;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
@@ -30,8 +30,8 @@ public class NotifyResponseProtocol extends CustomerModeProtocol {
         Logger.info("接收到通知请求，通知类型为" + type);
         switch (type) {
         case Receive_Data:
-            ReceiveFlowController.getInstance().notifySdkStart();
-            ReceiveFlowController.getInstance().onReceivePrepare();
+            ReceiveManager.getInstance().notifySdkStart();
+            ReceiveManager.getInstance().onReceivePrepare();
             break;
         case Receive_Prepare:
             if (RecoverStatus.isRecovering(ModelRegistry.getFileModel().getRecoverStatus())) {

@@ -5,15 +5,15 @@ import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
 import com.obtatec.dataghost.data.transport.SystemDataTransportItem;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
-import com.obtatec.dataghost.exchange.transport.TransportModeHelper;
-import com.obtatec.dataghost.ios.file.PathHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
+import com.obtatec.dataghost.ios.path.FilePathHelper;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.IosFileTransportItem;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.TransportPackage2;
 import com.obtatec.dataghost.sdk.ReceiveController;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
 import com.obtatec.dataghost.sdk.exception.BreakAndRetryException;
-import com.obtatec.dataghost.sdk.listener.AmiManager;
-import com.obtatec.dataghost.sdk.listener.SendReceiveListener;
+import com.obtatec.dataghost.sdk.listener.ClientController;
+import com.obtatec.dataghost.sdk.listener.ReceiveProgressListener;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.sdk.protocol.CustomerModeProtocol;
 import com.obtatec.dataghost.sdk.protocol.ProtocolRequests;
@@ -50,10 +50,10 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
     }
 
     @Override
-    public List<Object> receiveData(InputStream input, OutputStream output, Object... args) throws Exception {
+    public List<Object> process(InputStream input, OutputStream output, Object... args) throws Exception {
         TraceUtil.beginTrace("接收数据");
-        SendReceiveListener listener = AmiManager.getInstance().getReceiveListener();
-        listener.onReceiveStart();
+        ReceiveProgressListener listener = ClientController.getInstance().getReceiveListener();
+        listener.onReceiveDataBegin();
         // 一次接收一个TransportPackage
         String json = TransferHelper.readSizedStrings(input, 1).get(0);
 
@@ -73,14 +73,14 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
 
         transportPackage.setTransportItemList(transportItems);
         //2.通知UI
-        listener.onPackagePrepared(transportPackage);
+        listener.onReceiveDataType(transportPackage);
         if (!transportPackage.isEmpty()) {
-            TransportMode tm = TransportModeHelper.transportModeFor(type);
+            TransportMode tm = ExchangeUtil.getTransportMode(type);
             //3.接收数据
             for (TransportItem transportItem : transportPackage.getTransportItemList()) {
                 TraceUtil.beginTrace("接收item数据");
                 //4.item准备接收
-                listener.onItemReceiveStart(transportItem);
+                listener.onReceiveDataItemBegin(transportItem);
 
                 if (tm == TransportMode.File_Mode) {
                     FileTransportItem fileOnTransport = (FileTransportItem) transportItem;
@@ -90,15 +90,15 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
                     long receiveFileSize = 0;
 
                     if (fileOnTransport.isExisted()) {
-                        receivedPath = PathHelper.resolveExistingPath(path, type);
+                        receivedPath = FilePathHelper.getExistedFilePath(path, type);
                         receiveFileSize = TransferHelper.receiveAndDiscard(input, fileSize, fileOnTransport.getRealTransportSize(), listener, fileOnTransport);
                     } else {
                         // 4.2.接收文件
-                        receivedPath = PathHelper.resolveNewPath(path, type, resolvePackageName(fileOnTransport));
+                        receivedPath = FilePathHelper.getNewFilePath(path, type, resolvePackageName(fileOnTransport));
                         receiveFileSize = TransferHelper.receiveFile(input, receivedPath, fileSize, listener, fileOnTransport);
                     }
 
-                    if (ReceiveController.getInstance().isReceiving()) {
+                    if (!ReceiveController.getInstance().isReceiving()) {
                         Logger.error("传输已经中断，停止接收");
                         throw new Exception("接收停止");
                     }
@@ -113,14 +113,14 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
                         // 4.3.文件接收成功，设置其受到传输项的路径
                         fileOnTransport.setReceivePath(receivedPath);
                         // 4.4.某一个文件接收成功，通知AppUI
-                        listener.onItemReceived(transportItem);
+                        listener.onReceiveDataItemSuccess(transportItem);
                         receivedItems.add(transportItem);
                     }
                 } else {
 
                     //接收联系人数据&系统设置数据
                     // 4.2.某一个系统设置指令接收成功，通知AppUI
-                    listener.onItemReceived(transportItem);
+                    listener.onReceiveDataItemSuccess(transportItem);
                 }
                 TraceUtil.endTrace();
             }
@@ -130,19 +130,19 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
         }
         //5.单数据包通知UI
         if (receiveError == null) {
-            listener.onPackageReceived(transportPackage);
+            listener.onReceiveDataTypeSuccess(transportPackage);
         } else {
-            listener.onPackageReceiveFailed(transportPackage, receiveError);
+            listener.onReceiveDataTypeFailed(transportPackage, receiveError);
         }
 
 
         Logger.info("已经成功接收到的数据类型数：" + ModelRegistry.getReceiveModel().getFinishedCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getTotalCount());
         if (ModelRegistry.getReceiveModel().getFinishedCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
             //6.多数据包通知UI
-            listener.onAllReceived();
+            listener.onReceiveSuccess();
         }
         TraceUtil.endTrace();
-        if (ReceiveController.getInstance().isReceiving()) {
+        if (!ReceiveController.getInstance().isReceiving()) {
             Logger.error("传输已经中断，停止接收");
             throw new Exception("接收停止");
         }
@@ -164,7 +164,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
         if (ModelRegistry.getReceiveModel().getReceiveStatus() == ReceiveStatus.RECEIVING_DATA) {
             Logger.error("接收时异常:" + throwable.getMessage());
 
-            if (!ReceiveController.getInstance().isReceiving()) {
+            if (ReceiveController.getInstance().isReceiving()) {
 
                 if (throwable instanceof BreakAndRetryException || throwable instanceof SocketException) {
                     if (ProtocolRequests.isSupported("REQUEST_RETRY_TRANS_DATA")) {

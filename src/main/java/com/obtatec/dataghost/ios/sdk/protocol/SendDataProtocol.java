@@ -3,13 +3,13 @@ package com.obtatec.dataghost.ios.sdk.protocol;
 import com.obtatec.dataghost.data.transport.SystemDataTransportItem;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.SendStatus;
-import com.obtatec.dataghost.exchange.transport.TransportModeHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.IosFileTransportItem;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.TransportPackage2;
 import com.obtatec.dataghost.sdk.SendController;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
 import com.obtatec.dataghost.sdk.exception.SocketWaitTimeoutException;
-import com.obtatec.dataghost.sdk.listener.AmiManager;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.listener.SendProgressListener;
 import com.obtatec.dataghost.sdk.protocol.CustomProtocolHandler;
 import com.obtatec.dataghost.sdk.retry.RetryManager;
@@ -44,12 +44,12 @@ public class SendDataProtocol extends CustomProtocolHandler {
 	}
 
 	@Override
-	public List<Object> sendData(InputStream input, OutputStream output, Object... args) throws Exception {
+	public List<Object> handle(InputStream input, OutputStream output, Object... args) throws Exception {
 		TraceUtil.beginTrace("传输");
-		SendProgressListener listener = AmiManager.getInstance().getSendListener();
+		SendProgressListener listener = ClientController.getInstance().getSendListener();
 		//1.准备向新手机传数据，1.1.通知AppUI数据准备开始
 		transportPackage = (TransportPackage) args[0];
-		listener.onPackageSendStart(transportPackage);
+		listener.onSendDataTypeBegin(transportPackage);
 		//2.发送一个TransportPackage的数据信息
 		TransportPackage2 transportPackage2 = new TransportPackage2(transportPackage.getDataType().toString());
 		List<IosFileTransportItem> transportItems = new ArrayList<IosFileTransportItem>();
@@ -65,11 +65,11 @@ public class SendDataProtocol extends CustomProtocolHandler {
 		output.flush();
 		//3.传输item
 		if (!transportPackage.isEmpty()) {
-			TransportMode tm = TransportModeHelper.transportModeFor(transportPackage.getDataType());
+			TransportMode tm = ExchangeUtil.getTransportMode(transportPackage.getDataType());
 			for (TransportItem transportItem : transportPackage.getTransportItemList()) {
 				TraceUtil.beginTrace("传输item");
 				//4.0.准备传输item
-				listener.onItemSendStart(transportItem);
+				listener.onSendItemBegin(transportItem);
 				long useTransportFileSize = 0;
 				if (tm == TransportMode.File_Mode) {
 					FileTransportItem fileTransportItem = ((FileTransportItem) transportItem);
@@ -91,7 +91,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
 					} else {
 						// 4.2.2.文件传输成功
 						sentItems.add(transportItem);
-						listener.onItemSent(transportItem);
+						listener.onSendItemSuccess(transportItem);
 					}
 				}
 				TraceUtil.endTrace();
@@ -102,14 +102,14 @@ public class SendDataProtocol extends CustomProtocolHandler {
 		}
 		//5.通知UI数据包的传输结果
 		if (sendError == null) {
-			listener.onPackageSent(transportPackage);
+			listener.onSendDataTypeSuccess(transportPackage);
 		} else {
-			listener.onPackageSendFailed(transportPackage, sendError);
+			listener.onSendDataTypeFailed(transportPackage, sendError);
 		}
 		Logger.info("已经成功发送的数据类型数：" + ModelRegistry.getConnectModel().getFinishedCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getTotalCount());
 		if (ModelRegistry.getConnectModel().getFinishedCount() == ModelRegistry.getConnectModel().getTotalCount()) {
 			//6.通知UI全部传输完成
-			listener.onAllSent();
+			listener.onSendDataSuccess();
 		}
 		TraceUtil.endTrace();
 		return null;
@@ -119,12 +119,12 @@ public class SendDataProtocol extends CustomProtocolHandler {
     public void onError(Throwable throwable) {
         if (ModelRegistry.getConnectModel().getSendStatus() == SendStatus.SENDING_DATA) {
             Logger.error("发送时异常:" + throwable.getMessage());
-            if (!SendController.getInstance().isSending()) {
+            if (SendController.getInstance().isSending()) {
                 if (throwable instanceof SocketException) {
-                    forceStopSend();
+                    stopOutput();
                     Logger.error("发送时发现网络异常:" + throwable.getMessage());
                     if (RetryManager.getInstance().getRetryStatus() == RetryStatus.NIL) {
-                        RetryManager.getInstance().setRetryProtocol(this);
+                        RetryManager.getInstance().addScheduledTask(this);
                         RetryManager.getInstance().setRetryStatus(RetryStatus.PREPARE_RETRY);
                         startTimer();
                     }
@@ -145,7 +145,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
     }
 
 	@Override
-	public void finishSend(List<Object> data) throws Exception {
+	public void finish(List<Object> data) throws Exception {
 		sendError = null;
 		transportPackage = null;
 		sentItems = null;

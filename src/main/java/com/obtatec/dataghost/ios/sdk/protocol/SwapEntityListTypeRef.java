@@ -10,9 +10,9 @@ import java.util.List;
  * owner is only held.
  */
 final class SwapEntityListTypeRef extends TypeReference<List<SwapProtocolEntity>> {
-    final SwapEntityProtocol owner;
+    final SwapProtocolResponseHandler owner;
 
-    SwapEntityListTypeRef(SwapEntityProtocol owner) {
+    SwapEntityListTypeRef(SwapProtocolResponseHandler owner) {
         this.owner = owner;
     }
 }

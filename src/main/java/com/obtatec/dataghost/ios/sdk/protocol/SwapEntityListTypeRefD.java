@@ -6,13 +6,13 @@ import com.obtatec.dataghost.ios.sdk.protocol.vo.SwapProtocolEntity;
 import java.util.List;
 
 /**
- * Jackson type token for List<SwapProtocolEntity>, tied to SwapEntityProtocolD; the owner field is
+ * Jackson type token for List<SwapProtocolEntity>, tied to SwapProtocolRequestHandler; the owner field is
  * only stored.
  */
 final class SwapEntityListTypeRefD extends TypeReference<List<SwapProtocolEntity>>{
-    final SwapEntityProtocolD owner;
+    final SwapProtocolRequestHandler owner;
     
-    SwapEntityListTypeRefD(SwapEntityProtocolD owner) {
+    SwapEntityListTypeRefD(SwapProtocolRequestHandler owner) {
         this.owner = owner;
     }
     

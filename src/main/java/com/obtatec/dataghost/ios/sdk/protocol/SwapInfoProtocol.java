@@ -2,7 +2,7 @@ package com.obtatec.dataghost.ios.sdk.protocol;
 
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfoV2;
 
-import com.obtatec.dataghost.sdk.controller.ClientController;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
 import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
@@ -46,7 +46,7 @@ public class SwapInfoProtocol extends CommonModeProtocol<String> {
     public void beforeWrite() throws Exception {
         // Answering a swap request makes this side the Host, and the role is set before the local
         // info is serialized in writeList.
-        ExchangeSdkManager.getInstance().setRole(AmiEnv.AmiRole.Host);
+        ExchangeSdkManager.getInstance().setRoleV2(AmiEnv.AmiRole.Host);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SwapInfoProtocol extends CommonModeProtocol<String> {
         // The reply is the local user info as a single JSON string, which mirrors the one string
         // readList expects.
         String response =
-                CommonUtil.toJson(ExchangeSdkManager.getInstance().getLocalUserInfo());
+                CommonUtil.toJson(ExchangeSdkManager.getInstance().getUserInfoV2());
         Logger.logInfo("给请求端发送本地端信息");
         return TransferHelper.writeUTFStrings(outputStream, response);
     }

@@ -25,12 +25,12 @@ public class SwapInfoProtocol2 extends CommonProtocolHandler<String> {
 
     @Override
     public void onSendStart() throws Exception {
-        ExchangeSdkManager.getInstance().setAmiRole(AmiRole.Client);
+        ExchangeSdkManager.getInstance().setRoleV2(AmiRole.Client);
     }
 
     @Override
     public List<String> encode(OutputStream os, Object... args) throws Exception {
-        return TransferHelper.writeUTFStrings(os, CommonUtil.toJson(ExchangeSdkManager.getInstance().getLocalUserInfo()));
+        return TransferHelper.writeUTFStrings(os, CommonUtil.toJson(ExchangeSdkManager.getInstance().getUserInfoV2()));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SwapInfoProtocol2 extends CommonProtocolHandler<String> {
     @Override
     public void onReceiveEnd(List<String> result) throws Exception {
         AmiUserInfoV2 userInfo = CommonUtil.fromJson(result.get(0), AmiUserInfoV2.class);
-        ClientController.getInstance().getScanListener().onUserInfoReceived(userInfo);
+        ClientController.getInstance().getScanListener().onRemoteUserFound(userInfo);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SwapInfoProtocol2 extends CommonProtocolHandler<String> {
         if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_REQUESTING) {
             Logger.error("请求连接时发现网络异常:" + error.getMessage());
             ClientController.getInstance().getScanListener()
-                    .onConnectError(ConnectError.Client_ConnectAP_Failed);
+                    .onBusinessConnectFailed(ConnectError.Client_ConnectAP_Failed);
         }
     }
 

@@ -23,7 +23,7 @@ public class SwapProtocolRequestHandler extends CommonProtocolHandler<String> {
 
     @Override
     public List<String> encode(OutputStream os, Object... args) throws Exception {
-        return TransferHelper.writeUTFStrings(os, CommonUtil.toJson(swapSession.buildProtocolInfo()));
+        return TransferHelper.writeUTFStrings(os, CommonUtil.toJson(swapSession.getVersionMap()));
     }
 
     @Override
@@ -35,8 +35,8 @@ public class SwapProtocolRequestHandler extends CommonProtocolHandler<String> {
     public void onReceiveEnd(List<String> result) throws Exception {
         List remoteProtocols = CommonUtil.fromJsonToList(result.get(0),
                 new SwapEntityListTypeRefD(this));
-        swapSession.setRemoteProtocols(remoteProtocols);
-        swapSession.negotiate();
+        swapSession.setVersionMap(remoteProtocols);
+        swapSession.negotiateVersions();
     }
 
     public static final String PROTOCOL_NAME = "REQUEST_SWAP_PROTOCOL";

@@ -33,14 +33,14 @@ public class SwapProtocolResponseHandler extends CommonModeProtocol<String> {
         Logger.info("SwapProtocolResponseHandler remoteProtocolInfo=" + remoteProtocolInfo);
         List remoteProtocols = CommonUtil.fromJsonToList(remoteProtocolInfo,
                 new SwapEntityListTypeRef(this));
-        swapSession.setRemoteProtocols(remoteProtocols);
-        swapSession.buildProtocolInfo();
-        swapSession.negotiate();
+        swapSession.setVersionMap(remoteProtocols);
+        swapSession.getVersionMap();
+        swapSession.negotiateVersions();
     }
 
     @Override
     public List<String> writeList(OutputStream os, List<String> items) throws Exception {
-        String content = CommonUtil.toJson(swapSession.buildProtocolInfo());
+        String content = CommonUtil.toJson(swapSession.getVersionMap());
         Logger.info("SwapProtocolResponseHandler content=" + content);
         return TransferHelper.writeUTFStrings(os, content);
     }

@@ -16,7 +16,7 @@ import com.obtatec.dataghost.sdk.retry.RetryManager;
 import com.obtatec.dataghost.sdk.retry.RetryStatus;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 public class TransDataV1RequestHandler extends CustomerRequestHandler {
 	private AmiError.TransportError transportError = null;
 	private TransportPackage transportPackage = null;
-	private List<ITransportItem> completedItems = new ArrayList<ITransportItem>();
+	private List<TransportItem> completedItems = new ArrayList<TransportItem>();
 
     @Override
     public String getProtocolType() {
@@ -50,7 +50,7 @@ public class TransDataV1RequestHandler extends CustomerRequestHandler {
         // 转换数据项为 IOS 数据项
         List<IosFileTransportItem> iosFileTransportItemList = new ArrayList<IosFileTransportItem> ();
         IosFileTransportItem iosFileTransportItem;
-        for(ITransportItem iTransportItem : transportPackage.getTransportItemList()){
+        for(TransportItem iTransportItem : transportPackage.getTransportItemList()){
             if(transportPackage.getDataType().isSystemData()){
                 iTransportItem = (SystemDataTransportItem) iTransportItem;
                 iosFileTransportItem = new IosFileTransportItem((SystemDataTransportItem)iTransportItem);
@@ -68,7 +68,7 @@ public class TransDataV1RequestHandler extends CustomerRequestHandler {
         outputStream.flush();
         if (!transportPackage.isEmpty()) {
             TransportMode transportMode = ExchangeUtil.getTransportMode(transportPackage.getDataType());
-            for (ITransportItem iTransportItem : transportPackage.getTransportItemList()) {
+            for (TransportItem iTransportItem : transportPackage.getTransportItemList()) {
                 PerformanceLog.logBegin("传输item");
                 iAmiSendListener.onSendDataItemBegin(iTransportItem);
                 if (transportMode == TransportMode.File_Mode) {

@@ -20,7 +20,7 @@ import com.obtatec.dataghost.sdk.protocol.ProtocolType;
 import com.obtatec.dataghost.sdk.retry.RetryManager;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -36,7 +36,7 @@ import java.util.List;
 public class TransDataV1ResponseHandler extends CustomerResponseHandler{
     private AmiError.TransportError transportError = null;
     private TransportPackage transportPackage = new TransportPackage();
-    private List<ITransportItem> completedItems = new ArrayList<ITransportItem>();
+    private List<TransportItem> completedItems = new ArrayList<TransportItem>();
 
     @Override
     public String getProtocolType() {
@@ -56,7 +56,7 @@ public class TransDataV1ResponseHandler extends CustomerResponseHandler{
         LogUtil.i("收到的数据类型："+ dataType+"=====");
         transportPackage.setDataType(dataType);
 
-        List<ITransportItem>  transportItemList= new ArrayList<ITransportItem>();
+        List<TransportItem>  transportItemList= new ArrayList<TransportItem>();
         for(IosFileTransportItem iosFileTransportItem: iosTransportPackage.getTransportItemList()){
             if(dataType.isSystemData()){
                 transportItemList.add(new SystemDataTransportItem().getTransportItem(iosFileTransportItem));
@@ -69,7 +69,7 @@ public class TransDataV1ResponseHandler extends CustomerResponseHandler{
         iAmiReceiveListener.onReceiveDataPackageBegin(transportPackage);
         if (!transportPackage.isEmpty()) {
             TransportMode transportMode = ExchangeUtil.getTransportMode(dataType);
-            for (ITransportItem iTransportItem : transportPackage.getTransportItemList()) {
+            for (TransportItem iTransportItem : transportPackage.getTransportItemList()) {
                 PerformanceLog.logBegin("接收item数据");
                 iAmiReceiveListener.onReceiveDataItemBegin(iTransportItem);
                 if (transportMode == TransportMode.File_Mode) {

@@ -5,7 +5,7 @@ import com.obtatec.dataghost.data.transport.SystemDataTransportItem;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.IosFileTransportItem;
 import com.obtatec.dataghost.ios.sdk.protocol.vo.TransportPackage2;
 import com.obtatec.dataghost.sdk.ReceiveController;
-import com.obtatec.dataghost.sdk.listener.AmiManager;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
@@ -32,7 +32,7 @@ public class TransInfoProtocol extends CommonModeProtocol<String> {
 
     @Override
     public void beforeRead() throws Exception {
-        AmiManager.getInstance().getReceiveListener().onTransInfoReceiveStart();
+        ClientController.getInstance().getReceiveListener().onReceiveInfoBegin();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class TransInfoProtocol extends CommonModeProtocol<String> {
         // ios成功获取数据信息回复
         ConnectionStateManager.getInstance().setTransportPackages(transportPackages);
 
-        if (!ReceiveController.getInstance().isReceiving()) {
-            AmiManager.getInstance().getReceiveListener().onTransInfoReceived();
+        if (ReceiveController.getInstance().isReceiving()) {
+            ClientController.getInstance().getReceiveListener().onReceiveInfoSuccess();
         } else {
             //失败
-            AmiManager.getInstance().getReceiveListener().onTransInfoReceiveFailed(ConnectionStateManager.getCurrentState().getLastError());
+            ClientController.getInstance().getReceiveListener().onReceiveInfoFailed(ConnectionStateManager.getSendState().getSendError());
         }
     }
 

@@ -26,7 +26,7 @@ public class TransInfoProtocol2 extends CommonProtocolHandler<String> {
 
     @Override
     public void onSendStart() throws Exception {
-        ClientController.getInstance().getTransportListener().onStart();
+        ClientController.getInstance().getTransportListener().onSendInfoStart();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class TransInfoProtocol2 extends CommonProtocolHandler<String> {
 
     @Override
     public void onSendEnd(List<String> result) throws Exception {
-        if (!SendController.getInstance().isSending()) {
-            ClientController.getInstance().getTransportListener().onCancel();
+        if (SendController.getInstance().isSending()) {
+            ClientController.getInstance().getTransportListener().onSendInfoSuccess();
         } else {
-            ClientController.getInstance().getTransportListener().onEnd(ConnectionStateManager.getInstance().getTransportPackages());
+            ClientController.getInstance().getTransportListener().onSendInfoFailed(ConnectionStateManager.getSendState().getSendError());
         }
     }
 

@@ -9,7 +9,7 @@ import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.protocol.CommonRequestHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -42,7 +42,7 @@ public class TransInfoV1RequestHandler extends CommonRequestHandler<String>{
             iosTransportPackage = new IosTransportPackage(transportPackage.getDataType().toString());
             iosFileTransportItemList = new ArrayList<IosFileTransportItem>();
 
-            for(ITransportItem iTransportItem : transportPackage.getTransportItemList()){
+            for(TransportItem iTransportItem : transportPackage.getTransportItemList()){
                 if(transportPackage.getDataType().isSystemData()){
                     iosFileTransportItem = new IosFileTransportItem((SystemDataTransportItem)iTransportItem);
                     iosFileTransportItemList.add(iosFileTransportItem);

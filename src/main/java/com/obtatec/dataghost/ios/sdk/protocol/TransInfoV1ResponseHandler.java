@@ -11,7 +11,7 @@ import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.protocol.CommonResponseHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.LogUtil;
@@ -62,7 +62,7 @@ public class TransInfoV1ResponseHandler extends CommonResponseHandler<String> {
 			DataType dataType = DataType.swapDataType(iosTransportPackage.getDataType());
 			TransportPackage transportPackage = new TransportPackage(dataType);
 
-			List<ITransportItem> items = new ArrayList<ITransportItem>();
+			List<TransportItem> items = new ArrayList<TransportItem>();
 			for (IosFileTransportItem iosFileTransportItem : iosTransportPackage.getTransportItemList()) {
 				if (dataType.isSystemData()) {
 					items.add(new SystemDataTransportItem().getTransportItem(iosFileTransportItem));

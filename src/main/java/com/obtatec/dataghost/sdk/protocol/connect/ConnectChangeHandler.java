@@ -2,7 +2,7 @@ package com.obtatec.dataghost.sdk.protocol.connect;
 
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
-import com.obtatec.dataghost.sdk.fsm.FsmFactory;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.protocol.CommonModeProtocol;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 
@@ -30,15 +30,15 @@ public class ConnectChangeHandler extends CommonModeProtocol<Object> {
         AmiError.ConnectError conenctError = (AmiError.ConnectError) objects.get(0);
         if (AmiEnv.getAmiRole() == AmiEnv.AmiRole.Host) {
             if(conenctError == null) {
-                FsmFactory.getInstance().getHostFsm().onConnectChangeSuccess();            
+                ClientController.getInstance().getConnectListener().onConnectSuccess();            
             }else {
-                FsmFactory.getInstance().getHostFsm().onConnectChangeFailed(conenctError);                
+                ClientController.getInstance().getConnectListener().onConnectFailed(conenctError);                
             }
         }else if(AmiEnv.getAmiRole() == AmiEnv.AmiRole.Client){
             if(conenctError == null) {
-                FsmFactory.getInstance().getClientFsm().onConnectChangeSuccess();            
+                ClientController.getInstance().getScanListener().onBusinessConnected();            
             }else {
-                FsmFactory.getInstance().getClientFsm().onConnectChangeFailed(conenctError);                
+                ClientController.getInstance().getScanListener().onBusinessConnectFailed(conenctError);                
             }
         }
     }

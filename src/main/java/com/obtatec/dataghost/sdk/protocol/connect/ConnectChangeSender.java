@@ -13,12 +13,12 @@ import java.util.List;
 public class ConnectChangeSender extends CommonProtocolHandler {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_CONNECT_CHANGE";
     }
 
     @Override
-    public List<Object> writeRequest(OutputStream os, Object... info) throws Exception {
+    public List<Object> encode(OutputStream os, Object... info) throws Exception {
         return TransferHelper.writeObjects(os, (AmiError.ConnectError) info[0]);
     }
 

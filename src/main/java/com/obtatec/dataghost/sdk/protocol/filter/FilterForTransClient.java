@@ -3,7 +3,7 @@ package com.obtatec.dataghost.sdk.protocol.filter;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.SendDataInfo;
 import com.obtatec.dataghost.data.transport.TransportManager;
-import com.obtatec.dataghost.sdk.fsm.FsmFactory;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.protocol.CommonProtocolHandler;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -20,12 +20,12 @@ import java.util.Map;
 public class FilterForTransClient extends CommonProtocolHandler<Object> {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_FILTER_FOR_TRANS";
     }
 
     @Override
-    public List<Object> writeRequest(OutputStream os, Object... objects) throws Exception {
+    public List<Object> encode(OutputStream os, Object... objects) throws Exception {
         @SuppressWarnings("unchecked")
         Map<DataType, List<SendDataInfo>> datas = (Map<DataType, List<SendDataInfo>>) objects[0];
         Map<DataType, String> dataMap = new HashMap<DataType, String>();
@@ -37,13 +37,13 @@ public class FilterForTransClient extends CommonProtocolHandler<Object> {
     }
 
     @Override
-    public List<Object> readResponse(InputStream is) throws Exception {
+    public List<Object> decode(InputStream is) throws Exception {
         return TransferHelper.readObjects(is, 1);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void handleResponse(List<Object> objects) throws Exception {
+    public void onReceiveEnd(List<Object> objects) throws Exception {
         Map<DataType, String> filterData = (Map<DataType, String>) objects.get(0);
         Map<DataType, List<SendDataInfo>> datas = new HashMap<DataType, List<SendDataInfo>>();
         for (Map.Entry<DataType, String> entry : filterData.entrySet()) {
@@ -53,12 +53,12 @@ public class FilterForTransClient extends CommonProtocolHandler<Object> {
             datas.put(entry.getKey(), infoList);
         }
         TransportManager.getInstance().setDataInfos(datas);
-        FsmFactory.getInstance().getFilterListener().onFilterSuccess();
+        ClientController.getInstance().getFilterListener().onFilterSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        FsmFactory.getInstance().getFilterListener().onFilterFailed();
+        ClientController.getInstance().getFilterListener().onFilterFailed();
     }
 
 }

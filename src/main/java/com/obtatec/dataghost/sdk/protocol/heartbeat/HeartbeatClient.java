@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol.heartbeat;
 
-import com.obtatec.dataghost.sdk.fsm.FsmFactory;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.protocol.CustomProtocolHandler;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 import com.obtatec.dataghost.util.Logger;
@@ -32,7 +32,7 @@ public class HeartbeatClient extends CustomProtocolHandler {
     @Override
     public void onError(Throwable e) {
         Logger.log("心跳检测出现异常，此时认为连接已经断开");
-        FsmFactory.getInstance().getHeartbeatListener().onConnectionLost();
+        ClientController.getInstance().getSdkConfig().onConnectBreak();
         
     }
 

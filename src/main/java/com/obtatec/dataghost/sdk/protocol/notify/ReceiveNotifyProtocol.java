@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol.notify;
 
-import com.obtatec.dataghost.exchange.mgr.ReceiveFlowController;
+import com.obtatec.dataghost.exchange.mgr.ReceiveManager;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.HeartbeatDetectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
@@ -27,7 +27,7 @@ public class ReceiveNotifyProtocol extends CustomerModeProtocol {
     }
 
     @Override
-    public List<Object> handle(InputStream in, OutputStream out, Object... params) throws Exception {
+    public List<Object> process(InputStream in, OutputStream out, Object... params) throws Exception {
         NotifyType notifyType = (NotifyType) TransferHelper.readObjects(in, 1).get(0);
         Logger.i("接收到通知请求，通知类型为" + notifyType);
         switch (notifyType) {
@@ -44,12 +44,12 @@ public class ReceiveNotifyProtocol extends CustomerModeProtocol {
                 break;
             case Receive_Data:
                 ensureConnected();
-                ReceiveFlowController.getInstance().notifySdkStart();
-                ReceiveFlowController.getInstance().onReceivePrepare();
+                ReceiveManager.getInstance().notifySdkStart();
+                ReceiveManager.getInstance().onReceivePrepare();
                 break;
             case Receive_Prepare:
                 // 正在恢复数据时回复未准备好
-                if (RecoverStatus.isRecovering(ModelRegistry.getFileModel().getStatus())) {
+                if (RecoverStatus.isRecovering(ModelRegistry.getFileModel().getRecoverStatus())) {
                     TransferHelper.writeObjects(out, false);
                 } else {
                     TransferHelper.writeObjects(out, true);

@@ -17,7 +17,7 @@ public class SendNotifyProtocol extends CustomProtocolHandler {
     }
 
     @Override
-    public List<Object> send(InputStream in, OutputStream out, Object... params) throws Exception {
+    public List<Object> handle(InputStream in, OutputStream out, Object... params) throws Exception {
         NotifyType notifyType = (NotifyType) params[0];
         Logger.i("发出通知请求，通知类型为" + notifyType);
         switch (notifyType) {

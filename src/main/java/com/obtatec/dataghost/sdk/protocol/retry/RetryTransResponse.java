@@ -34,7 +34,7 @@ public class RetryTransResponse extends CommonProtocolHandler<Object> {
 	public List<Object> encode(OutputStream outputStream, Object... param) throws Exception {
 		// No retry is sent while ReceiveController reports receiving. The exception stops the send
 		// before anything is written.
-		if(ReceiveController.getInstance().isReceiving()) {
+		if(!ReceiveController.getInstance().isReceiving()) {
 			throw new Exception("接收停止,停止重试");
 		} 
 		// param[0] must be the TransportPackage to resend.

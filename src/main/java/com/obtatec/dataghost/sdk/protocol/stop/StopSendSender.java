@@ -13,12 +13,12 @@ import java.util.List;
 public class StopSendSender extends CommonProtocolHandler {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_STOP_SEND";
     }
 
     @Override
-    public List<Object> writeRequest(OutputStream os, Object... info) throws Exception {
+    public List<Object> encode(OutputStream os, Object... info) throws Exception {
         return TransferHelper.writeObjects(os, (AmiError.TransportError) info[0]);
     }
 

@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.sdk.protocol.swap;
 
 import com.obtatec.dataghost.sdk.env.AmiEnv;
-import com.obtatec.dataghost.sdk.fsm.FsmFactory;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
 import com.obtatec.dataghost.sdk.protocol.CommonProtocolHandler;
 import com.obtatec.dataghost.sdk.transfer.TransferHelper;
@@ -17,30 +17,30 @@ import java.util.List;
 public class SwapInfoProtocol extends CommonProtocolHandler<Object> {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_SWAP_INFO";
     }
 
     @Override
-    public void setClientRole() throws Exception {
+    public void onSendStart() throws Exception {
         ExchangeSdkManager.getInstance().setRole(AmiEnv.AmiRole.Client);
     }
 
     @Override
-    public List<Object> writeRequest(OutputStream os, Object... objects) throws Exception {
+    public List<Object> encode(OutputStream os, Object... objects) throws Exception {
         return TransferHelper.writeObjects(os, 
                 ExchangeSdkManager.getInstance().getUserInfo());
     }
 
     @Override
-    public List<Object> readResponse(InputStream is) throws Exception {
+    public List<Object> decode(InputStream is) throws Exception {
         return TransferHelper.readObjects(is, 1);
     }
 
     @Override
-    public void handleResponse(List<Object> objects) throws Exception {
+    public void onReceiveEnd(List<Object> objects) throws Exception {
         AmiUserInfoV2 info = (AmiUserInfoV2) objects.get(0);
-        FsmFactory.getInstance().getClientFsm().onSwapInfo(info);
+        ClientController.getInstance().getScanListener().onRemoteUserFound(info);
     }
 
 }

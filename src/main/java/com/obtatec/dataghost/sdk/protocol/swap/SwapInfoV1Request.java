@@ -30,9 +30,9 @@ public class SwapInfoV1Request extends CommonModeProtocol<Object>{
 	@Override
 	public void afterRead(List<Object> resultList) throws Exception {
 		AmiUserInfo userInfo = (AmiUserInfo) resultList.get(0);
-		ClientController.getInstance().getConnectListener().onUserInfoReceived(userInfo);
+		ClientController.getInstance().getConnectListener().onRemoteUserFound(userInfo);
 		// Both listener callbacks get the same object, received first and applied second.
-		ClientController.getInstance().getConnectListener().onUserInfoApplied(userInfo);
+		ClientController.getInstance().getConnectListener().onUserConnectRequest(userInfo);
 	}
 	
 	@Override

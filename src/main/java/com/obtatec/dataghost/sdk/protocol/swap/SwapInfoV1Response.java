@@ -43,6 +43,6 @@ public class SwapInfoV1Response extends CommonProtocolHandler<Object>{
 	@Override
 	public void onReceiveEnd(List<Object> resultList) throws Exception {
 		AmiUserInfo userInfo = (AmiUserInfo) resultList.get(0);
-		ClientController.getInstance().getScanListener().onUserInfoResult(userInfo);
+		ClientController.getInstance().getScanListener().onRemoteUserFound(userInfo);
 	}
 }

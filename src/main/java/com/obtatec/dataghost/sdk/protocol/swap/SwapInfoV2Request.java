@@ -33,8 +33,8 @@ public class SwapInfoV2Request extends CommonModeProtocol<Object>{
 		// The peer must send an AmiUserInfoV2 object. A V1 AmiUserInfo fails this cast.
 		AmiUserInfoV2 userInfo = (AmiUserInfoV2) resultList.get(0);
 		Logger.info("Capacity="+userInfo.getCapacity());
-		ClientController.getInstance().getConnectListener().onUserInfoReceived(userInfo);
-		ClientController.getInstance().getConnectListener().onUserInfoApplied(userInfo);
+		ClientController.getInstance().getConnectListener().onRemoteUserFound(userInfo);
+		ClientController.getInstance().getConnectListener().onUserConnectRequest(userInfo);
 	}
 	
 	@Override

@@ -40,8 +40,8 @@ public class SwapInfoV3Request extends CommonModeProtocol<Object>{
 			String jsonString = (String) resultList.get(0);
 			AmiUserInfoV2 userInfo = CommonUtil.fromJson(jsonString, AmiUserInfoV2.class);
 			Logger.info("Capacity="+userInfo.getCapacity());
-			ClientController.getInstance().getConnectListener().onUserInfoReceived(userInfo);
-			ClientController.getInstance().getConnectListener().onUserInfoApplied(userInfo);
+			ClientController.getInstance().getConnectListener().onRemoteUserFound(userInfo);
+			ClientController.getInstance().getConnectListener().onUserConnectRequest(userInfo);
 		}
 	}
 	

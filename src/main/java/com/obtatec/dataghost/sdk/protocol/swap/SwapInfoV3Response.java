@@ -51,7 +51,7 @@ public class SwapInfoV3Response extends CommonProtocolHandler<Object>{
 		// The peer's JSON must parse into AmiUserInfoV2, the type that SwapInfoV3Request.writeList
 		// serializes.
 		AmiUserInfoV2 userInfo = CommonUtil.fromJson(jsonString, AmiUserInfoV2.class);
-		ClientController.getInstance().getScanListener().onUserInfoResult(userInfo);
+		ClientController.getInstance().getScanListener().onRemoteUserFound(userInfo);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class SwapInfoV3Response extends CommonProtocolHandler<Object>{
 		ClientConnectStatus clientConnectStatus = ModelRegistry.getClientModel().getConnectStatus();
 		if (clientConnectStatus == ClientConnectStatus.CONNECT_REQUESTING) {
 			Logger.error("请求连接时发现网络异常:" + error.getMessage());
-			ClientController.getInstance().getScanListener().onConnectError(ConnectError.Client_ConnectAP_Failed);
+			ClientController.getInstance().getScanListener().onBusinessConnectFailed(ConnectError.Client_ConnectAP_Failed);
 		}
 	}
 }

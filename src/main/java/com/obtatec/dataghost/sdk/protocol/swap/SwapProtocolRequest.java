@@ -41,17 +41,17 @@ public class SwapProtocolRequest extends CommonModeProtocol<Object> {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void afterRead(List<Object> resultList) throws Exception {
-		Map<String, Integer> versionMap = (Map<String, Integer>)resultList.get(0);
+		Map<String, List<Integer>> versionMap = (Map<String, List<Integer>>)resultList.get(0);
 		// take the received versions only while no swap protocols are set
-		if(ExchangeSdkManager.getInstance().getSwapProtocols().size() == 0){
+		if(ExchangeSdkManager.getInstance().getProtocolInfo().size() == 0){
 			protocol.setVersionMap(versionMap);
 		}
 		protocol.getVersionMap();
 		protocol.negotiateVersions();//执行版本协商逻辑
 		// Unlike SwapProtocolResponse, this side reports the conflict to the connect listener
 		// rather than the scan listener.
-		if (ExchangeSdkManager.getInstance().hasFeature("REQUEST_NOTIFY")) {
-			ClientController.getInstance().getConnectListener().onConnectError(ConnectError.Version_Conflict_High);
+		if (!ExchangeSdkManager.getInstance().isProtocolCompatible()) {
+			ClientController.getInstance().getConnectListener().onConnectFailed(ConnectError.Version_Conflict_High);
 		}
 	}
 

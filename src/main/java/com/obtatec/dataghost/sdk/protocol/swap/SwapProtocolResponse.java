@@ -46,14 +46,14 @@ public class SwapProtocolResponse extends CommonProtocolHandler<Object>{
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onReceiveEnd(List<Object> resultList) throws Exception {
-		Map<String, Integer> versionMap = (Map<String, Integer>) resultList.get(0);
+		Map<String, List<Integer>> versionMap = (Map<String, List<Integer>>) resultList.get(0);
 		// The peer's map replaces the local one before negotiateVersions runs.
 		protocol.setVersionMap(versionMap);
 		protocol.negotiateVersions();
-		// After negotiation, Version_Conflict_High goes to the scan listener whenever the manager
-		// reports the REQUEST_NOTIFY feature.
-		if (ExchangeSdkManager.getInstance().hasFeature("REQUEST_NOTIFY")) {
-			ClientController.getInstance().getScanListener().onConnectError(ConnectError.Version_Conflict_High);
+		// After negotiation, Version_Conflict_High goes to the scan listener when this side is the
+		// newer one.
+		if (!ExchangeSdkManager.getInstance().isProtocolCompatible()) {
+			ClientController.getInstance().getScanListener().onBusinessConnectFailed(ConnectError.Version_Conflict_High);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.sdk.protocol.transfer;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.exchange.data.DataTypeHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
 import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.listener.ReceiveProgressListener;
@@ -34,15 +34,15 @@ public class ReceiveAckProtocol extends CustomerModeProtocol {
     @Override
     public List<Object> process(InputStream is, OutputStream os, Object... objects) throws Exception {
         final ReceiveProgressListener recListener = ClientController.getInstance().getReceiveListener();
-        recListener.onReceiveStart();
+        recListener.onReceiveDataBegin();
         final List<TransportPackage> packages = ConnectionStateManager.getInstance().getTransportPackages();
         for (TransportPackage transportPackage : packages) {
-            recListener.onPackageStart(transportPackage);
+            recListener.onReceiveDataType(transportPackage);
             if (!transportPackage.isEmpty()) {
                 final DataType dataType = transportPackage.getDataType();
-                final TransportMode mode = DataTypeHelper.transportModeFor(dataType);
+                final TransportMode mode = ExchangeUtil.getTransportMode(dataType);
                 for (TransportItem item : transportPackage.getTransportItemList()) {
-                    recListener.onItemStart(item);
+                    recListener.onReceiveDataItemBegin(item);
                     try {
                         if (mode == TransportMode.File_Mode) {
                             FileTransportItem fileItem = (FileTransportItem) item;
@@ -54,32 +54,32 @@ public class ReceiveAckProtocol extends CustomerModeProtocol {
                         }
                         //发送确认包
                         os.write(1);
-                        recListener.onItemFinished(item);
+                        recListener.onReceiveDataItemSuccess(item);
                     } catch (Exception e) {
                         if(e instanceof SocketException) {
                             Logger.warn("接收时发现网络异常:" + e.getMessage());
                             os.write(0);
                             error = TransportError.Receive_Connect_Error;
-                            recListener.onItemError(item, TransportError.Receive_Connect_Error);
+                            recListener.onReceiveDataItemFailed(item, TransportError.Receive_Connect_Error);
                         } else {
                             Logger.e(e);
                             os.write(0);
                             error = TransportError.Receive_Data_Error;
-                            recListener.onItemError(item, TransportError.Receive_Data_Error);
+                            recListener.onReceiveDataItemFailed(item, TransportError.Receive_Data_Error);
                         }
                     }
                 }
             }
             if(error == null) {
-                recListener.onPackageFinished(transportPackage);
+                recListener.onReceiveDataTypeSuccess(transportPackage);
             } else {
-                recListener.onPackageError(transportPackage, error);
+                recListener.onReceiveDataTypeFailed(transportPackage, error);
             }
         }
         if(error == null) {
-            recListener.onReceiveFinished();
+            recListener.onReceiveSuccess();
         } else {
-            recListener.onReceiveError(error);
+            recListener.onReceiveDataTotalFailed(error);
         }
         return null;
         

@@ -3,7 +3,7 @@ package com.obtatec.dataghost.sdk.protocol.transfer;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.exchange.data.DataTypeHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.ReceiveController;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
@@ -46,20 +46,20 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
     public List<Object> process(InputStream is, OutputStream os, Object... objects) throws Exception {
         TraceUtil.beginSection("接收数据");
         final ReceiveProgressListener recListener = ClientController.getInstance().getReceiveListener();
-        recListener.onReceiveStart();
+        recListener.onReceiveDataBegin();
         List<Object> dataTypeDataAndItems = TransferHelper.readObjects(is, 2);
         DataType dataType = (DataType) dataTypeDataAndItems.get(0);
         final List itemsToReceived = CommonUtil.fromJsonToList((String) dataTypeDataAndItems.get(1), getTypeReference(dataType));
         Logger.info("收到的数据类型：" + dataType + "=====" + itemsToReceived);
         transportPackage.setDataType(dataType);
         transportPackage.setTransportItemList(itemsToReceived);
-        recListener.onPackageStart(transportPackage);
+        recListener.onReceiveDataType(transportPackage);
         if (!transportPackage.isEmpty()) {
-            final TransportMode mode = DataTypeHelper.transportModeFor(dataType);
+            final TransportMode mode = ExchangeUtil.getTransportMode(dataType);
             final List<TransportItem> items = transportPackage.getTransportItemList();
             for (TransportItem item : items) {
                 TraceUtil.beginSection("接收item数据");
-                recListener.onItemStart(item);
+                recListener.onReceiveDataItemBegin(item);
                 if (mode == TransportMode.File_Mode) {
                     FileTransportItem fileItem = (FileTransportItem) item;
                     String fileName = (String) fileItem.getTransportData();
@@ -74,7 +74,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
                         newFile = TransferHelper.getNewFilePathWithRelative(fileName, fileItem.getReceivePath(), dataType, ownAppPackageName);
                         receiveFileSize = TransferHelper.receiveFile(is, newFile, size, recListener, fileItem);
                     }
-                    if (ReceiveController.getInstance().isReceiving()) {
+                    if (!ReceiveController.getInstance().isReceiving()) {
                         Logger.warn("传输已经中断，停止接收");
                         throw new Exception("接收停止");
                     }
@@ -85,10 +85,10 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
                         break;
                     }
                     fileItem.setReceivePath(newFile);
-                    recListener.onItemFinished(item);
+                    recListener.onReceiveDataItemSuccess(item);
                     receivedItems.add(item);
                 } else {
-                    recListener.onItemFinished(item);
+                    recListener.onReceiveDataItemSuccess(item);
                 }
                 TraceUtil.endSection();
             }
@@ -105,17 +105,17 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
     private void finishReceive(ReceiveProgressListener recListener) {
         try {
             if (transportError == null) {
-                recListener.onPackageFinished(transportPackage);
+                recListener.onReceiveDataTypeSuccess(transportPackage);
             } else {
-                recListener.onPackageError(transportPackage, transportError);
+                recListener.onReceiveDataTypeFailed(transportPackage, transportError);
             }
             Logger.info("已经成功接收到的数据类型数：" + ModelRegistry.getReceiveModel().getFinishedTypeCount() + "，真正成功接收数："
                     + ModelRegistry.getReceiveModel().getSuccessCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getTotalCount());
             if (ModelRegistry.getReceiveModel().getFinishedTypeCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
                 if (ModelRegistry.getReceiveModel().getSuccessCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
-                    recListener.onReceiveFinished();
+                    recListener.onReceiveSuccess();
                 } else {
-                    recListener.onReceiveError(TransportError.Receive_Data_Error);
+                    recListener.onReceiveDataTotalFailed(TransportError.Receive_Data_Error);
                 }
             }
         } catch (Throwable t) {

@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol.transfer;
 
-import com.obtatec.dataghost.exchange.data.DataTypeHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.SendStatus;
 import com.obtatec.dataghost.sdk.SendController;
@@ -30,18 +30,18 @@ public class SendBatchProtocol extends CommonProtocolHandler {
     public List<Object> sendBatch(OutputStream os, Object... datas) throws Exception {
         final SendProgressListener sendListener = ClientController.getInstance().getSendListener();
 
-        sendListener.onSendStart();
+        sendListener.onSendDataBegin();
 
         @SuppressWarnings("unchecked")
         final List<TransportPackage> packages = (List<TransportPackage>) datas[0];
         for (TransportPackage transportPackage : packages) {
 
-            sendListener.onPackageStart(transportPackage);
+            sendListener.onSendDataTypeBegin(transportPackage);
             if (!transportPackage.isEmpty()) {
-                final TransportMode mode = DataTypeHelper.transportModeFor(transportPackage.getDataType());
+                final TransportMode mode = ExchangeUtil.getTransportMode(transportPackage.getDataType());
                 for (TransportItem item : transportPackage.getTransportItemList()) {
 
-                    sendListener.onItemStart(item);
+                    sendListener.onSendItemBegin(item);
                     if (mode == TransportMode.File_Mode) {
                         FileTransportItem fileItem = (FileTransportItem) item;
                         String fileName = (String) fileItem.getTransportData();
@@ -59,19 +59,19 @@ public class SendBatchProtocol extends CommonProtocolHandler {
                         }
                     }
 
-                    sendListener.onItemFinished(item);
+                    sendListener.onSendItemSuccess(item);
                 }
             }
-            sendListener.onPackageFinished(transportPackage);
+            sendListener.onSendDataTypeSuccess(transportPackage);
         }
-        sendListener.onSendFinished();
+        sendListener.onSendDataSuccess();
         return null;
     }
 
     @Override
     public void onError(Throwable t) {
         if (ModelRegistry.getConnectModel().getSendStatus() == SendStatus.SENDING_DATA) {
-            if (SendController.getInstance().isSending()) {
+            if (!SendController.getInstance().isSending()) {
                 return;
             }
 

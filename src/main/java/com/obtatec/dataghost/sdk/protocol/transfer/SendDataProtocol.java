@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.sdk.protocol.transfer;
 
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.exchange.data.DataTypeHelper;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
 import com.obtatec.dataghost.sdk.exception.SocketWaitTimeoutException;
@@ -46,7 +46,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
 
         sendPackage = (TransportPackage) objects[0];
 
-        sendListener.onPackageStart(sendPackage);
+        sendListener.onSendDataTypeBegin(sendPackage);
 
         // 发送数据类型和该数据要传输的数据请求包
         final String itemsToSend = CommonUtil.toJson(sendPackage.getTransportItemList());
@@ -54,11 +54,11 @@ public class SendDataProtocol extends CustomProtocolHandler {
         os.flush();
 
         if (!sendPackage.isEmpty()) {
-            final TransportMode mode = DataTypeHelper.transportModeFor(sendPackage.getDataType());
+            final TransportMode mode = ExchangeUtil.getTransportMode(sendPackage.getDataType());
             // 开始传输
             for (TransportItem item : sendPackage.getTransportItemList()) {
                 TraceUtil.beginSection("传输item");
-                sendListener.onItemStart(item);
+                sendListener.onSendItemBegin(item);
                 if (mode == TransportMode.File_Mode) {
                     FileTransportItem fileItem = (FileTransportItem) item;
                     String fileName = (String) fileItem.getTransportData();
@@ -76,7 +76,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
                         Logger.error("传输项未将全部字节发送成功(" + sendFileSize + "/" + size + ")，可能发生了停止事件 " + fileItem);
                     } else {
                         sentItems.add(item);
-                        sendListener.onItemFinished(item);
+                        sendListener.onSendItemSuccess(item);
                     }
                 }
                 TraceUtil.endSection();
@@ -93,17 +93,17 @@ public class SendDataProtocol extends CustomProtocolHandler {
     private void finishSend(SendProgressListener sendListener) {
         try {
             if (sendError == null) {
-                sendListener.onPackageFinished(sendPackage);
+                sendListener.onSendDataTypeSuccess(sendPackage);
             } else {
-                sendListener.onPackageError(sendPackage, sendError);
+                sendListener.onSendDataTypeFailed(sendPackage, sendError);
             }
             Logger.info("已经成功发送的数据类型数：" + ModelRegistry.getConnectModel().getFinishedTypeCount() + "，真正成功发送数："
                     + ModelRegistry.getConnectModel().getSuccessCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getTotalCount());
             if (ModelRegistry.getConnectModel().getFinishedTypeCount() == ModelRegistry.getConnectModel().getTotalCount()) {
                 if (ModelRegistry.getConnectModel().getSuccessCount() == ModelRegistry.getConnectModel().getTotalCount()) {
-                    sendListener.onSendFinished();
+                    sendListener.onSendDataSuccess();
                 } else {
-                    sendListener.onSendError(TransportError.Send_Data_Error);
+                    sendListener.onSendDataFailed(TransportError.Send_Data_Error);
                 }
             }
         } catch (Throwable t) {
@@ -119,7 +119,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
             stopOutput();
             Logger.warn("发送时发现网络异常:" + t.getMessage());
             if (RetryManager.getInstance().getRetryStatus() == RetryStatus.NIL) {
-                RetryManager.getInstance().setRetryProtocol(this);
+                RetryManager.getInstance().addScheduledTask(this);
                 RetryManager.getInstance().setRetryStatus(RetryStatus.PREPARE_RETRY);
                 startTimer();
             }

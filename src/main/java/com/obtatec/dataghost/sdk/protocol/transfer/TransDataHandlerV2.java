@@ -1,6 +1,6 @@
 package com.obtatec.dataghost.sdk.protocol.transfer;
 
-import com.obtatec.dataghost.exchange.launcher.TransportModeResolver;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.listener.SendProgressListener;
@@ -27,7 +27,7 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
     private AmiError.TransportError transportError = null;
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_TRANS_DATA";
     }
 
@@ -36,15 +36,15 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
         @SuppressWarnings("unchecked")
         List<TransportPackage> transportDatas = (List<TransportPackage>) args[0];
         SendProgressListener listener = ClientController.getInstance().getTransportListener();
-        listener.onPaused();
+        listener.onSendDataBegin();
 
         for (TransportPackage transportData : transportDatas) {
-            listener.onPackageReceived(transportData);
+            listener.onSendDataTypeBegin(transportData);
             if (!transportData.isEmpty()) {
-                TransportMode transportMode = TransportModeResolver
-                        .transportModeFor(transportData.getDataType());
+                TransportMode transportMode = ExchangeUtil
+                        .getTransportMode(transportData.getDataType());
                 for (TransportItem transportItem : transportData.getTransportItemList()) {
-                    listener.onTaskStarted(transportItem);
+                    listener.onSendItemBegin(transportItem);
                     try {
                         if (transportMode == TransportMode.File_Mode) {
                             FileTransportItem fileTransportItem = (FileTransportItem) transportItem;
@@ -61,35 +61,35 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
                         // the receiver acknowledges each item with a single byte, 1 meaning success
                         int readb = in.read();
                         if (readb == 1) {
-                            listener.onTaskFinished(transportItem);
+                            listener.onSendItemSuccess(transportItem);
                         } else {
                             transportError = AmiError.TransportError.Receive_Data_Error;
-                            listener.onTaskFailed(transportItem, AmiError.TransportError.Receive_Data_Error);
+                            listener.onSendItemFailed(transportItem, AmiError.TransportError.Receive_Data_Error);
                         }
                     } catch (Exception e) {
                         if (e instanceof SocketException) {
                             Logger.error("发送时发现网络异常:" + e.getMessage());
                             transportError = AmiError.TransportError.Send_Connect_Error;
-                            listener.onTaskFailed(transportItem, AmiError.TransportError.Send_Connect_Error);
+                            listener.onSendItemFailed(transportItem, AmiError.TransportError.Send_Connect_Error);
                             continue;
                         }
                         Logger.e(e);
                         transportError = AmiError.TransportError.Send_Data_Error;
-                        listener.onTaskFailed(transportItem, AmiError.TransportError.Send_Data_Error);
+                        listener.onSendItemFailed(transportItem, AmiError.TransportError.Send_Data_Error);
                     }
                 }
             }
             if (transportError == null) {
-                listener.onPackageSent(transportData);
+                listener.onSendDataTypeSuccess(transportData);
             } else {
-                listener.onPackageFailed(transportData, transportError);
+                listener.onSendDataTypeFailed(transportData, transportError);
             }
         }
 
         if (transportError == null) {
-            listener.onCompleted();
+            listener.onSendDataSuccess();
         } else {
-            listener.onTransportError(transportError);
+            listener.onSendDataFailed(transportError);
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.sdk.protocol.transfer;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.exchange.launcher.TransportModeResolver;
+import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
 import com.obtatec.dataghost.sdk.ReceiveController;
@@ -24,7 +24,7 @@ import java.util.List;
 public class TransDataRequestV1 extends CommonModeProtocol {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_TRANS_DATA";
     }
 
@@ -32,15 +32,15 @@ public class TransDataRequestV1 extends CommonModeProtocol {
     public List<Object> readList(InputStream in) throws Exception {
         ReceiveProgressListener listener = ClientController.getInstance()
                 .getTransportObserver();
-        listener.onObservedPause();
+        listener.onReceiveDataBegin();
         List<TransportPackage> retryTransportDatas = ConnectionStateManager.getReceiveManager().getReceivePackages();
         for (TransportPackage transportData : retryTransportDatas) {
-            listener.onObservedReceive(transportData);
+            listener.onReceiveDataType(transportData);
             if (!transportData.isEmpty()) {
                 DataType dataType = transportData.getDataType();
-                TransportMode transportMode = TransportModeResolver.transportModeFor(dataType);
+                TransportMode transportMode = ExchangeUtil.getTransportMode(dataType);
                 for (TransportItem transportItem : transportData.getTransportItemList()) {
-                    listener.onObservedStart(transportItem);
+                    listener.onReceiveDataItemBegin(transportItem);
                     if (transportMode == TransportMode.File_Mode) {
                         FileTransportItem fileTransportItem = (FileTransportItem) transportItem;
                         String fileTransportData = (String) fileTransportItem.getTransportData();
@@ -64,23 +64,23 @@ public class TransDataRequestV1 extends CommonModeProtocol {
                             continue;
                         }
                         fileTransportItem.setReceivePath(receivePath);
-                        listener.onObservedFinish(transportItem);
+                        listener.onReceiveDataItemSuccess(transportItem);
                     } else {
-                        listener.onObservedFinish(transportItem);
+                        listener.onReceiveDataItemSuccess(transportItem);
                     }
                 }
             }
             listener
-                    .onObservedSend(transportData);
+                    .onReceiveDataTypeSuccess(transportData);
         }
-        listener.onObservedCancel();
+        listener.onReceiveSuccess();
         return null;
     }
 
     @Override
     public void onError(Throwable throwable) {
         if (ModelRegistry.getReceiveModel().getReceiveStatus() == ReceiveStatus.RECEIVING_DATA
-                && !ReceiveController.getInstance().isReceiving()) {
+                && ReceiveController.getInstance().isReceiving()) {
             if (throwable instanceof SocketException) {
                 Logger.error("接收时发现网络异常:" + throwable.getMessage());
                 ReceiveController.getInstance().onReceiveTransportError(

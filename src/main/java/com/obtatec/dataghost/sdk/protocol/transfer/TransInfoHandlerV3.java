@@ -24,14 +24,14 @@ import java.util.Map;
 public class TransInfoHandlerV3 extends CommonProtocolHandler<Object> {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_TRANS_INFO";
     }
 
     @Override
     public void onSendStart() throws Exception {
         SendProgressListener listener = ClientController.getInstance().getTransportListener();
-        listener.onInfoStart();
+        listener.onSendInfoStart();
     }
 
     @Override
@@ -61,11 +61,11 @@ public class TransInfoHandlerV3 extends CommonProtocolHandler<Object> {
 
     @Override
     public void onSendEnd(List<Object> result) throws Exception {
-        if (!SendController.getInstance().isSending()) {
-            ClientController.getInstance().getTransportListener().onStopped();
+        if (SendController.getInstance().isSending()) {
+            ClientController.getInstance().getTransportListener().onSendInfoSuccess();
         } else {
             ClientController.getInstance().getTransportListener()
-                    .onTransportFailed(ConnectionStateManager.getSendManager().getSendResult());
+                    .onSendInfoFailed(ConnectionStateManager.getSendState().getSendError());
         }
     }
 }

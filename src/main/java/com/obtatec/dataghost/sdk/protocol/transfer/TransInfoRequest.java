@@ -17,13 +17,13 @@ import java.util.Map;
 public class TransInfoRequest extends CommonModeProtocol<Object> {
 
     @Override
-    public String getRequestName() {
+    public String getProtocolName() {
         return "REQUEST_TRANS_INFO";
     }
 
     @Override
     public void beforeRead() throws Exception {
-        ClientController.getInstance().getTransportObserver().onObservedComplete();
+        ClientController.getInstance().getTransportObserver().onReceiveInfoBegin();
     }
 
     @Override
@@ -53,11 +53,11 @@ public class TransInfoRequest extends CommonModeProtocol<Object> {
         }
 
         ConnectionStateManager.getReceiveManager().setReceivePackages(transportDatas);
-        if (!ReceiveController.getInstance().isReceiving()) {
-            ClientController.getInstance().getTransportObserver().onObservedStop();
+        if (ReceiveController.getInstance().isReceiving()) {
+            ClientController.getInstance().getTransportObserver().onReceiveInfoSuccess();
         } else {
             ClientController.getInstance().getTransportObserver()
-                    .onObservedTransportFailure(ConnectionStateManager.getSendManager().getSendResult());
+                    .onReceiveInfoFailed(ConnectionStateManager.getSendState().getSendError());
         }
     }
 }

@@ -26,7 +26,7 @@ public class TransportInfoProtocol extends CommonModeProtocol<Object> {
 
     @Override
     public void beforeRead() throws Exception {
-        ClientController.getInstance().getReceiveListener().onTransportInfoStart();
+        ClientController.getInstance().getReceiveListener().onReceiveInfoBegin();
     }
 
     @Override
@@ -46,10 +46,10 @@ public class TransportInfoProtocol extends CommonModeProtocol<Object> {
             pkg.setTransportItemList((List) CommonUtil.fromJsonToList(itemMap.get(dataType), getTypeReference(dataType)));
         }
         ConnectionStateManager.getInstance().setTransportPackages(transportPackages);
-        if (!ReceiveController.getInstance().isReceiving()) {
-            ClientController.getInstance().getReceiveListener().onTransportInfoReceived();
+        if (ReceiveController.getInstance().isReceiving()) {
+            ClientController.getInstance().getReceiveListener().onReceiveInfoSuccess();
         } else {
-            ClientController.getInstance().getReceiveListener().onTransportInfoStopped(ConnectionStateManager.getReceiveState().getStopInfo());
+            ClientController.getInstance().getReceiveListener().onReceiveInfoFailed(ConnectionStateManager.getReceiveState().getReceiveError());
         }
     }
 

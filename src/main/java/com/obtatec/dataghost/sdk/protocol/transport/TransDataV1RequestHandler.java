@@ -10,7 +10,7 @@ import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.protocol.CommonRequestHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.LogUtil;
@@ -41,7 +41,7 @@ public class TransDataV1RequestHandler extends CommonRequestHandler {
             }
 
             TransportMode transportMode = ExchangeUtil.getTransportMode(transportPackage.getDataType());
-            for (ITransportItem transportItem : transportPackage.getTransportItemList()) {
+            for (TransportItem transportItem : transportPackage.getTransportItemList()) {
                 sendListener.onSendDataItemBegin(transportItem);
                 if (transportMode == TransportMode.File_Mode) {
                     FileTransportItem fileTransportItem = (FileTransportItem) transportItem;

@@ -12,7 +12,7 @@ import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.protocol.CommonResponseHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.LogUtil;
@@ -42,7 +42,7 @@ public class TransDataV1ResponseHandler extends CommonResponseHandler {
 
             DataType dataType = transportPackage.getDataType();
             TransportMode transportMode = ExchangeUtil.getTransportMode(dataType);
-            for (ITransportItem transportItem : transportPackage.getTransportItemList()) {
+            for (TransportItem transportItem : transportPackage.getTransportItemList()) {
                 receiveListener.onReceiveDataItemBegin(transportItem);
                 if (transportMode == TransportMode.File_Mode) {
                     FileTransportItem fileTransportItem = (FileTransportItem) transportItem;

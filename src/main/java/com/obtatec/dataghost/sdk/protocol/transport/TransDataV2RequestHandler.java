@@ -7,7 +7,7 @@ import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.protocol.CustomerRequestHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.LogUtil;
@@ -49,7 +49,7 @@ public class TransDataV2RequestHandler extends CustomerRequestHandler {
 
 			TransportMode transportMode = ExchangeUtil
 					.getTransportMode(transportPackage.getDataType());
-			for (ITransportItem transportItem : transportPackage
+			for (TransportItem transportItem : transportPackage
 					.getTransportItemList()) {
 				sendListener.onSendDataItemBegin(transportItem);
 				try {

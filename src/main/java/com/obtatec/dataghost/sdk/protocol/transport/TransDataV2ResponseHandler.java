@@ -9,7 +9,7 @@ import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.protocol.CustomerResponseHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.LogUtil;
@@ -45,7 +45,7 @@ public class TransDataV2ResponseHandler extends CustomerResponseHandler {
                 DataType dataType = transportPackage.getDataType();
                 TransportMode transportMode = ExchangeUtil
                         .getTransportMode(dataType);
-                for (ITransportItem transportItem : transportPackage
+                for (TransportItem transportItem : transportPackage
                         .getTransportItemList()) {
                     // 表示开始接收一项数据
                     receiveListener.onReceiveDataItemBegin(transportItem);

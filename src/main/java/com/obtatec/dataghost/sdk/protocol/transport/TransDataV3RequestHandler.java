@@ -13,7 +13,7 @@ import com.obtatec.dataghost.sdk.retry.RetryManager;
 import com.obtatec.dataghost.sdk.retry.RetryStatus;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 public class TransDataV3RequestHandler extends CustomerRequestHandler {
     private AmiError.TransportError transportError = null;
     private TransportPackage transportPackage = null;
-    private List<ITransportItem> completedItems = new ArrayList<ITransportItem>();
+    private List<TransportItem> completedItems = new ArrayList<TransportItem>();
 
     @Override
     public String getProtocolType() {
@@ -55,7 +55,7 @@ public class TransDataV3RequestHandler extends CustomerRequestHandler {
         if (!transportPackage.isEmpty()) {
             TransportMode transportMode = ExchangeUtil
                     .getTransportMode(transportPackage.getDataType());
-            for (ITransportItem transportItem : transportPackage
+            for (TransportItem transportItem : transportPackage
                     .getTransportItemList()) {
                 PerformanceLog.logBegin("传输item");
                 sendListener.onSendDataItemBegin(transportItem);

@@ -16,7 +16,7 @@ import com.obtatec.dataghost.sdk.protocol.ProtocolType;
 import com.obtatec.dataghost.sdk.retry.RetryManager;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -35,7 +35,7 @@ import java.util.List;
 public class TransDataV3ResponseHandler extends CustomerResponseHandler {
     private AmiError.TransportError transportError = null;
     private TransportPackage transportPackage = new TransportPackage();
-    private List<ITransportItem> completedItems = new ArrayList<ITransportItem>();
+    private List<TransportItem> completedItems = new ArrayList<TransportItem>();
 
     @Override
     public String getProtocolType() {
@@ -54,7 +54,7 @@ public class TransDataV3ResponseHandler extends CustomerResponseHandler {
         List<Object> readObjList = AmiFileUtil.readObjects(inputStream, 2);
         DataType dataType = (DataType) readObjList.get(0);
         String itemDatas = (String) readObjList.get(1);
-        List<ITransportItem> transportItems = (List<ITransportItem>) CommonUtil.getEntityList(itemDatas,
+        List<TransportItem> transportItems = (List<TransportItem>) CommonUtil.getEntityList(itemDatas,
                 getItemClass(dataType));
         LogUtil.i("收到的数据类型：" + dataType + "=====" + transportItems);
         transportPackage.setDataType(dataType);
@@ -63,7 +63,7 @@ public class TransDataV3ResponseHandler extends CustomerResponseHandler {
         if (!transportPackage.isEmpty()) {
             TransportMode transportMode = ExchangeUtil
                     .getTransportMode(dataType);
-            for (ITransportItem transportItem : transportPackage
+            for (TransportItem transportItem : transportPackage
                     .getTransportItemList()) {
                 PerformanceLog.logBegin("接收item数据");
                 // 表示开始接收一项数据

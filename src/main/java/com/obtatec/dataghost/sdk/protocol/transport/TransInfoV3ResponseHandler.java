@@ -6,7 +6,7 @@ import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.protocol.CommonResponseHandler;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -47,7 +47,7 @@ public class TransInfoV3ResponseHandler extends CommonResponseHandler<Object> {
                     packageJsonStrMap.get(id), getPackageClass(dataType));
             transportPackages.add(transportPackage);
 
-            List<ITransportItem> transportItems = (List<ITransportItem>) CommonUtil.getEntityList(
+            List<TransportItem> transportItems = (List<TransportItem>) CommonUtil.getEntityList(
                     itemJsonStrMap.get(id), getItemClass(dataType));
             ((TransportPackage) transportPackage).setTransportItemList(transportItems);
         }

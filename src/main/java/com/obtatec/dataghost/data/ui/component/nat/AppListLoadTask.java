@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.data.ui.component.nat;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.ui.component.AppLoadTask;
+import com.obtatec.dataghost.data.ui.component.GetAppSizeTask;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 
 import java.util.List;
@@ -21,7 +21,7 @@ final class AppListLoadTask extends SessionThread {
 
 	@Override
 	public void run() {
-		(new AppLoadTask(appList, DataType.APP))
+		(new GetAppSizeTask(appList, DataType.APP))
 				.execute();
 	}
 }

@@ -19,8 +19,9 @@ import com.obtatec.dataghost.data.model.DataCache;
 import com.obtatec.dataghost.data.model.DataModelHelper;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.msg.DataMessage;
-import com.obtatec.dataghost.data.privatedata.core.PrivateDataEvents;
+import com.obtatec.dataghost.data.privatedata.b.PrivateDataEvents;
 import com.obtatec.dataghost.data.ui.component.CategoryItem;
+import com.obtatec.dataghost.data.ui.component.GuardedClickListener;
 import com.obtatec.dataghost.data.ui.nat.NatAppShowActivity;
 import com.obtatec.dataghost.data.ui.nat.NatDocShowActivity;
 import com.obtatec.dataghost.data.ui.nat.NatImageShowActivity;
@@ -126,7 +127,7 @@ public class CategoryAdapter extends BaseAdapter {
             CategoryItem item = new CategoryItem();
             item.setSelectedIcon(selectedIconIds[i]);
             item.setIcon(iconIds[i]);
-            item.setTitle(activity.getString(titleIds[i]));
+            item.setLabel(activity.getString(titleIds[i]));
             item.setType(dataTypes[i]);
             item.setGreyIcon(greyIconIds[i]);
             items.add(item);
@@ -168,7 +169,7 @@ public class CategoryAdapter extends BaseAdapter {
         // Selection is re-read from the data model on every bind. Calling setSelected on an item
         // alone is therefore overwritten the next time the row is drawn.
         refreshSelectionState(item);
-        name.setText(item.getTitle());
+        name.setText(item.getLabel());
 
         if (item.isSelected()) {
             iconImg.setBackgroundResource(item.getSelectedIcon());
@@ -187,7 +188,7 @@ public class CategoryAdapter extends BaseAdapter {
             }
         }
         count.setText("(" + countValue + ")");
-        iconImg.setOnClickListener(new CategoryClickListener(this, item, countValue, position));
+        iconImg.setOnClickListener(new GuardedClickListener(this, countValue, item, position));
         return convertView;
     }
 
@@ -335,7 +336,7 @@ public class CategoryAdapter extends BaseAdapter {
      * types toggle their entry in the model directly, and PRIVATE_DATA flips the private-data
      * switch.
      */
-    protected void onCategoryClick(View v, CategoryItem item, int position) {
+    public void onCategoryClick(View v, CategoryItem item, int position) {
         DataType dataType = item.getType();
         if (dataType == null) {
             Logger.e("onClick item dataType is null");

@@ -108,7 +108,7 @@ public class CommonListAdapter extends DataListAdapter {
             }
         }
         viewHolder.nameText.setText(items.get(position).getDisplayName());
-        viewHolder.sizeText.setText(FileUtils.formatSize(items.get(position).getSize()));
+        viewHolder.sizeText.setText(FileUtils.formatFileSize(items.get(position).getSize()));
         viewHolder.checkBox.setTag(items.get(position));
         // Taps are handled by the row, and the checkbox tag carries the DataItem for that handler.
         viewHolder.checkBox.setClickable(false);

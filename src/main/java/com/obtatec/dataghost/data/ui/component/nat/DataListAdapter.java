@@ -60,9 +60,9 @@ public class DataListAdapter extends BaseAdapter {
 
     protected SelectedInfo buildSelectionMessage() {
         SelectedInfo info = new SelectedInfo();
-        info.setCountText(selectedCountText());
-        info.setSizeText(selectedSizeText());
-        info.setAllSelected(isAllSelected());
+        info.setTitle(selectedCountText());
+        info.setSummary(selectedSizeText());
+        info.setEnabled(isAllSelected());
         return info;
     }
 

@@ -82,9 +82,9 @@ public class DirectoryAdapter extends BaseAdapter {
 
     private SelectedInfo buildSelectionInfo() {
         SelectedInfo selectedInfo = new SelectedInfo();
-        selectedInfo.setSelectedCount(getSelectedCount());
-        selectedInfo.setSelectedSize(getSelectedSize());
-        selectedInfo.setAllSelected(isAllSelected());
+        selectedInfo.setTitle(getSelectedCount());
+        selectedInfo.setSummary(getSelectedSize());
+        selectedInfo.setEnabled(isAllSelected());
         return selectedInfo;
     }
 

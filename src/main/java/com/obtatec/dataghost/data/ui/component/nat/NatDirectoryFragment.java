@@ -16,7 +16,7 @@ import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.ui.component.BaseFragment;
 import com.obtatec.dataghost.data.ui.sort.Sorter;
 import com.obtatec.dataghost.data.ui.sort.SorterFactory;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.util.Logger;
 
 /**
@@ -61,8 +61,8 @@ public class NatDirectoryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected IMessage[] getIMessages() {
-		return new IMessage[] { DataMessage.CANCEL, DataMessage.CONFIRM,
+	protected Message2[] getIMessages() {
+		return new Message2[] { DataMessage.CANCEL, DataMessage.CONFIRM,
 				DataMessage.SELECTED_ALL, DataMessage.SELECTED_NONE };
 	}
 
@@ -82,7 +82,7 @@ public class NatDirectoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onMessage(IMessage iMessage, Object data) {
+	public void onMessage(Message2 iMessage, Object data) {
 		if (iMessage == DataMessage.CANCEL) {
 			// Cancel only logs; the adapter's selection is not reverted.
 			Logger.info("iMessage == DataMessage.CANCEL");

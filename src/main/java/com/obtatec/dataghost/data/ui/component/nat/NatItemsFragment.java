@@ -14,7 +14,7 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.model.DataCache;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.ui.component.BaseFragment;
-import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.util.Logger;
 
 /**
@@ -79,8 +79,8 @@ public class NatItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected IMessage[] getIMessages() {
-		return new IMessage[] { DataMessage.CANCEL, DataMessage.CONFIRM,
+	protected Message2[] getIMessages() {
+		return new Message2[] { DataMessage.CANCEL, DataMessage.CONFIRM,
 				DataMessage.SELECTED_ALL, DataMessage.SELECTED_NONE,
 				DataMessage.LOAD_SIZE_COMPELETED };
 	}
@@ -110,7 +110,7 @@ public class NatItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onMessage(IMessage iMessage, Object data) {
+	public void onMessage(Message2 iMessage, Object data) {
 		if (iMessage == DataMessage.CANCEL) {
 			// Cancel only logs; the selection is kept.
 			Logger.info("ItemsFragment ====iMessage == DataMessage.CANCEL");
@@ -129,7 +129,7 @@ public class NatItemsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void handleMessage(IMessage iMessage, Object data) {
+	protected void handleMessage(Message2 iMessage, Object data) {
 		// Once sizes are computed, rows and the selection summary are refreshed.
 		if (iMessage == DataMessage.LOAD_SIZE_COMPELETED) {
 			getAdapter().notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.obtatec.dataghost.eraser.business.core.eraserModule.dataBase.ErVideos
 import com.obtatec.dataghost.eraser.business.core.eraserModule.storage.ErStorage;
 import com.obtatec.dataghost.eraser.business.core.msg.ErMessage;
 import com.obtatec.dataghost.eraser.business.core.vo.ErModulProcess;
-import com.obtatec.dataghost.exchange.util.SessionThread;
+import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.msg.IMessage;
 import com.obtatec.dataghost.msg.MessageListener;

@@ -186,6 +186,28 @@ public class EraseTaskManager implements MessageListener {
         messageBus.registerForMessage(ErMessage.ER_DELETE_COMPLETE, this);
     }
 
+    /**
+     * Called by the main screen once its model listens: hooks the manager to ER_DELETE_COMPLETE so
+     * a finished delete run goes on to erase.
+     */
+    public void prepare() {
+        registerListener();
+    }
+
+    /**
+     * Stop, first half: cancels the delete run.
+     */
+    public void cancel() {
+        cancelDelete();
+    }
+
+    /**
+     * Stop, second half: cancels the erase run.
+     */
+    public void stop() {
+        cancelErase();
+    }
+
     public static void setInstance(EraseTaskManager instance) {
         EraseTaskManager.instance = instance;
     }

@@ -27,6 +27,17 @@ public class RootChecker {
     }
 
     /**
+     * Whether amigosu or su can be started on this device.
+     */
+    public static boolean isRoot() {
+        return AppPreferences.isRootAvailable();
+    }
+
+    public static boolean isRooted() {
+        return isRoot();
+    }
+
+    /**
      * 在root下执行命令获取执行后的返回码
      *
      * @param commands 命令数组

@@ -6,25 +6,25 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.data.IDataInfo;
+import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.items.MediaDataInfo;
 
 /**
- * Wraps FileIconLoader and Glide to set row icons. The load-finished callback is ignored.
+ * Wraps IconLoader and Glide to set row icons. The load-finished callback is ignored.
  */
-public class LoadImageHelper implements FileIconLoader.IconLoadFinishListener {
+public class ThumbnailLoader implements IconApplier {
 
-    private FileIconLoader mIconLoader;
+    private IconLoader mIconLoader;
     private Context mContext;
 
-    public LoadImageHelper(Context context) {
+    public ThumbnailLoader(Context context) {
         super();
         mContext = context;
-        mIconLoader = new FileIconLoader(context, this);
+        mIconLoader = new IconLoader(context, this);
     }
 
     @Override
-    public void onIconLoadFinished(ImageView view) {
+    public void applyIcon(ImageView view) {
         // 无需实现
     }
 
@@ -38,11 +38,11 @@ public class LoadImageHelper implements FileIconLoader.IconLoadFinishListener {
      * @param type
      *            数据类型
      */
-    public void setIcon(IDataInfo fileInfo, ImageView fileImage, DataType type) {
+    public void loadThumbnail(DataItem fileInfo, ImageView fileImage, DataType type) {
         boolean set = true;
         // Any pending load on a recycled view is cancelled first, so an old result cannot
         // overwrite the new row.
-        mIconLoader.cancelRequest(fileImage);
+        mIconLoader.cancelLoad(fileImage);
         switch (type) {
         case APP:
         case OWNAPP: {
@@ -97,11 +97,11 @@ public class LoadImageHelper implements FileIconLoader.IconLoadFinishListener {
      * @param type
      *            数据类型
      */
-    public void setDirectoryIcon(IDataInfo fileInfo, ImageView fileImage, DataType type) {
+    public void load(DataItem fileInfo, ImageView fileImage, DataType type) {
         // Here set starts false. The folder icon is used whenever loadIcon fails or the type is
         // neither IMAGE nor VIDEO.
         boolean set = false;
-        mIconLoader.cancelRequest(fileImage);
+        mIconLoader.cancelLoad(fileImage);
         switch (type) {
         case IMAGE:
             MediaDataInfo imageInfo = (MediaDataInfo) fileInfo;

@@ -1,0 +1,7 @@
+package com.obtatec.dataghost.data.privatedata.privatemedia;
+
+/**
+ * Parent of the column sets of the privatemedia provider's media tables.
+ */
+public interface BaseMediaColumns {
+}
