@@ -44,10 +44,11 @@ public class ConfigUpdater extends Thread {
 
 			Logger.debug("开始获取服务器端文件配置信息");
 			String url = "";
+			// The settings dataghost.config.url / dataghost.config.test.url point at another server.
 			if(isProEnv) {
-				url = PROD_CONFIG_URL;
+				url = System.getProperty("dataghost.config.url", PROD_CONFIG_URL);
 			} else {
-				url = TEST_CONFIG_URL;
+				url = System.getProperty("dataghost.config.test.url", TEST_CONFIG_URL);
 			}
 			ResponseVo responseVo = null;
 			try {
@@ -77,7 +78,7 @@ public class ConfigUpdater extends Thread {
 			for (Iterator iterator = configResponseVo.configs.iterator(); iterator
 					.hasNext();) {
 				Configs config = (Configs) iterator.next();
-				String savePath = StoragePaths.getRootPath() + CONFIG_DIR_PATH;
+				String savePath = StoragePaths.getDataRootDir() + CONFIG_DIR_PATH;
 				String filePath = HttpHelper.downloadFile(config.downloadurl, config.filename,
 						savePath );
 				if (filePath == null) {

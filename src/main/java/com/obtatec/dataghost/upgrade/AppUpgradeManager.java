@@ -52,9 +52,9 @@ public class AppUpgradeManager {
 	 * state to nil.
 	 */
 	public void init(Handler... handlers) {
-		// The list is fixed-size and backed by the given array; an empty call leaves dispatch
-		// logging an error.
-		this.handlers = Arrays.asList(handlers);
+		// The status-bar notifier listens besides the given handlers.
+		this.handlers = new ArrayList<Handler>(Arrays.asList(handlers));
+		this.handlers.add(UpgradeNotifier.getInstance().getHandler());
 		appUpgrade = FactoryAppUpgrade.getAppUpgrade(DataGhostApp.getContext(), DataGhostApp.getContext().getPackageName());
 		state = UpgradeState.nil;
 	}

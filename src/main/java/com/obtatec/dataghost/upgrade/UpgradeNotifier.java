@@ -49,7 +49,7 @@ public class UpgradeNotifier {
 		Intent intent = new Intent(DataGhostApp.getContext(), AboutActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				DataGhostApp.getContext(), 0, intent, 0);
+				DataGhostApp.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification(R.drawable.ic_launcher,
 				null, 0);
 		notification.contentIntent = contentIntent;

@@ -70,9 +70,9 @@ public class AppBackupRestoreExecutor implements Serializable {
         if (DataGhostEnv.supportSdData) {
             // 判断是否包含sd卡的应用数据
             AppDataManager manger = new AppDataManager();
-            if (manger.hasSdData(packageName)) {
+            if (manger.containsPackage(packageName)) {
                 Logger.logInfo("应用" + packageName + "支持sd卡数据");
-                List<String> sdDataPath = manger.getSdDataPaths(packageName);
+                List<String> sdDataPath = manger.getPaths2(packageName);
                 for (int i = 0; i < sdDataPath.size(); i++) {
                     if (doBackupAppSdData(packageName, sdDataPath.get(i))) {
                         Logger.logDebug("备份应用sd卡数据成功,sdDataPath=" + sdDataPath.get(i));
@@ -477,7 +477,7 @@ public class AppBackupRestoreExecutor implements Serializable {
     private List<String> getDataSubDires(String dataDir) {
         String command = "ls " + shellQuote(dataDir);
         String[] commands = {command};
-        return RootShell.runCommandsInShell(commands, true, true, rootCommand).getOutputLines();
+        return RootShell.runCommandsInShell(commands, true, true, rootCommand).getOutput();
     }
 
     private static String shellQuote(String arg) {

@@ -3,12 +3,13 @@ package com.obtatec.dataghost.data.app;
 import android.content.pm.PackageInfo;
 
 import com.obtatec.dataghost.data.DataItem;
+import com.obtatec.dataghost.data.IDataInfo;
 import com.obtatec.dataghost.sdk.version.VersionChecker;
 
 /**
  * 应用数据的基本描述
  */
-public class AppDataInfo implements DataItem {
+public class AppDataInfo implements DataItem, IDataInfo {
     // 应用包对象
     private PackageInfo packageInfo = null;
 
@@ -83,6 +84,16 @@ public class AppDataInfo implements DataItem {
     @Override
     public String getDescription() {
         return this.appName;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.appName;
+    }
+
+    @Override
+    public String getDirName() {
+        return getName();
     }
 
     public void setAppName(String appName) {

@@ -94,6 +94,28 @@ public class AppDataManager {
         selectedPackages.clear();
     }
 
+    // Names the pickers use for the methods above.
+
+    public List<SdDataEntity> getSdDataList() {
+        return getEntities();
+    }
+
+    public List<String> getSelectedApps() {
+        return getSelectedPackages();
+    }
+
+    public void saveSelectedPackages(List<String> packages) {
+        setSelectedPackages(packages);
+    }
+
+    public void clearAll() {
+        clearSelectedPackages();
+    }
+
+    public void setSelectedData(DataType dataType, Map<String, List<DataItem>> allData) {
+        collectSelectedData(dataType, allData);
+    }
+
     private List<SdDataEntity> readEntitiesFromConfig() {
         List<SdDataEntity> entities = new ArrayList<SdDataEntity>();
         String content = ConfigFileReader.readConfigFile("app_configuration.txt");

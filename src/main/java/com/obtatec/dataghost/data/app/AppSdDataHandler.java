@@ -65,7 +65,7 @@ public class AppSdDataHandler implements DataProvider {
 
 	public List<DataItem> loadSdDataFiles() {
 		Logger.info("start time = " + System.currentTimeMillis());
-		Iterable<SdDataEntity> datas = AppDataManager.getInstance().getSdDataEntities();
+		Iterable<SdDataEntity> datas = AppDataManager.getInstance().getEntities();
 		List<DataItem> result = new ArrayList<DataItem>();
 		for (SdDataEntity data : datas) {
 			List<String> paths = data.getPaths();

@@ -3,7 +3,7 @@ package com.obtatec.dataghost.data.loader;
 import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.model.DataModelManager;
-import com.obtatec.dataghost.data.ui.component.AppLoadTask;
+import com.obtatec.dataghost.data.ui.component.GetAppSizeTask;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.util.Logger;
 
@@ -37,7 +37,7 @@ final class LoaderThread extends SessionThread {
             if ((DataType.APP == dataType || dataType == DataType.PRIVATE_APP_DATA) && 
                     DataModelManager.getInstance().getFilteredItemsByType().get(dataType) != null) {
                 List<DataItem> appList = (List) ((Map) DataModelManager.getInstance().getFilteredItemsByType().get(dataType)).get("app");
-                new AppLoadTask(appList, dataType).execute();
+                new GetAppSizeTask((List) appList, dataType).execute();
             }
             // Set only after the private app map is stored and its task started.
             if (dataType == DataType.PRIVATE_APP_DATA) {

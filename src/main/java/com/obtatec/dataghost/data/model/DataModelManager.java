@@ -75,6 +75,14 @@ public class DataModelManager {
 		this.countsByType = countsByType;
 	}
 
+	/**
+	 * 0 when no count was stored for the type.
+	 */
+	public int getCount(DataType dataType) {
+		Integer count = countsByType.get(dataType);
+		return count == null ? 0 : count;
+	}
+
 	public void putCount(DataType dataType, int count) {
 		this.countsByType.put(dataType, count);
 	}

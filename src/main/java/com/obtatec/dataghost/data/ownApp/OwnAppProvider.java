@@ -144,7 +144,7 @@ public class OwnAppProvider implements DataProvider {
         getDataStore().restoreV2(packageName, pathInfos, versionCode);
 
         String targetPackName = ConnectionStateManager.getInstance().getTargetPackageName();
-        getDataStore().restoreV3(packageName, pathInfos, targetPackName, versionCode);
+        getDataStore().restoreV3(packageName, pathInfos, Collections.singletonList(targetPackName), versionCode);
         
         return true;
     }

@@ -34,7 +34,7 @@ public class SettingsUtils {
      */
     public static boolean isClonedAppSelected() {
         boolean clonedAppSelected = false;
-        List<String> selectedApps = DataModelManager.getCurrentInstance().getSelectedItemsOf("app",
+        List<String> selectedApps = (List) DataModelManager.getCurrentInstance().getSelectedItemsOf("app",
                 DataType.APP);
 
         Logger.debug("clonedAppSelected entered");
@@ -143,7 +143,7 @@ public class SettingsUtils {
     public static void addCloneManagerPackage() {
         // The selection is copied into a new list, so the list read here is never changed, and the
         // clone package is appended even if it is already selected.
-        List<String> apks = new ArrayList<String>();
+        List<Object> apks = new ArrayList<Object>();
         apks.addAll(DataModelManager.getCurrentInstance().getSelectedItemsOf(
                 "ownapp", DataType.OWNAPP));
 
@@ -153,7 +153,7 @@ public class SettingsUtils {
     }
 
     public static void removeCloneManagerPackage() {
-        List<String> apks = DataModelManager.getCurrentInstance().getSelectedItemsOf("ownapp",
+        List<String> apks = (List) DataModelManager.getCurrentInstance().getSelectedItemsOf("ownapp",
                 DataType.OWNAPP);
         int index = 0;
         for (String curPackage : apks) {
@@ -172,7 +172,7 @@ public class SettingsUtils {
      * Only one is subtracted even if it appears twice.
      */
     public static int getOwnAppCount() {
-        List<String> apks = DataModelManager.getCurrentInstance()
+        List<String> apks = (List) DataModelManager.getCurrentInstance()
                 .getSelectedItemsOf("ownapp", DataType.OWNAPP);
         if (hasCloneManagerPackage()) {
             return apks.size() - 1;
@@ -182,7 +182,7 @@ public class SettingsUtils {
     }
 
     public static boolean hasCloneManagerPackage() {
-        List<String> apks = DataModelManager.getCurrentInstance().getSelectedItemsOf("ownapp",
+        List<String> apks = (List) DataModelManager.getCurrentInstance().getSelectedItemsOf("ownapp",
                 DataType.OWNAPP);
         boolean ret = false;
         for (String curPackage : apks) {

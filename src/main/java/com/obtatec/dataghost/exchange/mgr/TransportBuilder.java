@@ -4,7 +4,7 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.exchange.model.vo.ItemProcessInfo;
 import com.obtatec.dataghost.exchange.util.ExchangeUtil;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
-import com.obtatec.dataghost.sdk.vo.transport.ITransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.LogUtil;
 
@@ -60,8 +60,8 @@ public class TransportBuilder {
      * @param transportPackage
      * @param transportItems
      */
-    public static void addTransportItem(TransportPackage transportPackage, ITransportItem... transportItems) {
-        for (ITransportItem transportItem : transportItems) {
+    public static void addTransportItem(TransportPackage transportPackage, TransportItem... transportItems) {
+        for (TransportItem transportItem : transportItems) {
             addTransportItem(transportPackage, transportItem);
         }
     }
@@ -71,8 +71,8 @@ public class TransportBuilder {
      * @param transportPackage
      * @param transportItems
      */
-    public static void addTransportItem(TransportPackage transportPackage, Collection<ITransportItem> transportItems) {
-        for (ITransportItem transportItem : transportItems) {
+    public static void addTransportItem(TransportPackage transportPackage, Collection<TransportItem> transportItems) {
+        for (TransportItem transportItem : transportItems) {
             addTransportItem(transportPackage, transportItem);
         }
     }
@@ -82,7 +82,7 @@ public class TransportBuilder {
      * @param transportPackage
      * @param transportItem
      */
-    private static void addTransportItem(TransportPackage transportPackage, ITransportItem transportItem) {
+    private static void addTransportItem(TransportPackage transportPackage, TransportItem transportItem) {
         // 生成TransportId
         String transportId = ExchangeUtil.createTransportId();
 

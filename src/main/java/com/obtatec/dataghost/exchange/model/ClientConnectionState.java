@@ -128,4 +128,31 @@ public class ClientConnectionState {
     public void setScanning(boolean scanning) {
         this.scanning = scanning;
     }
+
+    /**
+     * Names the sdk and iOS callers use for the fields above.
+     */
+    public ClientConnectStatus getClientConnectStatus() {
+        return connectStatus;
+    }
+
+    public void setHostInfo(HostInfo hostInfo) {
+        connectedPeer = hostInfo;
+    }
+
+    public AmiUserInfo getPeer() {
+        return hostUser;
+    }
+
+    public void setClientHost(AmiUserInfo user) {
+        hostUser = user;
+    }
+
+    public int getReconnectCount() {
+        return retryCount;
+    }
+
+    public void setReconnectCount(int count) {
+        retryCount = count;
+    }
 }

@@ -147,4 +147,83 @@ public class HostConnectionState {
         this.verified = verified;
     }
     
+
+    /**
+     * Names the data, sdk and iOS callers use for the fields above.
+     */
+    public HostConnectStatus getHostConnectStatus() {
+        return connectStatus;
+    }
+
+    public HostConnectStatus getHostStatus() {
+        return connectStatus;
+    }
+
+    public void setHostConnectStatus(HostConnectStatus status) {
+        connectStatus = status;
+    }
+
+    public void setHostStatus(HostConnectStatus status) {
+        connectStatus = status;
+    }
+
+    public AmiUserInfo getRemoteDevice() {
+        return currentUser;
+    }
+
+    public AmiUserInfo getUserInfo() {
+        return currentUser;
+    }
+
+    public AmiUserInfo getDeviceInfo() {
+        return currentUser;
+    }
+
+    public AmiUserInfo getConnectedUser() {
+        return currentUser;
+    }
+
+    public AmiUserInfo getHostInfo() {
+        return currentUser;
+    }
+
+    public AmiUserInfo getTarget() {
+        return currentUser;
+    }
+
+    public boolean isRemoteStatusOk() {
+        return ready;
+    }
+
+    public void setPrepared(boolean prepared) {
+        ready = prepared;
+    }
+
+    public void setReceivePrepared(boolean prepared) {
+        ready = prepared;
+    }
+
+    public PrivateAppInfo getPrivateAppInfo() {
+        return connectInfo;
+    }
+
+    public void setPrivateAppInfo(PrivateAppInfo info) {
+        connectInfo = info;
+    }
+
+    public void setPrivateDataInfo(PrivateDataInfo info) {
+        privateData = info;
+    }
+
+    public void setHostName(String name) {
+        apName = name;
+    }
+
+    public String getApSsid() {
+        return apName;
+    }
+
+    public void setConnected(boolean connected) {
+        verified = connected;
+    }
 }

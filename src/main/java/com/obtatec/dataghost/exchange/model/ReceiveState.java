@@ -72,4 +72,15 @@ public class ReceiveState extends TransferModel {
     public void setReceiveStartPending(boolean receiveStartPending) {
         this.receiveStartPending = receiveStartPending;
     }
+
+    /**
+     * Names the iOS screen uses for the pending flag.
+     */
+    public boolean isPendingReceiveStart() {
+        return receiveStartPending;
+    }
+
+    public void setPendingReceiveStart(boolean pending) {
+        receiveStartPending = pending;
+    }
 }

@@ -43,4 +43,19 @@ public class SendTransferModel extends TransferModel {
             transportError == null;
     }
 
+
+    /**
+     * Names the data and sdk callers use for the values above.
+     */
+    public boolean isConnected() {
+        return isSendingData();
+    }
+
+    public HeartbeatDetectStatus getDetectStatus() {
+        return heartbeatStatus;
+    }
+
+    public void setHeartbeatDetectStatus(HeartbeatDetectStatus status) {
+        heartbeatStatus = status;
+    }
 }

@@ -453,6 +453,13 @@ public abstract class TransferModel {
     }
 
     /**
+     * The name the notification uses for the remaining-time text.
+     */
+    public String getCurrentSize() {
+        return getEstimatedTime();
+    }
+
+    /**
      * Recomputed from the per-type map, so transferredSize always equals the sum of its values.
      */
     public void recomputeTransferred() {

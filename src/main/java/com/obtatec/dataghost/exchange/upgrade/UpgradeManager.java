@@ -3,8 +3,8 @@ package com.obtatec.dataghost.exchange.upgrade;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.MessageDispatcher;
 import com.obtatec.dataghost.sdk.AmiDataStorage;
-import com.obtatec.dataghost.sdk.control.ClientController;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
+import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.util.Logger;
 
 /**
@@ -41,7 +41,7 @@ public class UpgradeManager {
         sending = true;
         MessageDispatcher.post(ExMessage.UPGRADING);
         final ClientController controller = ClientController.getInstance();
-        controller.startSend(new UpgradeSendListener(this));
+        controller.setSendListener(new UpgradeSendListener(this));
     }
 
     /**
@@ -51,10 +51,17 @@ public class UpgradeManager {
         Logger.info("准备接收升级数据");
         setStatus(UpgradeStatus.UPGRADE_PREPARE);
         sending = false;
-        AmiDataStorage.setPathMode(AmiDataStorage.PathMode.CURRENT_TIME);
+        AmiDataStorage.setAmiDataStorage(AmiDataStorage.PathMode.CURRENT_TIME);
         MessageDispatcher.post(ExMessage.UPGRADING);
         final ClientController controller = ClientController.getInstance();
-        controller.startReceive(new UpgradeReceiveListener(this));
+        controller.setReceiveListener(new UpgradeReceiveListener(this));
+    }
+
+    /**
+     * 同startReceiving（iOS通知处理以此名调用）
+     */
+    public void initReceive(final AmiEnv.AmiRole role) {
+        startReceiving(role);
     }
 
     /**

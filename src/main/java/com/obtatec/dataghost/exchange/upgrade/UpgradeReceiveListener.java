@@ -2,8 +2,8 @@ package com.obtatec.dataghost.exchange.upgrade;
 
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.MessageDispatcher;
-import com.obtatec.dataghost.sdk.control.ReceiveProgressListener;
 import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.listener.ReceiveProgressListener;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
@@ -17,41 +17,26 @@ final class UpgradeReceiveListener implements ReceiveProgressListener {
     }
 
     @Override
-    public void onItemProgress(TransportItem transportItem, long newPos) {
+    public void onDataItemReceived(TransportItem transportItem, long newPos) {
     }
 
     @Override
-    public void onReceiveStart() {
-
-    }
-
-    @Override
-    public void onReceiveError(AmiError.TransportError error) {
+    public void onReceiveInfoBegin() {
 
     }
 
     @Override
-    public void onTransferPause() {
+    public void onReceiveInfoFailed(AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onTransferResume() {
+    public void onReceiveDataTotalFailed(AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onTransferFailed(AmiError.TransportError error) {
-
-    }
-
-    @Override
-    public void onTransferCancel() {
-
-    }
-
-    @Override
-    public void onPackageSuccess(TransportPackage transportPackage) {
+    public void onReceiveDataTypeSuccess(TransportPackage transportPackage) {
         final FileTransportItem item = (FileTransportItem) transportPackage.getTransportItemList().get(0);
         final UpgradeTransferHelper upgradeTransferHelper = new UpgradeTransferHelper();
         upgradeTransferHelper.installApk(item.getReceivePath());
@@ -60,28 +45,43 @@ final class UpgradeReceiveListener implements ReceiveProgressListener {
     }
 
     @Override
-    public void onPackageFailed(TransportPackage transportPackage, AmiError.TransportError error) {
+    public void onReceiveDataTypeFailed(TransportPackage transportPackage, AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onPackageStart(TransportPackage transportPackage) {
+    public void onReceiveDataType(TransportPackage transportPackage) {
         upgradeManager.setStatus(UpgradeStatus.UPGRADING);
         MessageDispatcher.post(ExMessage.UPGRADING);
     }
 
     @Override
-    public void onItemStart(TransportItem transportItem) {
+    public void onReceiveDataItemBegin(TransportItem transportItem) {
 
     }
 
     @Override
-    public void onItemFailed(TransportItem transportItem, AmiError.TransportError error) {
+    public void onReceiveDataItemFailed(TransportItem transportItem, AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onItemSuccess(TransportItem transportItem) {
+    public void onReceiveDataItemSuccess(TransportItem transportItem) {
+
+    }
+
+    @Override
+    public void onReceiveInfoSuccess() {
+
+    }
+
+    @Override
+    public void onReceiveDataBegin() {
+
+    }
+
+    @Override
+    public void onReceiveSuccess() {
 
     }
 }

@@ -2,8 +2,8 @@ package com.obtatec.dataghost.exchange.upgrade;
 
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.MessageDispatcher;
-import com.obtatec.dataghost.sdk.control.SendProgressListener;
 import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.listener.SendProgressListener;
 import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 
@@ -15,67 +15,68 @@ final class UpgradeSendListener implements SendProgressListener {
     }
 
     @Override
-    public void onItemProgress(TransportItem transportItem, long newPos) {
+    public void onSendItemProgress(TransportItem transportItem, long newPos) {
 
     }
 
     @Override
-    public void onTransferStart() {
+    public void onSendDataBegin() {
 
     }
 
     @Override
-    public void onTransferError(AmiError.TransportError error) {
+    public void onSendInfoFailed(AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onTransferPause() {
-
+    public void onSendDataFailed(AmiError.TransportError error) {
     }
 
     @Override
-    public void onTransferResume() {
-
-    }
-
-    @Override
-    public void onTransferFailed(AmiError.TransportError error) {
-    }
-
-    @Override
-    public void onTransferCancel() {
-    }
-
-    @Override
-    public void onPackageSuccess(TransportPackage transportPackage) {
+    public void onSendDataTypeSuccess(TransportPackage transportPackage) {
         upgradeManager.setStatus(UpgradeStatus.UPGRADE_SUCCESS);
         MessageDispatcher.post(ExMessage.UPGRADING);
     }
 
     @Override
-    public void onPackageFailed(TransportPackage transportPackage, AmiError.TransportError error) {
+    public void onSendDataTypeFailed(TransportPackage transportPackage, AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onPackageStart(TransportPackage transportPackage) {
+    public void onSendDataTypeBegin(TransportPackage transportPackage) {
         upgradeManager.setStatus(UpgradeStatus.UPGRADING);
         MessageDispatcher.post(ExMessage.UPGRADING);
     }
 
     @Override
-    public void onItemStart(TransportItem transportItem) {
+    public void onSendItemBegin(TransportItem transportItem) {
 
     }
 
     @Override
-    public void onItemFailed(TransportItem transportItem, AmiError.TransportError error) {
+    public void onSendItemFailed(TransportItem transportItem, AmiError.TransportError error) {
 
     }
 
     @Override
-    public void onItemSuccess(TransportItem transportItem) {
+    public void onSendItemSuccess(TransportItem transportItem) {
+
+    }
+
+    @Override
+    public void onSendInfoStart() {
+
+    }
+
+    @Override
+    public void onSendInfoSuccess() {
+
+    }
+
+    @Override
+    public void onSendDataSuccess() {
 
     }
 }

@@ -26,7 +26,7 @@ import java.io.File;
 public class UpgradeTask {
 
     public void startUpgrade(boolean isTransSelf, AmiUserInfo targetUserInfo) {
-        UpgradeManager.getInstance().initSend();
+        UpgradeManager.getInstance().startSending();
         TransportBuilder.init();
         AmiFileUtil.clearTempDir();
         String sdcardAPKPath = prepareUpgradeData(isTransSelf);

@@ -36,7 +36,7 @@ public class UpgradeTransferHelper {
         final String dataghostApkPath = prepareApkPath(isPackageVersion);
         final TransportPackage transportPackage = buildTransportPackage(dataghostApkPath);
         
-        ProtocolSender.sendNotify(endpointPhoto, NotifyType.Upgrade);
+        ProtocolSender.requestNotify(endpointPhoto, NotifyType.Upgrade);
         sendTransportPackage(transportPackage, endpointPhoto);
         
     }
@@ -79,7 +79,7 @@ public class UpgradeTransferHelper {
      * 构造apk的路径
      */
     private String buildApkPath() {
-        final String parentDir = AmiDataStorage.getRootPath();
+        final String parentDir = AmiDataStorage.getRootStorage();
         StringBuffer info = new StringBuffer();
         info.append(parentDir);
         info.append("/amihuanji");
@@ -97,7 +97,7 @@ public class UpgradeTransferHelper {
         intent.setAction(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(DataGhostApp.getAppContext(),
                     "com.obtatec.dataghost.fileProvider", file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

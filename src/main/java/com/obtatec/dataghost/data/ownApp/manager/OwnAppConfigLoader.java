@@ -45,7 +45,7 @@ public class OwnAppConfigLoader {
                 // On the target phone the check is against the source version, otherwise against
                 // the target version. For example, recorded 120 and installed 118 leaves the
                 // package out.
-                int appVersionCode = isTargetPhone ? entity.getVersionCode_src() : entity.getVersionCode_tar();
+                long appVersionCode = isTargetPhone ? entity.getVersionCode_src() : entity.getVersionCode_tar();
                 if (versionCode >= appVersionCode) {
                     installedPackages.add(entity.getPackageName());
                 }

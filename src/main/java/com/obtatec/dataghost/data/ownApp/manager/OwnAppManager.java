@@ -28,6 +28,13 @@ public class OwnAppManager {
     AgentServiceConnector agentConnector = new AgentServiceConnector(getAction());
     OwnAppConfigLoader configManager = new OwnAppConfigLoader();
 
+    /**
+     * The shared manager of the own apps (the one bound to AGENT_ACTION).
+     */
+    public static OwnAppManager getInstance() {
+        return OwnAppDataHandler.getInstance();
+    }
+
     protected String getAction() {
         return AgentServiceConnector.AGENT_ACTION;
     }

@@ -28,11 +28,11 @@ final class LoadPrivateDataThread extends SessionThread {
                     // supported and PRIVATE_APP_DATA reports a non-zero count. Other app types
                     // always load.
                     if (appType == DataType.PRIVATE_APP_LIST) {
-                        if (!EncryptSpaceUtils.supportsPrivateSpace()) {
+                        if (!EncryptSpaceUtils.isEncryptSpaceSupported()) {
                             Logger.warn("新手机不支持私密空间");
                             continue;
                         }
-                        if (!EncryptSpaceUtils.supportsPrivateListSync()) {
+                        if (!EncryptSpaceUtils.isAppListSyncSupported()) {
                             Logger.warn("新手机不支持同步私密列表");
                             continue;
                         }

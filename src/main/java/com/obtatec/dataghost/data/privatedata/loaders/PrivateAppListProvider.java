@@ -5,7 +5,7 @@ import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataMarker;
 import com.obtatec.dataghost.data.DataProvider;
 import com.obtatec.dataghost.data.SendDataInfo;
-import com.obtatec.dataghost.data.privatedata.applist.PrivateAppListFile;
+import com.obtatec.dataghost.data.privatedata.privateapp.PrivateAppManager;
 import com.obtatec.dataghost.data.privatedata.items.FileItem;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.Logger;
@@ -32,9 +32,9 @@ public class PrivateAppListProvider implements DataProvider {
     public List<DataItem> loadItems(final DataMarker marker) {
         // Yields zero or one item: none when the path is empty or the file does not exist.
         List<DataItem> dataItems = new ArrayList<DataItem>();
-        PrivateAppListFile file = new PrivateAppListFile();
+        PrivateAppManager file = new PrivateAppManager();
         // 得到私密应用列表文件路径
-        String filePath = file.getFilePath();
+        String filePath = file.loadFile();
         Logger.i("得到的私密应用列表路径为：" + filePath);
         // 路径可能为空
         if(CommonUtil.isEmpty(filePath)){
@@ -62,7 +62,7 @@ public class PrivateAppListProvider implements DataProvider {
         if (CommonUtil.isEmpty(files)) {
             return false;
         }
-        new PrivateAppListFile().restoreFromFile(files.get(0));
+        new PrivateAppManager().restore(files.get(0));
         return true;
     }
 

@@ -45,12 +45,12 @@ public class AttendeeDataSource extends AbstractSystemDao {
 
     @Override
     protected Uri getContentUri() {
-        return SystemUris.ATTENDEES_URI;
+        return SystemUris.CONTENT_URI;
     }
 
     @Override
     protected Uri getAuthorityUri() {
-        return SystemUris.ATTENDEES_URI;
+        return SystemUris.CONTENT_URI;
     }
 
     @Override

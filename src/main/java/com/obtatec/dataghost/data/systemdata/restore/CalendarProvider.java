@@ -309,7 +309,7 @@ public class CalendarProvider extends AbstractSystemDao {
     public List<Md5Hashable> parseEntities(String contents) throws Exception {
         // Parses the backup text with the shared object mapper. When CommonUtil.isEmpty reports
         // the result empty, a new ArrayList is returned instead.
-        List<Md5Hashable> empty = (List<Md5Hashable>) CommonUtil.getObjectMapper().readValue(contents, new CalendarTypeReference(this));
+        List<Md5Hashable> empty = (List) CommonUtil.getObjectMapper().readValue(contents, new CalendarTypeReference(this));
         if(CommonUtil.isEmpty(empty)){
             return new ArrayList<Md5Hashable>();
         }

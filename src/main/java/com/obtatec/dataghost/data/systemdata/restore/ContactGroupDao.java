@@ -113,7 +113,7 @@ public class ContactGroupDao extends AbstractSystemDao {
     @Override
     public List<Md5Hashable> parseEntities(String contents) throws Exception {
         // Works as in CalendarProvider: an empty parse result becomes a new empty list.
-        List<Md5Hashable> empty = (List<Md5Hashable>) CommonUtil.getObjectMapper().readValue(contents, new ContactGroupTypeReference(this));
+        List<Md5Hashable> empty = (List) CommonUtil.getObjectMapper().readValue(contents, new ContactGroupTypeReference(this));
         if(CommonUtil.isEmpty(empty)){
             return new ArrayList<Md5Hashable>();
         }

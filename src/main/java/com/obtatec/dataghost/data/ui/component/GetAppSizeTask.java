@@ -14,7 +14,7 @@ import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.plugin.utils.CommandOperations.CommandResult;
 import com.obtatec.dataghost.data.utils.FileUtils;
-import com.obtatec.dataghost.data.utils.PrivateSpaceUtil;
+import com.obtatec.dataghost.data.utils.EncryptSpaceUtils;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.sdk.AmiDataStorage;
 import com.obtatec.dataghost.util.Arith;
@@ -108,7 +108,7 @@ public class GetAppSizeTask {
     private List<PackageInfo> getPackageInfoList() {
         List<PackageInfo> allPackages = null;
         if (dataType == DataType.PRIVATE_APP_DATA) {
-            allPackages = PrivateSpaceUtil.getEncryPackageInfoList();
+            allPackages = EncryptSpaceUtils.getEncryptedPackageInfos();
         } else if (dataType == DataType.APP) {
             allPackages = CommonUtil.getInstalledPackages(PackageManager.GET_ACTIVITIES
                     | PackageManager.GET_SERVICES);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.ui.component.ApkInfo;
 import com.obtatec.dataghost.data.ui.component.ApkManager;
-import com.obtatec.dataghost.data.ui.component.SelectionCallback;
+import com.obtatec.dataghost.data.ui.component.UICallBack;
 import com.obtatec.dataghost.util.ViewFinder;
 
 /**
@@ -24,10 +24,10 @@ import com.obtatec.dataghost.util.ViewFinder;
 public class ApkManagerAdapter extends BaseAdapter {
     Activity mActivity;
     private boolean editMode = false;
-    private SelectionCallback selectionCallback;
+    private UICallBack selectionCallback;
     ApkManager dataManager = new ApkManager();
     
-    public ApkManagerAdapter(Activity act, SelectionCallback selectionCallback) {
+    public ApkManagerAdapter(Activity act, UICallBack selectionCallback) {
         this.mActivity = act;
         this.selectionCallback = selectionCallback;
     }
@@ -74,7 +74,7 @@ public class ApkManagerAdapter extends BaseAdapter {
         install.setOnClickListener(new ApkInstallClickListener(this, apkPath));
         // The listener is attached before setChecked, so restoring the state on a recycled row
         // fires it for this position.
-        selectCb.setOnCheckedChangeListener(new ItemCheckedChangeListener(this, position));
+        selectCb.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
         selectCb.setChecked(dataManager.isApkSelected(position));
         // The row click, not the checkbox, toggles the state in edit mode.
         selectCb.setClickable(false);
@@ -95,7 +95,7 @@ public class ApkManagerAdapter extends BaseAdapter {
             selectCb.setVisibility(View.VISIBLE);
             // Only edit mode sets a row click listener. Switching back to normal mode does not
             // remove it from a recycled row.
-            view.setOnClickListener(new ItemClickListener(this, selectCb));
+            view.setOnClickListener(new CheckBoxToggleListener(this, selectCb));
             if (isInstalled) {
                 packageName.setVisibility(View.VISIBLE);
             } else {

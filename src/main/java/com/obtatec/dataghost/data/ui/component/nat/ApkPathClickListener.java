@@ -9,9 +9,9 @@ import com.obtatec.dataghost.util.CommonUtil;
  */
 final class ApkPathClickListener implements View.OnClickListener {
     final String apkPath;
-    final ExpandableAdapter adapter;
+    final AppExpandableAdapter adapter;
 
-    ApkPathClickListener(ExpandableAdapter adapter, String apkPath) {
+    ApkPathClickListener(AppExpandableAdapter adapter, String apkPath) {
         super();
         this.adapter = adapter;
         this.apkPath = apkPath;

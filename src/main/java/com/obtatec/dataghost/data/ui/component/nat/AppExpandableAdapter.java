@@ -85,7 +85,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter{
 		}
 		
 		AmigoTextView time = ViewFinder.findView(groupView, R.id.receive_time_tv);
-		time.setText(appDataModel.getGroup(groupPosition).getReceiveTime());
+		time.setText(appDataModel.getGroup(groupPosition).getGroupName());
 		return groupView;
 	}
 

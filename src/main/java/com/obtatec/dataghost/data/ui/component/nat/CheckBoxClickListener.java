@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class CheckBoxClickListener implements View.OnClickListener {
     final AmigoCheckBox checkBox;
-    final ExpandableAdapter adapter;
+    final AppExpandableAdapter adapter;
 
-    CheckBoxClickListener(ExpandableAdapter adapter, AmigoCheckBox cb) {
+    CheckBoxClickListener(AppExpandableAdapter adapter, AmigoCheckBox cb) {
         super();
         this.adapter = adapter;
         this.checkBox = cb;

@@ -11,9 +11,9 @@ import com.obtatec.dataghost.util.Logger;
 final class ChildCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final int childPosition;
     final int groupPosition;
-    final ExpandableAdapter adapter;
+    final AppExpandableAdapter adapter;
 
-    ChildCheckedChangeListener(ExpandableAdapter adapter, int childPosition, int groupPosition) {
+    ChildCheckedChangeListener(AppExpandableAdapter adapter, int childPosition, int groupPosition) {
         super();
         this.adapter = adapter;
         this.childPosition = childPosition;
@@ -24,9 +24,10 @@ final class ChildCheckedChangeListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.debug("childPosition=" + childPosition + ", groupPosition=" + groupPosition
                 + ", isChecked=" + isChecked);
-        adapter.apkManager.setGroupApkSelected(isChecked, groupPosition, childPosition);
+        adapter.appDataModel.setGroupApkSelected(isChecked, groupPosition, childPosition);
         // Refreshing after every change keeps group and overall checkbox states in step with child
         // selections.
-        adapter.refreshView();
+        adapter.notifyDataSetChanged();
+        adapter.updateSelectAllState();
     }
 }
