@@ -10,6 +10,7 @@ import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.MessageDispatcher;
 import com.obtatec.dataghost.sdk.listener.ClientController;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
@@ -58,15 +59,15 @@ public class ClientWifiConnector {
      */
     public void startScan(String namePrefix) {
 		// 关闭其它应用创建的热点
-        if (HotspotController.isOtherAppHotspotOn()) {
+        if (HotspotController.isForeignHotspotEnabled()) {
             Logger.warn("sdk_tag", "其他应用已创建了热点，关闭这个热点");
-            HotspotController.closeHotspot();
+            HotspotController.disableHotspot();
         }
 
         // 关闭本应用创建的热点
-        if (HotspotController.isOwnHotspotOn()) {
+        if (HotspotController.isCloneHotspotEnabled()) {
             Logger.warn("sdk_tag", "本应用已创建了热点，关闭这个热点");
-            HotspotController.closeHotspot();
+            HotspotController.disableHotspot();
         }
 
         // If the location switch cannot be turned on, the scan still starts and the user is
@@ -78,11 +79,11 @@ public class ClientWifiConnector {
             isMobileOpened = DeviceUtil.openLocationSwitch();
         }
 
-        WifiHelper.openWifi();
+        WifiHelper.enableWifi();
 
         AmiEnv.setNamePrefix(namePrefix);
 
-        WifiHelper.startScan();
+        WifiHelper.startWifiScan();
         
         if (!isMobileOpened) {
             Logger.info("位置信息打开失败，需要引导用户打开位置信息");
@@ -92,7 +93,7 @@ public class ClientWifiConnector {
 
     public void stopScan() {
         Logger.info("sdk_tag", "停止扫描");
-        WifiHelper.stopScan();
+        WifiHelper.stopWifiScan();
     }
 
     public void connect(HostInfo hostInfo) {
@@ -113,13 +114,13 @@ public class ClientWifiConnector {
 
         // 连接热点
         String ssid = "\"" + hostInfo.getSsid() + "\"";
-        String psw = "<hotspot_password>";
+        String psw = AmiConstants.AP_PASSWORD;
 
-        WifiConfiguration configuration = WifiHelper.createWifiConfig(ssid, psw);
+        WifiConfiguration configuration = WifiHelper.createWpaConfig(ssid, psw);
         boolean createNewNetwork = true;
         // An existing saved network is reused rather than added again. createNewNetwork tells
         // connectWifi which case applies.
-        WifiConfiguration oldConfig = WifiHelper.findExistingConfig(configuration);
+        WifiConfiguration oldConfig = WifiHelper.findMatchingConfig(configuration);
         if (oldConfig == null) {
             createNewNetwork = true;
         } else {
@@ -128,7 +129,7 @@ public class ClientWifiConnector {
 
         WifiHelper.connectWifi(oldConfig != null ? oldConfig : configuration, createNewNetwork);
 
-		new SessionThread(new ReceiveManager(this)).start();
+		new SessionThread(new ConnectTimeoutTask(this)).start();
     }
 
     public void registerWifiReceiver() {
@@ -199,20 +200,20 @@ public class ClientWifiConnector {
             boolean createNewNetwork = true;
             // 重新连接
             if (reconnectCount == 0) {
-                // config.SSID is already quoted, so it is passed on without adding quotes.
-                configuration = WifiHelper.findConfigBySsid(config.SSID);
+                // config.SSID is already quoted; findConfigBySsid adds the quotes itself.
+                configuration = WifiHelper.findConfigBySsid(config.SSID.replace("\"", ""));
                 if (configuration == null) {
-                    configuration = WifiHelper.createWifiConfig(config.SSID, "<hotspot_password>");
+                    configuration = WifiHelper.createWpaConfig(config.SSID, AmiConstants.AP_PASSWORD);
                     createNewNetwork = true;
                 } else {
                     createNewNetwork = false;
                 }
             } else if (reconnectCount == 1) {
-                configuration = WifiHelper.createWifiConfig(config.SSID, "<hotspot_password>");
+                configuration = WifiHelper.createWpaConfig(config.SSID, AmiConstants.AP_PASSWORD);
             } else if (reconnectCount == 2) {
-                configuration = WifiHelper.createAlternativeWifiConfig(config.SSID, "<hotspot_password>");
+                configuration = WifiHelper.createHiddenWpaConfig(config.SSID, AmiConstants.AP_PASSWORD);
             } else {
-                configuration = WifiHelper.createFallbackWifiConfig(config.SSID, "<hotspot_password>");
+                configuration = WifiHelper.createPskConfig(config.SSID, AmiConstants.AP_PASSWORD);
             }
             WifiHelper.connectWifi(configuration, createNewNetwork);
         } else {
@@ -227,14 +228,14 @@ public class ClientWifiConnector {
     public void release() {
         connecting = false;
         unregisterWifiReceiver();
-        WifiHelper.stopScan();
+        WifiHelper.stopWifiScan();
         ConnectionStateManager.reset();
-        WifiHelper.resetWifi();
+        WifiHelper.clearAmiWifiRecords();
         WifiStateHelper.release();
-        ProtocolServer.stop();
+        ProtocolServer.shutdownAll();
     }
 
     public void reportConnectError(AmiUserInfo amiUserInfo, AmiError.ConnectError error) {
-        ProtocolSender.notifyConnectError(amiUserInfo, error);
+        ProtocolSender.requestConnectChange(amiUserInfo, error);
     }
 }

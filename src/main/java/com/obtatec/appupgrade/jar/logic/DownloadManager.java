@@ -158,6 +158,8 @@ public class DownloadManager implements IDownloadManager {
         private final NewVersion mNewVersion;
         private final File mFile;
         private final DownloadCallBack mJobCallBack;
+        // The instance that started the job, which may have been dropped by the time it ends.
+        private final AppUpgradeImpl mAppUpgrade = appUpgrade();
         // Stop, cancel and reconnect are flags the transfer sees at its next read, at the latest
         // when a read waits STALL_MS for data.
         private volatile boolean isCanceled;
@@ -287,7 +289,7 @@ public class DownloadManager implements IDownloadManager {
                 return;
             }
             mJob = null;
-            AppUpgradeImpl appUpgrade = appUpgrade();
+            AppUpgradeImpl appUpgrade = mAppUpgrade;
             if (complete) {
                 String md5 = mNewVersion.getMd5();
                 if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(mFile))) {

@@ -23,6 +23,7 @@ public class CheckVersionJob implements Runnable {
     private final Context mContext;
     private final String mPackageName;
     private final CheckManager.Request mRequest;
+    private final AppUpgradeImpl mAppUpgrade;
     // Running from creation, since CheckManager submits the job at once.
     private volatile boolean isRunning = true;
     private volatile boolean isCanceled = false;
@@ -31,11 +32,12 @@ public class CheckVersionJob implements Runnable {
         mContext = context;
         mPackageName = appName;
         mRequest = request;
+        mAppUpgrade = AppUpgradeImpl.getInstance(context, appName);
     }
 
     @Override
     public void run() {
-        AppUpgradeImpl appUpgrade = AppUpgradeImpl.getInstance(mContext, mPackageName);
+        AppUpgradeImpl appUpgrade = mAppUpgrade;
         State lastState = appUpgrade.getState();
         if (lastState == State.DOWNLOADING) {
             finish(false, 104);
