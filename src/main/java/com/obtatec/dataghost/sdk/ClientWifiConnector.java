@@ -231,7 +231,7 @@ public class ClientWifiConnector {
         WifiHelper.stopWifiScan();
         ConnectionStateManager.reset();
         WifiHelper.clearAmiWifiRecords();
-        WifiStateHelper.release();
+        WifiStateHelper.restoreState();
         ProtocolServer.shutdownAll();
     }
 

@@ -44,7 +44,7 @@ public class ReceiveController {
     }
 
     public void reportReceiveError(AmiUserInfo userInfo, AmiError.TransportError transportError) {
-        ProtocolSender.notifyReceiveError(userInfo, transportError);
+        ProtocolSender.requestStopSend(userInfo, transportError);
     }
 
     /**

@@ -32,18 +32,18 @@ public class SendController {
     public void sendPackages(AmiUserInfo userInfo, List<TransportPackage> packageList, int buildMode) {
         switch (buildMode) {
         case 1:
-            ProtocolSender.sendPackages(userInfo, packageList);
+            ProtocolSender.requestTransferInfoAndData(userInfo, packageList);
             break;
         case 2:
-            ProtocolSender.sendPackageBatch(userInfo,packageList);
+            ProtocolSender.requestTransferInfoAndDataRetry(userInfo,packageList);
             break;
         case 3:
             for (TransportPackage transportPackage : packageList) {
-                ProtocolSender.sendPackage(userInfo, transportPackage);
+                ProtocolSender.requestTransData(userInfo, transportPackage);
             }
             break;
         default:
-            ProtocolSender.sendPackages(userInfo, packageList);
+            ProtocolSender.requestTransferInfoAndData(userInfo, packageList);
             break;
         }
     }
@@ -66,7 +66,7 @@ public class SendController {
     }
 
     public void reportSendError(AmiUserInfo userInfo, AmiError.TransportError transportError) {
-        ProtocolSender.notifySendError(userInfo, transportError);
+        ProtocolSender.requestStopReceive(userInfo, transportError);
     }
 
     /**

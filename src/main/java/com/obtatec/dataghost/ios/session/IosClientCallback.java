@@ -27,7 +27,7 @@ public class IosClientCallback extends ClientCallbackAdapter {
     public void startClient() {
         // The listener is set before the access point starts, so early connect events reach it.
         ClientController.getInstance().setConnectListener(connectListener);
-        ApControlManager.getInstance().start();
+        ApControlManager.getInstance().init();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class IosClientCallback extends ClientCallbackAdapter {
         String hostName = prefix + DeviceUtil.getDeviceId() + DeviceUtil.nameSuffix;
         AmiEnv.setNamePrefix(prefix);
         ModelRegistry.getHostModel().setHostName(hostName);
-        ApControlManager.getInstance().prepare(hostName, null);
+        ApControlManager.getInstance().startHotspot(hostName, null);
     }
 
 }

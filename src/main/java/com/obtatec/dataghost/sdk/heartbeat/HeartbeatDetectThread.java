@@ -19,6 +19,6 @@ final class HeartbeatDetectThread extends SessionThread {
     public void run() {
         // Sends with a null second argument; break detection comes back through the listener, not
         // through this call.
-        ProtocolSender.sendHeartbeat(ModelRegistry.getHostModel().getHostInfo(), null);
+        ProtocolSender.requestHeartbeat(ModelRegistry.getHostModel().getHostInfo(), (Object[]) null);
     }
 }

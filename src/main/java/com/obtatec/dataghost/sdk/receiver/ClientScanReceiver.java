@@ -74,7 +74,7 @@ public class ClientScanReceiver extends BroadcastReceiver {
         StringBuilder scannedSsids = new StringBuilder();
         if (!CommonUtil.isEmpty(scanResults)) {
             for (ScanResult sr : scanResults) {
-                if (HotspotController.isApSsid(sr.SSID)) {
+                if (HotspotController.isCloneSsid(sr.SSID)) {
                     filterResults.add(sr);
                      scannedSsids.append(sr.SSID).append(";");
                 }

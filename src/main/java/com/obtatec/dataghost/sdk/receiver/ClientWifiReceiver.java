@@ -34,9 +34,9 @@ public class ClientWifiReceiver extends BroadcastReceiver {
                 if (wifiInfo == null) {
                     return;
                 }
-                if (ConnectionStateManager.getInstance().isManualConnect()) {
-                    if (HotspotController.isSameSsid(wifiInfo.getSSID(), ConnectionStateManager.getInstance()
-                            .getTargetConfig().getSsid())) {
+                if (ConnectionStateManager.getConnectState().isConnecting()) {
+                    if (HotspotController.isSsidEqual(wifiInfo.getSSID(), ConnectionStateManager.getConnectState()
+                            .getHostInfo().getSsid())) {
                         Logger.i("已成功手动连接热点：" + wifiInfo.getSSID());
                         ClientConnectManager.getInstance().prepareClientRole();
                         ClientWifiConnector.getInstance().unregisterWifiReceiver();

@@ -55,7 +55,7 @@ public class RetryManager {
         // PREPARE_RETRY; later calls only queue the package, and a null package is then dropped.
         if (getInstance().getRetryStatus() == RetryStatus.NIL) {
             getInstance().setRetryStatus(RetryStatus.PREPARE_RETRY);
-            ProtocolSender.sendRetryRequest(ModelRegistry.getClientModel().getPeer(), transportPackage);
+            ProtocolSender.requestRetryTransData(ModelRegistry.getClientModel().getPeer(), transportPackage);
         } else if (transportPackage != null) {
             retryPackages.add(transportPackage);
         }

@@ -28,7 +28,7 @@ final class ConnectTimeoutTask implements Runnable {
         // a connect is still in progress. A changed session means the flow has moved on, so
         // nothing is done.
         if (((SessionThread) Thread.currentThread()).getSession() == AmiEnv.getSession()) {
-            if (ConnectionStateManager.getInstance().isConnecting()) {
+            if (ConnectionStateManager.getConnectState().isConnecting()) {
                 Logger.debug("由于连接Wifi热点" + config.SSID + "超时，再次尝试连接过程");
                 ClientWifiConnector.getInstance().reconnect(config, 100);
             }

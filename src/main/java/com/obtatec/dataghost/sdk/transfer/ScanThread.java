@@ -19,7 +19,7 @@ final class ScanThread extends SessionThread {
             } catch (InterruptedException e) {
                 Logger.e(e);
             }
-            if (!ConnectionStateManager.getInstance().isScanning()) {
+            if (!ConnectionStateManager.getConnectState().isScanning()) {
                 return;
             }
         }

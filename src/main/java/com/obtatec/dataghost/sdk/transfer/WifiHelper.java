@@ -46,8 +46,8 @@ public class WifiHelper {
      * while scanning only logs and starts no second ScanThread.
      */
     public static void startWifiScan() {
-        if (!ConnectionStateManager.getInstance().isScanning()) {
-            ConnectionStateManager.getInstance().setScanning(true);
+        if (!ConnectionStateManager.getConnectState().isScanning()) {
+            ConnectionStateManager.getConnectState().setScanning(true);
             registerScanReceiver();
             new ScanThread().start();
         } else {
@@ -99,8 +99,8 @@ public class WifiHelper {
      */
     public static synchronized void stopWifiScan() {
         Logger.info("停止扫描热点");
-        if (ConnectionStateManager.getInstance().isScanning()) {
-            ConnectionStateManager.getInstance().setScanning(false);
+        if (ConnectionStateManager.getConnectState().isScanning()) {
+            ConnectionStateManager.getConnectState().setScanning(false);
             if (clientScanReceiver != null) {
                 clientScanReceiver.setEnable(false);
                 clientScanReceiver.setScanning(false);
@@ -213,11 +213,11 @@ public class WifiHelper {
             Logger.debug("compatible phone , lower than Android L(5.1)");
             return null;
         }
-        String ssid = target.configKey();
+        String ssid = target.getKey();
         List<WifiConfiguration> wifiConfigList = wifiManager.getConfiguredNetworks();
         if (!CommonUtil.isEmpty(wifiConfigList)) {
             for (WifiConfiguration info : wifiConfigList) {
-                if (ssid.equalsIgnoreCase(info.configKey())) {
+                if (ssid.equalsIgnoreCase(info.getKey())) {
                     Logger.debug("找到配置信息:" + info.toString());
                     return info;
                 }
@@ -236,7 +236,7 @@ public class WifiHelper {
         try {
             if (wifiManager.getConfiguredNetworks() != null) {
                 for (WifiConfiguration wifiConfig : wifiManager.getConfiguredNetworks()) {
-                    if (wifiConfig.SSID != null && HotspotController.isAmiSsid(wifiConfig.SSID)) {
+                    if (wifiConfig.SSID != null && HotspotController.isCloneSsid(wifiConfig.SSID)) {
                         Logger.info("清除连接过的Ami换机相关的wifi记录,ssid=" + wifiConfig.SSID);
                         // Each network is removed on its own; an exception stops the loop but
                         // saveConfiguration below still runs.

@@ -36,7 +36,7 @@ public class WifiStateHelper {
         getStateModel().setWifiEnabled(isWifiEnabled());
         getStateModel().setDataNetworkEnabled(WifiHelper.isMobileDataEnabled());
         getStateModel().setApEnabled(isWifiApEnabled());
-        getStateModel().setWifiConfiguration(HotspotController.getApConfiguration());
+        getStateModel().setWifiConfiguration(HotspotController.getWifiApConfiguration());
 
         // Hotspot flag is saved only where supported; otherwise it keeps its earlier value, false
         // at first.
@@ -65,7 +65,7 @@ public class WifiStateHelper {
         // A null saved configuration skips the whole AP restore, including turning a hotspot off.
         if (getStateModel().getWifiConfiguration() != null) {
             Logger.info("恢复之前的ap状态");
-            HotspotController.restoreApConfiguration(getStateModel().getWifiConfiguration());
+            HotspotController.setHotspotConfiguration(getStateModel().getWifiConfiguration());
             if (!getStateModel().isApEnabled()) {
                 if (HotspotController.isHotspotEnabled()) {
                     Logger.info("恢复之前的ap状态,关闭热点");
@@ -107,9 +107,9 @@ public class WifiStateHelper {
         }
         // A blocking hotspot is closed and given a one-second pause before Wi-Fi is enabled; an
         // interrupt only logs and continues.
-        if (HotspotController.isHotspotBlocking()) {
+        if (HotspotController.isCloneHotspotEnabled()) {
             Logger.warn("因为这时有热点阻止了wifi正常开启，关闭这个热点重新开启wifi");
-            HotspotController.closeBlockingHotspot();
+            HotspotController.disableHotspot();
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

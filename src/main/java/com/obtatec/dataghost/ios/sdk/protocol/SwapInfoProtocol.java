@@ -38,8 +38,8 @@ public class SwapInfoProtocol extends CommonModeProtocol<String> {
         AmiUserInfoV2 peerInfo =
                 CommonUtil.fromJson(messageList.get(0), AmiUserInfoV2.class);
         Logger.logInfo("Capacity=" + peerInfo.getCapacity());
-        ClientController.getInstance().getPeerModel().setPeerUserInfo(peerInfo);
-        ClientController.getInstance().getPeerModel().onPeerUserInfoReceived(peerInfo);
+        ClientController.getInstance().getConnectListener().onRemoteUserFound(peerInfo);
+        ClientController.getInstance().getConnectListener().onUserConnectRequest(peerInfo);
     }
 
     @Override
