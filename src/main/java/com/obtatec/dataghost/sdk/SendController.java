@@ -1,6 +1,7 @@
 package com.obtatec.dataghost.sdk;
 
 import com.obtatec.dataghost.sdk.env.AmiError;
+import com.obtatec.dataghost.sdk.heartbeat.HeartbeatManager;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
 import com.obtatec.dataghost.sdk.protocol.ProtocolSender;
@@ -30,6 +31,8 @@ public class SendController {
      * separately. Any other value behaves like 1.
      */
     public void sendPackages(AmiUserInfo userInfo, List<TransportPackage> packageList, int buildMode) {
+        // The transfer starts here; the send screens stop the heartbeat when they exit.
+        HeartbeatManager.getInstance().start();
         switch (buildMode) {
         case 1:
             ProtocolSender.requestTransferInfoAndData(userInfo, packageList);

@@ -39,6 +39,10 @@ public class DataPreloader {
 		return items;
 	}
 
+	public static void preload(DataType dataType) {
+		loadData(dataType);
+	}
+
 	public static void loadData(DataType dataType) {
 		Map<String, List<DataItem>> itemMap = null; 
 		// Preloaded types reuse the map a loader thread stored as filtered items. If none is

@@ -18,6 +18,24 @@ public class DataModelHelper {
 		DataType.SMS_RINGTONE, 
 		DataType.CALLS_RINGTONE };
 
+	// Names the pickers use for the selection steps below.
+
+	public static void addData(DataType dataType) {
+		initSelection(dataType);
+	}
+
+	public static void removeData(DataType dataType) {
+		clearSelection(dataType);
+	}
+
+	public static void addRingtone(DataType dataType) {
+		loadSelection(dataType);
+	}
+
+	public static void removeRingtone(DataType dataType) {
+		removeSelection(dataType);
+	}
+
 	/**
 	 * System data and contacts only get an empty map if absent; listSelectedTypes treats them as
 	 * selected anyway. RINGTONE is split into its two subtypes. PRIVATE_DATA is left alone. Every

@@ -31,6 +31,10 @@ public class RecordModel {
 	public void setRecordState(RecordState recordState) {
 		this.recordState = recordState;
 	}
+
+	public void setState(RecordState recordState) {
+		setRecordState(recordState);
+	}
 	
 	
 }

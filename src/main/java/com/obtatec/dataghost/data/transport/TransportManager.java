@@ -39,6 +39,17 @@ public class TransportManager {
     }
 
     /**
+     * The other phone's filter reply: the items it already has, flagged when packages are built.
+     */
+    public void setDataInfos(Map<DataType, List<SendDataInfo>> dataInfos) {
+        setSendDataMap(dataInfos);
+    }
+
+    public void setFilterResult(Map<DataType, List<SendDataInfo>> filterResult) {
+        setSendDataMap(filterResult);
+    }
+
+    /**
      * Only the send map is emptied and dropped; the filter map is left as set. clear() empties the
      * map object itself, so other holders of that map see it empty too.
      */

@@ -218,6 +218,13 @@ public class RootShell {
     }
 
     /**
+     * Wi-Fi passwords can be read only with a root command.
+     */
+    public static boolean supportsWifiData() {
+        return detectRootCommand();
+    }
+
+    /**
      * Same preference as detectRootCommand but checks the su file on disk and does not cache;
      * returns null when nothing is found.
      */

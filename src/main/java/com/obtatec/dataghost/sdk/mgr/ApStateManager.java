@@ -3,10 +3,9 @@ package com.obtatec.dataghost.sdk.mgr;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
-import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
-import com.obtatec.dataghost.sdk.protocol.AmiProtocolServer;
+import com.obtatec.dataghost.sdk.listener.ClientController;
+import com.obtatec.dataghost.sdk.protocol.ProtocolServer;
 import com.obtatec.dataghost.util.LogUtil;
 
 /**
@@ -39,12 +38,12 @@ public class ApStateManager {
                     if(ApStateManager.getInstance().getApState() == ApState.DISABLED){
                         isWaiting = false;
                         LogUtil.e("热点断开");
-                        HostConnectManager.getInstance().stopHost();
+                        ClientController.getInstance().getConnectListener().onApClosed();
                     }else if (ApStateManager.getInstance().getApState() == ApState.ENABLED) {
                         isWaiting = false;
                         // The server starts before the listener is told the hotspot was created.
-                        AmiProtocolServer.launchServer(AmiEnv.AmiRole.Host);
-                        AmiListenerRegister.getInstance().getHostConnectListener().onAPCreatedSuccess();
+                        ProtocolServer.startServer(AmiEnv.AmiRole.Host);
+                        ClientController.getInstance().getConnectListener().onApCreateSuccess();
                     }
                 }
             };
@@ -99,6 +98,22 @@ public class ApStateManager {
 
     public void setApQuited(boolean apQuited) {
         this.apQuited = apQuited;
+    }
+
+    public void setQuitFlag(boolean quitFlag) {
+        setApQuited(quitFlag);
+    }
+
+    public void setRestoreEnabled(boolean restoreEnabled) {
+        setApQuited(restoreEnabled);
+    }
+
+    public boolean isApStarted() {
+        return apState == ApState.ENABLED;
+    }
+
+    public boolean isApStopping() {
+        return apState == ApState.DISABLED;
     }
     
 }

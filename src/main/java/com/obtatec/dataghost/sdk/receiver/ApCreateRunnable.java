@@ -14,7 +14,7 @@ final class ApCreateRunnable implements Runnable {
     @Override
     public void run() {
         ModelRegistry.getHostModel().setHostStatus(HostConnectStatus.AP_CREATING);
-        HostConnectManager.getInstance().getHostConnector().start();
+        HostConnectManager.getInstance().getHostConnector().prepareClient();
     }
 
 }

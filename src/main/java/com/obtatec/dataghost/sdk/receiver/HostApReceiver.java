@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.obtatec.dataghost.exchange.model.HostConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
-import com.obtatec.dataghost.sdk.ApControlManager;
+import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
 import com.obtatec.dataghost.sdk.mgr.ApStateManager;
 import com.obtatec.dataghost.sdk.mgr.ApStateManager.ApState;
 import com.obtatec.dataghost.util.ComponentUtils;
@@ -17,12 +17,12 @@ public class HostApReceiver extends BroadcastReceiver {
 
     // 初始化热点状态
     public void initState() {
-        apStateManager.setState(ApState.INIT);
+        apStateManager.setApState(ApState.INIT);
     }
 
     // 重置热点为无状态
     public void resetApState() {
-        apStateManager.setState(ApState.NULL);
+        apStateManager.setApState(ApState.NULL);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class HostApReceiver extends BroadcastReceiver {
         if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
             // 根据系统提供的ap各个状态进行处理
             int apState = intent.getIntExtra("wifi_state", 11);
-            Logger.i("wifi ap state changed, state=" + apState + ",current ap state=" + apStateManager.getState());
+            Logger.i("wifi ap state changed, state=" + apState + ",current ap state=" + apStateManager.getApState());
 
             switch (apState) {
                 case 13:// 热点开启成功
@@ -41,21 +41,19 @@ public class HostApReceiver extends BroadcastReceiver {
                         return;
                     }
                     if (apStateManager.isApStarted()) {
-                        ApControlManager.getInstance().closeHotspot();
-                        ApControlManager.getInstance().openHotspot();
+                        HostConnectManager.getInstance().restartHotspot();
                         return;
-                    } else if (apStateManager.getState() == ApState.INIT) {
-                        apStateManager.setState(ApState.ENABLED);
-                        apStateManager.scheduleCheck(1000);
+                    } else if (apStateManager.getApState() == ApState.INIT) {
+                        apStateManager.setApState(ApState.ENABLED);
+                        apStateManager.update(1000);
                     }
                     break;
                 case 12:// 热点开启中
                     if (apStateManager.isApStarted()) {
-                        ApControlManager.getInstance().closeHotspot();
-                        ApControlManager.getInstance().openHotspot();
+                        HostConnectManager.getInstance().restartHotspot();
                         return;
                     } else if (apStateManager.isApStopping()) {
-                        apStateManager.setState(ApState.INIT);
+                        apStateManager.setApState(ApState.INIT);
                     }
                     break;
                 case 11: // 热点关闭完成
@@ -66,16 +64,16 @@ public class HostApReceiver extends BroadcastReceiver {
                         Logger.d("hot spot is restarting, start thread to create new hotspot");
                         new Thread(new ApCreateRunnable(this)).start();
                         return;
-                    } else if (apStateManager.getState() == ApState.ENABLED) {
-                        apStateManager.setState(ApState.DISABLED);
+                    } else if (apStateManager.getApState() == ApState.ENABLED) {
+                        apStateManager.setApState(ApState.DISABLED);
                         Logger.w("热点断开");
-                        apStateManager.scheduleCheck(1000);
+                        apStateManager.update(1000);
                     }
                     break;
                 case 14: // 热点开启失败
-                    if (apStateManager.getState() == ApState.INIT) {
-                        apStateManager.setState(ApState.DISABLED);
-                        apStateManager.scheduleCheck(2000);
+                    if (apStateManager.getApState() == ApState.INIT) {
+                        apStateManager.setApState(ApState.DISABLED);
+                        apStateManager.update(2000);
                     }
                     break;
                 default:

@@ -30,7 +30,7 @@ public class ConnectChangeProtocol extends CommonModeProtocol<String> {
 	public void afterRead(final List<String> data) throws Exception {
 		String errorJson = data.get(0);
 		ConnectError connectError = null;
-		if (errorJson != null) {
+		if (errorJson != null && errorJson.length() > 0) {
 			connectError = ConnectError.swapConnectError(errorJson);
 		}
 		

@@ -17,10 +17,8 @@ public class ConnectChangeProtocol2 extends CommonProtocolHandler {
     @Override
     public List<String> encode(OutputStream os, Object... args) throws Exception {
         ConnectError error = (ConnectError) args[0];
-        if (error == null) {
-            return null;
-        }
-        return TransferHelper.writeUTFStrings(os, error.toString());
+        // An empty string stands for no error, since the responder always reads one frame.
+        return TransferHelper.writeUTFStrings(os, error == null ? "" : error.toString());
     }
 
     public static final String PROTOCOL_NAME = "REQUEST_CONNECT_CHANGE";

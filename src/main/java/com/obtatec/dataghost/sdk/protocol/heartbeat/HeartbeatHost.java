@@ -19,9 +19,10 @@ public class HeartbeatHost extends CustomerModeProtocol {
 
     @Override
     public List<Object> process(InputStream is, OutputStream os, Object... objs) throws Exception {
-        TransferHelper.readObjects(is, 1);
+        // The requester writes one Integer and reads one back, so exactly one object is read.
+        List<Object> request = super.process(is, os, objs);
         TransferHelper.writeObjects(os, 2);
-        return super.process(is, os, objs);
+        return request;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ReceiveNotifyProtocol extends CustomerModeProtocol {
             ModelRegistry.getClientModel().setClientHost(null);
             if (!ComponentUtils.isDetectRunning()) {
                 // 重启检测心跳状态
-                ComponentUtils.startDetect(HotspotController.getInstance().getIp());
+                ComponentUtils.startDetect(HotspotController.getHotspotServerInfo().getIp());
             }
 
         }
