@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.env.DataGhostApp;
-import com.obtatec.dataghost.ui.AboutActivity;
+import com.obtatec.dataghost.ui.nat.NatAboutActivity;
 
 /**
  * Shows download status in the status bar; its handler is meant to be passed to
@@ -39,11 +39,11 @@ public class UpgradeNotification {
      *            通知详细信息
      */
     private void publishNotication( String detailMessge ) {
-        Intent intent = new Intent( DataGhostApp.getConext(), AboutActivity.class );
+        Intent intent = new Intent( DataGhostApp.getConext(), NatAboutActivity.class );
         // 多实例问题, 如果界面已经存在，则跳到原有实例
         intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 
-        // Request code and flags 0 make every call reuse one PendingIntent for AboutActivity.
+        // Request code and flags 0 make every call reuse one PendingIntent for NatAboutActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity( DataGhostApp.getConext(), 0, intent, 0 );
         // Uses the older Notification constructor and setLatestEventInfo, which are gone from
         // newer SDKs.

@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.env.DataGhostApp;
-import com.obtatec.dataghost.ui.AboutActivity;
+import com.obtatec.dataghost.ui.nat.NatAboutActivity;
 
 /**
  * Process-wide singleton that turns upgrade messages into a single status-bar notification.
@@ -43,10 +43,10 @@ public class UpgradeNotifier {
 
 	/**
 	 * Each call replaces the previous notification because the same id is always used; tapping it
-	 * opens AboutActivity.
+	 * opens NatAboutActivity.
 	 */
 	final void showNotification(String text) {
-		Intent intent = new Intent(DataGhostApp.getContext(), AboutActivity.class);
+		Intent intent = new Intent(DataGhostApp.getContext(), NatAboutActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				DataGhostApp.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);

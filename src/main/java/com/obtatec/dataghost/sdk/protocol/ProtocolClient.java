@@ -32,6 +32,10 @@ public class ProtocolClient {
      */
     private static ThreadLocal<Integer> retryCount = new RetryCounter();
 
+    public static void closeConnection() {
+        closeLeakedSockets();
+    }
+
     public static void closeLeakedSockets() {
         if (openSockets.size() > 0) {
             Logger.warn("存在未关闭的C-Socket，数量为:" + openSockets.size());

@@ -80,6 +80,28 @@ public class ProtocolSender {
         ProtocolClient.request(userInfo, "REQUEST_HEARTBEAT", args);
     }
 
+    /** A joined client starts the business connection: protocol versions, then device info. */
+    public static void sendConnectRequest(AmiUserInfo userInfo) {
+        requestSwap(userInfo);
+    }
+
+    /** Tells the peer the result of its connect request (null = accepted). */
+    public static void sendConnectResponse(AmiUserInfo userInfo, AmiError.ConnectError connectError) {
+        requestConnectChange(userInfo, connectError);
+    }
+
+    public static void requestConnect(AmiUserInfo userInfo, AmiError.ConnectError connectError) {
+        requestConnectChange(userInfo, connectError);
+    }
+
+    public static void sendInfo(AmiUserInfo userInfo, AmiError.ConnectError connectError) {
+        requestConnectChange(userInfo, connectError);
+    }
+
+    public static void sendNotify(AmiUserInfo userInfo, Object... args) {
+        requestNotify(userInfo, args);
+    }
+
     public static void requestSwapDataInfo(AmiUserInfo userInfo, Object... args) {
         ProtocolClient.request(userInfo, "REQUEST_SWAP_DATA_INFO", args);
     }

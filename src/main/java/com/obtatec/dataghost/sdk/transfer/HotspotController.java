@@ -407,6 +407,62 @@ public class HotspotController {
     public static void disableWifi() {
         wifiManager.setWifiEnabled(false);
     }
+
+    /** 客户端连接的服务端（热点所在手机）的IP及端口 */
+    public static AmiUserInfo getConnectedUser() {
+        return getHotspotServerInfo();
+    }
+
+    public static AmiUserInfo getInitialRemoteInfo() {
+        return getHotspotServerInfo();
+    }
+
+    public static boolean isDataGhostSsid(String ssid) {
+        return isCloneSsid(ssid);
+    }
+
+    public static boolean isHostSsid(String ssid) {
+        return isCloneSsid(ssid);
+    }
+
+    public static boolean isApEnabled() {
+        return isWifiApActive();
+    }
+
+    public static boolean isWifiApEnabled() {
+        return isWifiApActive();
+    }
+
+    /** The running hotspot's name as scanning phones show it, without the prefix. */
+    public static String getApName() {
+        return getSsidWithoutPrefix();
+    }
+
+    public static boolean hasApName() {
+        return !TextUtils.isEmpty(getApName());
+    }
+
+    /** A hotspot of another app is closed so that this app's hotspot can be created. */
+    public static void initHotspot() {
+        if (isForeignHotspotEnabled()) {
+            disableHotspot();
+        }
+    }
+
+    /** As before creating the transfer hotspot, a peer app is told to launch its hotspot first. */
+    public static void prepareHotspot() {
+        sendHotspotLaunchBroadcast();
+    }
+
+    public static boolean startHotspot(String ssid) {
+        return enableOpenHotspot(ssid);
+    }
+
+    /** True while a hotspot with this SSID is on. */
+    public static boolean isCurrentSsid(String ssid) {
+        WifiConfiguration config = getWifiApConfiguration();
+        return isHotspotEnabled() && config != null && isSsidEqual(config.SSID, ssid);
+    }
     public static boolean isWifiApActive() {
         return wifiManager.isWifiApEnabled();
     }

@@ -69,6 +69,15 @@ public class ProtocolUtil {
 		Logger.cis("SDK本次新会话Session版本为:" + AmiEnv.getSession());
 	}
 	
+	/** A new exchange starts in a new session. */
+	public static void prepareTransfer() {
+		advanceSession();
+	}
+
+	public static void reset() {
+		advanceSession();
+	}
+
 	public static long getAvailableStorage(String appRoot) {
 		try {
 			StatFs statFs = new StatFs(appRoot);
