@@ -38,7 +38,7 @@ public class RetryTransRequest extends CommonModeProtocol {
 		List<Object> resultList = TransferHelper.readObjects(inputStream, 2);
 		DataType dataType = (DataType) resultList.get(0);
 		String json = (String) resultList.get(1);
-		List dataList = CommonUtil.fromJsonToList(json, getTypeReference(dataType));
+		List dataList = (List) CommonUtil.fromJsonToList(json, getTypeReference(dataType));
 		Logger.info("收到的重试数据类型：" + dataType + "=====" + dataList);
 		TransportPackage transportPackage = new TransportPackage();
 		transportPackage.setDataType(dataType);

@@ -49,7 +49,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
         recListener.onReceiveDataBegin();
         List<Object> dataTypeDataAndItems = TransferHelper.readObjects(is, 2);
         DataType dataType = (DataType) dataTypeDataAndItems.get(0);
-        final List itemsToReceived = CommonUtil.fromJsonToList((String) dataTypeDataAndItems.get(1), getTypeReference(dataType));
+        final List itemsToReceived = (List) CommonUtil.fromJsonToList((String) dataTypeDataAndItems.get(1), getTypeReference(dataType));
         Logger.info("收到的数据类型：" + dataType + "=====" + itemsToReceived);
         transportPackage.setDataType(dataType);
         transportPackage.setTransportItemList(itemsToReceived);
@@ -98,7 +98,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
         }
         finishReceive(recListener);
         TraceUtil.endSection();
-        ConnectionStateManager.getInstance().onTransferFinished(this);
+        ConnectionStateManager.getInstance().finishProtocol(this);
         return null;
     }
 
@@ -145,7 +145,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
 
         ReceiveProgressListener progressListener = ClientController.getInstance().getReceiveListener();
         finishReceive(progressListener);
-        ConnectionStateManager.getInstance().onTransferFinished(this);
+        ConnectionStateManager.getInstance().finishProtocol(this);
 
     }
 

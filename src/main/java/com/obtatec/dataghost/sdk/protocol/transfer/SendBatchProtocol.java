@@ -27,7 +27,7 @@ public class SendBatchProtocol extends CommonProtocolHandler {
     }
 
     @Override
-    public List<Object> sendBatch(OutputStream os, Object... datas) throws Exception {
+    public List<Object> encode(OutputStream os, Object... datas) throws Exception {
         final SendProgressListener sendListener = ClientController.getInstance().getSendListener();
 
         sendListener.onSendDataBegin();

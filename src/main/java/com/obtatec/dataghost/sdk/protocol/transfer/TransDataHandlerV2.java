@@ -32,7 +32,7 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
     }
 
     @Override
-    public List<Object> sendData(InputStream in, OutputStream out, Object... args) throws Exception {
+    public List<Object> handle(InputStream in, OutputStream out, Object... args) throws Exception {
         @SuppressWarnings("unchecked")
         List<TransportPackage> transportDatas = (List<TransportPackage>) args[0];
         SendProgressListener listener = ClientController.getInstance().getTransportListener();
