@@ -87,6 +87,22 @@ public enum DataType {
         return data == IMAGE || data == MUSIC || data == VIDEO || data == DOC;
     }
 
+    /**
+     * Received files of the filtered types go back under their original folder, where the filter
+     * looks for them.
+     */
+    public static boolean isNeedRecoverOriginalPath(DataType data) {
+        return isNeedFilterData(data);
+    }
+
+    /**
+     * APP packages are kept until the whole receive is done and restored together by
+     * RecoverManager.recoverAll, which counts the apps as it installs them.
+     */
+    public static boolean isSpecialDataType(DataType data) {
+        return data == APP;
+    }
+
     public int getRestorePriority() {
         return restorePriority;
     }

@@ -7,7 +7,7 @@ import android.os.storage.StorageManager;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.sdk.util.AmiCommonUtil;
-import com.obtatec.dataghost.sdk.util.AmiFileUtil;
+import com.obtatec.dataghost.sdk.transfer.TransferHelper;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.LogUtil;
 
@@ -183,7 +183,7 @@ public class AmiDataStorage {
             isMkdirsSuccess = new File(rootFile).mkdirs(); 
             LogUtil.i(storage + "路径测试文件创建是否成功：" + isMkdirsSuccess);
             if (isMkdirsSuccess) {//如果创建成功则清除文件
-                AmiFileUtil.clearDir(rootFile);
+                TransferHelper.deleteDirectoryByShell(rootFile);
             }
         } catch (Exception e) {
            LogUtil.e(e);

@@ -234,4 +234,59 @@ public class StoragePaths {
 	public static void setWritablePaths(List<String> volumes) {
 		writablePaths = volumes;
 	}
+
+	/*
+	 * The names the data, share and exchange code uses for the paths above.
+	 */
+	public static void setPathMode(PathMode pathMode) {
+		initStorage(pathMode);
+	}
+
+	public static ArrayList<String> getStorageRootPaths() {
+		return listWritableVolumes();
+	}
+
+	public static String getTypeDirName(DataType dataType) {
+		return getCategoryName(dataType);
+	}
+
+	public static String pathFor(DataType dataType) {
+		return getCategoryPath(dataType);
+	}
+
+	public static String getStorageRoot() {
+		return getRootStoragePath();
+	}
+
+	public static String getRootPath() {
+		return getRootStoragePath();
+	}
+
+	public static String getStoragePath() {
+		return getRootStoragePath();
+	}
+
+	public static String getSdcardPath() {
+		return getRootStoragePath();
+	}
+
+	public static String getDataRoot() {
+		return getSavePath();
+	}
+
+	public static String getSecondaryDataRoot() {
+		return getExtStoragePath();
+	}
+
+	public static String getRecordRoot() {
+		return getAmigoCloneDir();
+	}
+
+	public static String getSecondaryRecordRoot() {
+		return getAmiCloneDir();
+	}
+
+	public static String getThirdRecordRoot() {
+		return getAmiSwitchDir();
+	}
 }

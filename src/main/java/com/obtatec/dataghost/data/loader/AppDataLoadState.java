@@ -48,6 +48,13 @@ public class AppDataLoadState {
         }
     }
 
+    /**
+     * A new exchange starts: the app data is loaded afresh.
+     */
+    public void reset() {
+        load();
+    }
+
     public List<DataType> getDataTypes() {
         List<DataType> list = new ArrayList<DataType>();
         // From the private space only private app data is loaded. Otherwise private app data comes

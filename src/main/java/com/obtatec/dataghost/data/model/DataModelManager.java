@@ -325,6 +325,13 @@ public class DataModelManager {
 	}
 	
 	/**
+	 * After a send: drops everything clearEverything drops.
+	 */
+	public void reset() {
+		clearEverything();
+	}
+
+	/**
 	 * 功能描述:清除指定数据类型的选中信息和数据信息
 	 */
 	public void clearType(DataType dataType){

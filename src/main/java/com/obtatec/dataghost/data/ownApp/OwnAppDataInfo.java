@@ -10,4 +10,6 @@ public interface OwnAppDataInfo extends DataItem {
     String getPackageName();
 
     OwnAppType getAppType();
+
+    void setSize(long size);
 }

@@ -3,6 +3,7 @@ package com.obtatec.dataghost.data.transport;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
+import com.obtatec.dataghost.exchange.model.SendStatus;
 import com.obtatec.dataghost.util.Logger;
 
 import java.util.List;
@@ -22,7 +23,7 @@ final class ClearDataTask implements Runnable {
     public void run() {
         // When transport has stopped, nothing is transported and the shared data is cleared at
         // once.
-        if (ModelRegistry.getTransportModel().isTransporting()) {
+        if (SendStatus.isSending(ModelRegistry.getConnectModel().getSendStatus())) {
             BasePackageTransporter transporter = transportManager.getTransporter(dataType);
             transporter.setDataType(dataType);
             transporter.transport();

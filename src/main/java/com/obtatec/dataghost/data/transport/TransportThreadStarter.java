@@ -2,6 +2,7 @@ package com.obtatec.dataghost.data.transport;
 
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
+import com.obtatec.dataghost.exchange.model.SendStatus;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
 import com.obtatec.dataghost.util.Logger;
 
@@ -27,7 +28,7 @@ final class TransportThreadStarter extends SessionThread {
             TransportPackage trans = (TransportPackage) dataQueue.takePackage();
             // Checked after a package is taken, so on interruption that package is dropped.
             // shutdown() lets tasks already submitted finish but accepts no new ones.
-            if (!ModelRegistry.getTransportModel().isTransporting()) {
+            if (!SendStatus.isSending(ModelRegistry.getConnectModel().getSendStatus())) {
                 Logger.logDebug("传输中断");
                 threadPool.shutdown();
                 return;

@@ -21,8 +21,8 @@ public class NatIosReceiveDataActivity extends NatReceiveDataActivity {
     }
 
 	@Override
-	protected void onQuit() {
-		super.onQuit();
+	protected void backToEntrance() {
+		super.backToEntrance();
 		// The reset runs after the base quit handling has finished.
 		HostConnectManager.getInstance().resetConnection();
 	}
@@ -45,13 +45,13 @@ public class NatIosReceiveDataActivity extends NatReceiveDataActivity {
     	// Back is handled by state: while receiving it asks for confirmation, while recovering it
     	// only shows a toast, and otherwise it asks to abandon, which ends in showQuitDialog2.
     	if(ReceiveStatus.isReceiving(receiveStatus)){
-    		showStopReceivingDialog();
+    		showCancelReceiveDialog();
     	}
     	else if(RecoverStatus.isRecovering(recoverStatus)){
     		ToastEnumUtil.builder.displayShort(R.string.please_wait);
     	}
     	else{
-    		mDisConnectionManager.requestAbandon(new AbandonConnectionListener(this));
+    		mDisConnectionManager.showAbandonDialog(new AbandonConnectionListener(this));
     	}
 	}
     

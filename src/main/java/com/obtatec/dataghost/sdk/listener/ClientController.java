@@ -113,6 +113,10 @@ public class ClientController {
 		setScanListener(clientListener);
 	}
 
+	public HostEventListener getHostEventListener() {
+		return getConnectListener();
+	}
+
 	public ClientEventListener getClientEventListener() {
 		return getScanListener();
 	}

@@ -134,6 +134,37 @@ public class ConnectionStateManager {
         getConnectState().setConnecting(connected);
     }
 
+    /** Whether the SDK may join a found host on its own; off while a caller's timer drives it. */
+    public void setAutoConnectEnabled(boolean autoConnectEnabled) {
+        getConnectState().setAutoConnectEnabled(autoConnectEnabled);
+    }
+
+    /**
+     * A received package that cannot be restored now (e.g. SMS while this app is not the default
+     * SMS app) stays in the received list, so the later full restore picks it up.
+     */
+    public void addPendingPackage(TransportPackage transportPackage) {
+        List<TransportPackage> packages = getTransportPackages();
+        if (!packages.contains(transportPackage)) {
+            packages.add(transportPackage);
+        }
+    }
+
+    public void handleSpecialPackage(TransportPackage transportPackage) {
+        addPendingPackage(transportPackage);
+    }
+
+    /** Apps found in the received data that are to be restored in this session. */
+    public void addRestorePackage(String packageName) {
+        getReceiveState().getRestorePackages().add(packageName);
+    }
+
+    /** The app most recently added for restore; null if none. */
+    public String getTargetPackageName() {
+        List<String> names = getReceiveState().getRestorePackages();
+        return names.isEmpty() ? null : names.get(names.size() - 1);
+    }
+
     /** A TRANS_DATA responder is done with its socket. */
     public void finishProtocol(ProtocolHandler handler) {
         getReceiveState().unregisterReceiveHandler(handler);
@@ -143,6 +174,15 @@ public class ConnectionStateManager {
         private boolean scanning = false;
         private boolean connecting = false;
         private HostInfo hostInfo = null;
+        private boolean autoConnectEnabled = true;
+
+        public boolean isAutoConnectEnabled() {
+            return autoConnectEnabled;
+        }
+
+        public void setAutoConnectEnabled(boolean autoConnectEnabled) {
+            this.autoConnectEnabled = autoConnectEnabled;
+        }
 
         public boolean isScanning() {
             return scanning;
@@ -204,6 +244,11 @@ public class ConnectionStateManager {
         private AmiError.TransportError receiveError = null;
         private Set<ProtocolHandler> handlers = new CopyOnWriteArraySet<ProtocolHandler>();
         private List<TransportPackage> packages = new ArrayList<TransportPackage>();
+        private List<String> restorePackages = new ArrayList<String>();
+
+        public List<String> getRestorePackages() {
+            return restorePackages;
+        }
 
         public AmiError.TransportError getReceiveError() {
             return receiveError;

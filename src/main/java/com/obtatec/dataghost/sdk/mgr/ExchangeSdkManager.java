@@ -2,6 +2,10 @@ package com.obtatec.dataghost.sdk.mgr;
 
 import android.os.Build;
 
+import com.obtatec.dataghost.data.utils.EncryptSpaceUtils;
+import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
+import com.obtatec.dataghost.exchange.model.HostConnectStatus;
+import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.StoragePaths;
 import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
@@ -63,6 +67,7 @@ public class ExchangeSdkManager {
         info.setDeviceName(Build.MODEL);
         info.setDevicePlatform("unKnown");
         info.setImei(DataGhostUtil.getImei());
+        info.setEncryptionspaceEnabled(EncryptSpaceUtils.isEncryptionspaceEnabled());
     }
 
     public void setRole(AmiEnv.AmiRole amiRole) {
@@ -165,5 +170,44 @@ public class ExchangeSdkManager {
      */
     public List<TransportPackage> getPackages() {
         return ConnectionStateManager.getInstance().getTransportPackages();
+    }
+
+    /**
+     * The packages queued in the SDK for the current transfer; clearing it drops what is left of a
+     * finished or abandoned session.
+     */
+    public List<TransportPackage> bus() {
+        return getPackages();
+    }
+
+    /** The devices that asked this host to connect. */
+    public List<AmiUserInfo> getUserList() {
+        return ModelRegistry.getHostModel().getUsers();
+    }
+
+    /** The business link of this side's role is up. */
+    public boolean isConnected() {
+        if (AmiEnv.getAmiRole() == AmiEnv.AmiRole.Host) {
+            return ModelRegistry.getHostModel().getConnectStatus() == HostConnectStatus.CONNECTED;
+        }
+        return ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECTED;
+    }
+
+    /**
+     * The peer's app is older than this one, by the "VersionCode" entry both sides send with
+     * their protocol versions.
+     */
+    public boolean needUpgrade() {
+        return maxOf(remoteVersionMap, "VersionCode") < maxOf(localVersionMap, "VersionCode");
+    }
+
+    public boolean isPeerVersionOld() {
+        return needUpgrade();
+    }
+
+    /** A friend phone is let in without confirmation, so the data picker opens at once too. */
+    public boolean isAutoEnterData() {
+        AmiUserInfo user = ModelRegistry.getHostModel().getCurrentUser();
+        return user instanceof AmiUserInfoV2 && ((AmiUserInfoV2) user).getIsFriendPhone();
     }
 }

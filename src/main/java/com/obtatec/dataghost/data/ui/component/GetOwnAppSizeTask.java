@@ -32,7 +32,7 @@ public class GetOwnAppSizeTask {
 		for(IDataInfo iDataInfo : this.appList){
 		    OwnAppDataInfo appDataInfo = (OwnAppDataInfo)iDataInfo;
 		    if (appDataInfo.getAppType() == OwnAppType.PLUGIN && !CommonUtil.isEmpty(appDataInfo.getPackageName())) {
-		    	IDataGhostService service = OwnAppManager.getInstance().getServiceByPackagName(appDataInfo.getPackageName());
+		    	IDataGhostService service = OwnAppManager.getInstance().getService(appDataInfo.getPackageName());
 				try {
 					if(service != null){
 						long size = service.getPluginInfo().getSize();

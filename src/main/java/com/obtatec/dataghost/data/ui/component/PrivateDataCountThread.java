@@ -43,8 +43,8 @@ public class PrivateDataCountThread extends Thread {
                 } else if(type == DataType.PRIVATE_APP) {
                     // 当选择类型是应用时，优先使用预加载返回的信息来统计数量
                     if (DataType.isPreLoadData(DataType.PRIVATE_APP_DATA)
-                            && DataModelManager.getInstance().getPreloadCountMap().containsKey(DataType.PRIVATE_APP_DATA)) {
-                        countData.put(type, DataModelManager.getInstance().getPreloadCount(DataType.PRIVATE_APP_DATA));
+                            && DataModelManager.getInstance().getFilteredItemsByType().containsKey(DataType.PRIVATE_APP_DATA)) {
+                        countData.put(type, DataModelManager.getInstance().countFilteredItems(DataType.PRIVATE_APP_DATA));
                         continue;
                     }else{
                         // The fallback provider is not null-checked; a null provider or counter

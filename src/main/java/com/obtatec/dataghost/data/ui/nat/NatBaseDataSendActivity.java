@@ -65,7 +65,7 @@ public abstract class NatBaseDataSendActivity extends NatBaseActivity {
 
             @Override
             public void onAbandonConnection() {
-                DataModelManager.getInstance().clear();
+                DataModelManager.getInstance().clearAll();
                 showQuitDialog(getString(R.string.waiting_for_ap_closing));
             }
         });

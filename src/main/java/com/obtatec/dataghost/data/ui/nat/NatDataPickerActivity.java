@@ -146,7 +146,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
         } else if (RecordModel.RecordState.Load_Record_Data_Compeleted == RecordModel.getInstance().getRecordState()) {//加载记录的数据信息完成
             // This runs on each refresh. Once the record data has loaded, the UI updates unless it
             // must still wait for app sizes.
-            if (!isNeedWaitAppSize || AppDataLoadState.getInstance().isAppSizeLoaded()) {//不需要等待应用大小加载完成  或者  应用大小加载完成
+            if (!isNeedWaitAppSize || AppDataLoadState.getInstance().isDone()) {//不需要等待应用大小加载完成  或者  应用大小加载完成
                 updateSelectedDataUI();
             }
         }
@@ -157,13 +157,13 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
             handleApClearedUI();
         } else if (hostState.getConnectStatus() == HostConnectStatus.CONNECT_FAILED
                 && hostState.getConnectError() == AmiError.ConnectError.Client_User_Abandoned) {
-            // A user-abandoned connection only installs a listener here. The model is cleared and
-            // the quit dialog shown only when the abandon actually fires.
-            mDisConnectionManager.setOnAbandonListener(new OnAbandonListener() {
+            // The other phone abandoned: the model is cleared and the quit dialog shown once the
+            // user confirms the remote-abandon dialog.
+            mDisConnectionManager.showRemoteAbandonDialog(new OnAbandonListener() {
 
                 @Override
                 public void onAbandonConnection() {
-                    DataModelManager.getInstance().clear();
+                    DataModelManager.getInstance().clearAll();
                     showQuitDialog(getString(R.string.waiting_for_ap_closing));
                 }
             });
@@ -217,8 +217,8 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
                     DataModel dataModel = DataFactory.createModel();
                     dataModel.setData(type, records);
                     // If app sizes are still loading, the UI update is held back. reFresh then
-                    // waits for isAppSizeLoaded before closing the record dialog.
-                    if (DataType.APP == type && AppDataLoadState.getInstance().isAppSizeLoading()) {
+                    // waits for AppDataLoadState.isDone before closing the record dialog.
+                    if (DataType.APP == type && AppDataLoadState.getInstance().isLoading()) {
                         isNeedWaitAppSize = true;
                     }
                 }
@@ -262,7 +262,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
                         
                         public void run() {
                             if (DataGhostApp.isOwnAppSupported()) {
-                                OwnAppDataHandler.getInstance().loadData();
+                                OwnAppDataHandler.getInstance().startPluginRefresh();
                             }
                             mAdapter.updateSelection(true);
                             // The "AllDataComplete" payload marks the load of every type except
@@ -432,9 +432,9 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
                 // loading, LOAD_PRI_APP_SIZE_COMPELETED starts the private-data load later and
                 // clears the flag.
                 isSelectPrivateData = true;
-                Logger.info("isGetPriAppSizeCompleted() = " + AppDataLoadState.getInstance().isGetPriAppSizeCompleted());
-                if (AppDataLoadState.getInstance().isGetPriAppSizeCompleted()) {
-                    PrivateDataEvents.loadPrivateData();
+                Logger.info("isGetPriAppSizeCompleted() = " + AppDataLoadState.getInstance().isPrivateAppDataLoaded());
+                if (AppDataLoadState.getInstance().isPrivateAppDataLoaded()) {
+                    PrivateDataEvents.startLoadThread();
                 }
             }
 
@@ -444,7 +444,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // After cancelling, the send continues with the ordinary selection only, if
                 // anything is left.
-                PrivateDataEvents.setPrivateDataSelected(false);
+                PrivateDataEvents.updateAllTypes(false);
                 if (isNoItemSelected()) {
                     return;
                 }
@@ -464,12 +464,12 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
             List<DataType> types = DataFactory.createModel().getSelectedTypes();
             for (DataType dataType : types) {
                 if (dataType.isNeedPackaged()) {
-                    DataModelManager.getInstance().removeDataType(dataType);
+                    DataModelManager.getInstance().clearType(dataType);
                 }
             }
         } else {
             if (DataFactory.createModel().getSelectedTypes().contains(DataType.APP)) {
-                DataModelManager.getInstance().removeDataType(DataType.APP);
+                DataModelManager.getInstance().clearType(DataType.APP);
             }
         }
     }
@@ -480,7 +480,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
         // With no selected apps, or when app SD data is skipped, the transfer starts at once.
         if (AppDataManager.getInstance().getSelectedApps().size() == 0 || DataGhostEnv.skipAppSdData) {
             startTrans();
-        } else if (!AppDataLoadState.getInstance().isAppSdDataLoaded()) {
+        } else if (!AppDataLoadState.getInstance().isSdLoaded()) {
             // App SD data is still loading. The send is deferred until
             // LOAD_APP_SD_DATA_COMPELETED, and the button stays in the wait state.
             isNeedStartSend = true;
@@ -492,7 +492,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
 
     private void updateAppSdMap() {
         // The app SD maps are only rebuilt when some APP_SD_DATA is selected.
-        if (DataModelManager.getInstance().getSelectedCount(DataType.APP_SD_DATA) != 0) {
+        if (DataFactory.createModel().getSelectedCount(DataType.APP_SD_DATA) != 0) {
             updateAppSdItemsDataMap();
             updateAppSdSelectedMap();
         }
@@ -645,13 +645,13 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
             }
             // Select-all finishes only when both loads are done. Whichever of the two
             // LOAD_SIZE_COMPELETED messages arrives last triggers it.
-            if(AppDataLoadState.getInstance().isAppSizeLoaded() && isLoadAllDataComplete){//应用加载完成
+            if(AppDataLoadState.getInstance().isDone() && isLoadAllDataComplete){//应用加载完成
                 Logger.debug("应用预加载完成"+System.currentTimeMillis());
                 handleSelectAll();
                 return;
             }
         } else if (message == DataMessage.LOAD_PRIVATE_DATA_COMPELETED){
-            PrivateDataEvents.setPrivateDataSelected(true);
+            PrivateDataEvents.updateAllTypes(true);
             hideLoadDataProgressDialog();
             // If a dial code exists, the flow jumps to the encryption space with request code 1001
             // instead of sending directly.
@@ -662,7 +662,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
                 startSend();
             }
         }else if(message == DataMessage.LOAD_PRI_APP_SIZE_COMPELETED && isSelectPrivateData){
-            PrivateDataEvents.loadPrivateData();
+            PrivateDataEvents.startLoadThread();
             isSelectPrivateData = false;
         }
         // This check is separate from the chain above, so it runs for every message. It is also
@@ -851,7 +851,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            DataModelManager.getInstance().releaseSpace();
+                            DataModelManager.getInstance().clearAll();
                         }
                     });
             mLocalSizeNotEnoughtDialogBuilder.create();
@@ -964,7 +964,7 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
     
     private boolean isPrivateDataSelected() {
-        if ( DataModelManager.getInstance().getSelectedMap().containsKey(DataType.PRIVATE_CONTACT) ) {
+        if ( DataModelManager.getInstance().getSelectedItemsByType().containsKey(DataType.PRIVATE_CONTACT) ) {
             return true;
         } else {
             return false;
@@ -989,20 +989,19 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     }
     
     private void updateAppSdItemsDataMap() {
-        // The APP_SD_DATA items are written back through setItemsData, so the manager reapplies
-        // its own handling to the same map.
+        // The APP_SD_DATA items the SD loader stored are copied into the items through putItems.
         Map<String, List<DataItem>> appSdDataMap = (Map<String, List<DataItem>>) DataModelManager.getInstance()
-                .getItemsDataMap().get(DataType.APP_SD_DATA);
-        DataModelManager.getInstance().setItemsData(
+                .getFilteredItemsByType().get(DataType.APP_SD_DATA);
+        DataModelManager.getInstance().putItems(
                 DataType.APP_SD_DATA, appSdDataMap);
     }
 
     private void updateAppSdSelectedMap() {
-        Map<String, List<DataItem>> appSdMap = (Map<String, List<DataItem>>) DataModelManager.getInstance().getItemsDataMap().get(
+        Map<String, List<DataItem>> appSdMap = (Map<String, List<DataItem>>) DataModelManager.getInstance().getItemsByType().get(
                         DataType.APP_SD_DATA);
         // The APP_SD_DATA selection is filled only when none exists, so an existing selection is
         // kept.
-        if (!DataModelManager.getInstance().getSelectedMap().containsKey(DataType.APP_SD_DATA)) {
+        if (!DataModelManager.getInstance().getSelectedItemsByType().containsKey(DataType.APP_SD_DATA)) {
             AppDataManager.getInstance().setSelectedData(DataType.APP_SD_DATA, appSdMap);
         } 
     }

@@ -34,7 +34,7 @@ public class NatOwnAppShowActivity extends NatFileShowActivity {
      */
     @Override
     protected void prepareData() {
-        OwnAppDataHandler.getInstance().init();
+        OwnAppDataHandler.getInstance().startPluginRefresh();
         new Thread(new Runnable() {
             @Override
             public void run() {

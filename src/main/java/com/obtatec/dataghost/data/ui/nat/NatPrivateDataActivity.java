@@ -118,8 +118,8 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
     protected void onResume() {
         super.onResume();
         refreshDataInfo();
-        if (AppDataLoadState.getInstance().isSizeLoaded()){
-            PrivateDataEvents.refreshSelection();
+        if (AppDataLoadState.getInstance().isDone()){
+            PrivateDataEvents.startLoadThread();
         }else{
             mLoadProgressDialog.show();
         }
@@ -155,7 +155,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
                     mLoadProgressDialog.show();
                 }
                 mNatPrivateDataAdapter.selectAllItems(isChecked);
-                PrivateDataEvents.selectAll(isChecked);
+                PrivateDataEvents.updateAllTypes(isChecked);
                 // The label must be refreshed after the adapter changes, because
                 // reFreshAllSelectTv reads the adapter's selection.
                 reFreshAllSelectTv();
@@ -212,7 +212,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
                 boolean isChecked = checkBox.isChecked();
                 checkBox.setChecked(!isChecked);
                 mNatPrivateDataAdapter.setItemSelected(!isChecked, position);
-                PrivateDataEvents.setSelected(mNatPrivateDataAdapter.getItemAt(position).getType(), !isChecked, mNatPrivateDataAdapter.getItemAt(position).getID());
+                PrivateDataEvents.updateTypeWithOwner(mNatPrivateDataAdapter.getItemAt(position).getType(), !isChecked, mNatPrivateDataAdapter.getItemAt(position).getID());
                 reFreshAllSelectTv();
                 refreshSizeAndTime();
             }
@@ -336,7 +336,7 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
         }else if(message == DataMessage.LOAD_SIZE_COMPELETED){
             if (mLoadProgressDialog.isShowing()){
                 mLoadProgressDialog.cancel();
-                PrivateDataEvents.refreshSelection();
+                PrivateDataEvents.startLoadThread();
             }
         }else if(message == ExMessage.SEND_PREPARE_FAILED){
             isNeedRetButton = false;

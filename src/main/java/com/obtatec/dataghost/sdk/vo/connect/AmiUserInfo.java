@@ -22,6 +22,8 @@ public class AmiUserInfo implements Serializable {
     private String deviceName;
     private String devicePlatform;
     private String imei;
+    /** Whether the encryption space is on on this device; read by the peer. */
+    private boolean encryptionspaceEnabled;
 
     public String getName() {
         return name;
@@ -101,6 +103,14 @@ public class AmiUserInfo implements Serializable {
 
     public void setImei(String imei) {
         this.imei = imei;
+    }
+
+    public boolean isEncryptionspaceEnabled() {
+        return encryptionspaceEnabled;
+    }
+
+    public void setEncryptionspaceEnabled(boolean encryptionspaceEnabled) {
+        this.encryptionspaceEnabled = encryptionspaceEnabled;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.obtatec.dataghost.ios.sdk.protocol.vo.IosFileTransportItem;
 /**
  * 代表包中的一个传输项
  */
-public interface TransportItem {
+public interface TransportItem extends ITransportItem {
     DataType getDataType();
 
     Object getID();

@@ -325,7 +325,7 @@ public class CategoryAdapter extends BaseAdapter {
                 item.setSelected(false);
             }
         } else if (type == DataType.OWNAPP) {
-            if (SettingsUtils.getSettingValue() == 0) {
+            if (SettingsUtils.getOwnAppCount() == 0) {
                 item.setSelected(false);
             }
         }
@@ -359,7 +359,7 @@ public class CategoryAdapter extends BaseAdapter {
         case CALENDAR:
         case RINGTONE: {
             Map<DataType, Map<String, List<Object>>> modals = DataModelManager.getInstance()
-                    .getTypeMap();
+                    .getSelectedItemsByType();
 
             if (dataType == DataType.RINGTONE) {
                 // The ringtone entry is removed only when both sub-types are present. If just one
@@ -402,7 +402,7 @@ public class CategoryAdapter extends BaseAdapter {
      * the row is checked and on when it is not.
      */
     private void togglePrivateData(boolean on) {
-        PrivateDataEvents.setEnabled(!on);
+        PrivateDataEvents.updateAllTypes(!on);
         notifyDataSetChanged();
         MessageDispatcher.post(DataMessage.REFRESH_SIZE_AND_TIME);
         Logger.d("preparePrivateDataModel end");
@@ -413,7 +413,7 @@ public class CategoryAdapter extends BaseAdapter {
      * startDetailActivity.
      */
     private void prepareTransferData(DataType type) {
-        DataCache.getInstance().setData(DataModelManager.getInstance().getDataByType(type));
+        DataCache.getInstance().mergeCache(DataModelManager.getInstance().getSelectionMap(type));
     }
 
     private void startDetailActivity(DataType type) {

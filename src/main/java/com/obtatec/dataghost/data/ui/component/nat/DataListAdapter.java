@@ -68,7 +68,7 @@ public class DataListAdapter extends BaseAdapter {
 
     protected void loadSelectedIds() {
         // With no cached entry for this category, the selection stays empty.
-        List<Object> ids = DataCache.getInstance().getSelectionCache().get(categoryKey);
+        List<Object> ids = DataCache.getInstance().getCache().get(categoryKey);
         if (ids != null) {
             selectedIds.addAll(ids);
         }
@@ -99,10 +99,10 @@ public class DataListAdapter extends BaseAdapter {
      * the model holds a list, that same list is returned rather than a copy.
      */
     public List<DataItem> loadItems() {
-        if (DataModelManager.getInstance().getDataMap().get(dataType) == null) {
+        if (DataModelManager.getInstance().getItemsByType().get(dataType) == null) {
             return new ArrayList<DataItem>();
         }
-        List<DataItem> ids = DataModelManager.getInstance().getDataMap().get(dataType)
+        List<DataItem> ids = DataModelManager.getInstance().getItemsByType().get(dataType)
                 .get(categoryKey);
         if (ids == null) {
             ids = new ArrayList<DataItem>();
@@ -222,11 +222,11 @@ public class DataListAdapter extends BaseAdapter {
     protected String selectedSizeText() {
         // With no map for this type, the size text is the literal "0" rather than a formatted
         // size.
-        if (DataModelManager.getInstance().getDataMap().get(dataType) == null) {
+        if (DataModelManager.getInstance().getItemsByType().get(dataType) == null) {
             return "0";
         } else {
-            return FileUtils.formatFileSize(SelectionCounter.calculateSize(selectedIds,
-                    DataModelManager.getInstance().getDataMap().get(dataType).get(categoryKey)));
+            return FileUtils.formatFileSize(SelectionCounter.sumSizesOfList(selectedIds,
+                    DataModelManager.getInstance().getItemsByType().get(dataType).get(categoryKey)));
         }
     }
 

@@ -94,7 +94,7 @@ public class DirectoryAdapter extends BaseAdapter {
      * list here.
      */
     protected void restoreSelection() {
-        Map<String, List<Object>> cacheSelectedItems = DataCache.getInstance().getSelectedItems();
+        Map<String, List<Object>> cacheSelectedItems = DataCache.getInstance().getCache();
         for (Map.Entry<String, List<Object>> entry : cacheSelectedItems.entrySet()) {
             if (selectedItems.get(entry.getKey()) == null) {
                 selectedItems.put(entry.getKey(), new ArrayList<Object>());
@@ -122,9 +122,8 @@ public class DirectoryAdapter extends BaseAdapter {
                 }
             }
             selectedItems.put(name, ids);
-            // The same list object is stored both here and in the cache, so later changes to one
-            // show up in the other.
-            DataCache.getInstance().putSelectedItems(name, selectedItems.get(name));
+            // The cache keeps its own copy of the list.
+            DataCache.getInstance().replaceEntry(name, selectedItems.get(name));
         }
         notifySelectionChanged();
     }
@@ -141,7 +140,7 @@ public class DirectoryAdapter extends BaseAdapter {
     private Map<String, List<DataItem>> loadDataItems() {
         // Raw cast, because the shared map is not typed per data type; this returns null when the
         // type has no entry.
-        return (Map) DataModelManager.getInstance().getDataItems().get(dataType);
+        return (Map) DataModelManager.getInstance().getItemsByType().get(dataType);
     }
 
     public Map<String, List<Object>> getSelectedItems() {
@@ -198,7 +197,7 @@ public class DirectoryAdapter extends BaseAdapter {
         // holds unless the map changes after construction.
         viewHolder.totalCountView.setText("/" + dataItemsByDirectory.get(dirName).size()
                 + getCountSuffix(dataType));
-        int selectedCount = SelectionCounter.countSelected(selectedItems, dirName);
+        int selectedCount = SelectionCounter.getListSize(selectedItems, dirName);
         viewHolder.selectedCountView.setText("" + selectedCount);
         // The checkbox shows that a directory has any selection, not that all of it is selected.
         if (selectedCount > 0) {
@@ -235,13 +234,13 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     private String getSelectedCount() {
-        return "" + SelectionCounter.countAllSelected(selectedItems);
+        return "" + SelectionCounter.countAllItems(selectedItems);
     }
 
     private String getSelectedSize() {
         // Sizes are looked up in the current shared map, not in the copy held since construction.
-        return FileUtils.formatSize(SelectionCounter.sumSelectedSize(selectedItems,
-                (Map) DataModelManager.getInstance().getDataItems().get(dataType)));
+        return FileUtils.formatFileSize(SelectionCounter.sumSelectedSizes(selectedItems,
+                (Map) DataModelManager.getInstance().getItemsByType().get(dataType)));
     }
 
     /**

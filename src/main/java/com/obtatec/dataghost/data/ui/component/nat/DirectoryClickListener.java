@@ -45,7 +45,7 @@ final class DirectoryClickListener implements View.OnClickListener {
                     }
                 }
                 adapter.selectedItems.put(directoryName, ids);
-                DataCache.getInstance().putSelectedItems(directoryName, ids);
+                DataCache.getInstance().replaceEntry(directoryName, ids);
                 adapter.notifyDataSetChanged();
                 adapter.notifySelectionChanged();
                 break;

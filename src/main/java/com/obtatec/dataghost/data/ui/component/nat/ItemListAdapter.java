@@ -47,7 +47,7 @@ public class ItemListAdapter extends BaseAdapter {
 
     private void reloadItems() {
         items.clear();
-        for (ListItem item : DataModelManager.getInstance().getListItems()) {
+        for (ListItem item : DataModelManager.getInstance().getItemGroups()) {
             ListItem copyItem = new ListItem(item);
             items.add(copyItem);
         }
@@ -157,8 +157,8 @@ public class ItemListAdapter extends BaseAdapter {
      * here also change the shared list until reloadItems runs again.
      */
     public void saveSelection() {
-        DataModelManager.getInstance().getListItems().clear();
-        DataModelManager.getInstance().getListItems().addAll(items);
+        DataModelManager.getInstance().getItemGroups().clear();
+        DataModelManager.getInstance().getItemGroups().addAll(items);
         for (ListItem item : items) {
             DataType dataType = item.getType();
             if (item.isSelected()) {
@@ -173,12 +173,12 @@ public class ItemListAdapter extends BaseAdapter {
         // RINGTONE stands for two stored types, SMS_RINGTONE and CALLS_RINGTONE, which are always
         // added and removed as a pair.
         if (dataType == DataType.RINGTONE) {
-            DataModelManager.getInstance().getSelections()
+            DataModelManager.getInstance().getSelectedItemsByType()
                     .remove(DataType.SMS_RINGTONE);
-            DataModelManager.getInstance().getSelections()
+            DataModelManager.getInstance().getSelectedItemsByType()
                     .remove(DataType.CALLS_RINGTONE);
         } else {
-            DataModelManager.getInstance().getSelections().remove(dataType);
+            DataModelManager.getInstance().getSelectedItemsByType().remove(dataType);
         }
     }
 
@@ -190,7 +190,7 @@ public class ItemListAdapter extends BaseAdapter {
             Map<String, List<Object>> map = new HashMap<String, List<Object>>();
             // Other types get an empty map as their selection; an entry is present but holds no
             // IDs.
-            DataModelManager.getInstance().getSelections().put(dataType, map);
+            DataModelManager.getInstance().getSelectedItemsByType().put(dataType, map);
         }
     }
 
@@ -216,8 +216,8 @@ public class ItemListAdapter extends BaseAdapter {
                 selection.get(path).add(id);
             }
         }
-        DataModelManager.getInstance().getSelections().put(dataType, selection);
-        DataModelManager.getInstance().getDataItems().put(dataType, dataItems);
+        DataModelManager.getInstance().getSelectedItemsByType().put(dataType, selection);
+        DataModelManager.getInstance().getItemsByType().put(dataType, dataItems);
     }
 
     public void selectAllItems(boolean flag) {

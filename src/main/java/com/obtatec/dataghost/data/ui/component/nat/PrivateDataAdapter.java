@@ -16,7 +16,7 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.items.ListItem;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.ownApp.OwnAppDataInfo;
-import com.obtatec.dataghost.data.ownApp.helper.OwnAppHelper;
+import com.obtatec.dataghost.data.ownApp.icon.PrivateOwnAppIconHelper;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.util.Logger;
 
@@ -203,14 +203,14 @@ public class PrivateDataAdapter extends BaseAdapter {
             return;
         }
         
-        // This assumes getDataMapByType returns a non-null map for PRIVATE_OWNAPP.
-        List<DataItem> PrivateOwnAppDataInfoList = DataModelManager.getInstance().getDataMapByType(DataType.PRIVATE_OWNAPP).get("ownapp");
+        // getItemsFor returns an empty map when PRIVATE_OWNAPP has no items.
+        List<DataItem> PrivateOwnAppDataInfoList = DataModelManager.getInstance().getItemsFor(DataType.PRIVATE_OWNAPP).get("ownapp");
         if (PrivateOwnAppDataInfoList == null) {
             Logger.info("PrivateOwnAppDataInfoList == null");
             return;
         }
         
-        OwnAppHelper helper = new OwnAppHelper();
+        PrivateOwnAppIconHelper helper = new PrivateOwnAppIconHelper();
         for (DataItem item : PrivateOwnAppDataInfoList) {
             // This assumes every entry under "ownapp" is an OwnAppDataInfo.
             OwnAppDataInfo ownAppDataInfo = (OwnAppDataInfo) item;
