@@ -16,7 +16,7 @@ import com.obtatec.dataghost.data.IQueryCondition;
 import com.obtatec.dataghost.data.SendDataInfo;
 import com.obtatec.dataghost.data.ui.component.ApkDataManager;
 import com.obtatec.dataghost.data.utils.AppUtils;
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.exchange.mgr.RecoverManager;
 import com.obtatec.dataghost.sdk.util.AmiFileUtil;

@@ -325,7 +325,7 @@ public class DataModelManager {
 	}
 	
 	/**
-	 * After a send: drops everything clearEverything drops.
+	 * Called when a send ends; the same as clearEverything.
 	 */
 	public void reset() {
 		clearEverything();

@@ -12,7 +12,7 @@ import com.obtatec.dataghost.data.ownApp.manager.BaseOwnAppManager;
 import com.obtatec.dataghost.data.ownApp.manager.OwnAppManager;
 import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
 import com.obtatec.dataghost.data.utils.AppUtils;
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.data.utils.PackageUtil;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.plugin.vo.FileInfo;

@@ -181,6 +181,7 @@ public class ReceiveManager {
     	// using the same lock.
     	synchronized (RecoverManager.class) {
         	ModelRegistry.getReceiveModel().finishCurrentType();
+        	ModelRegistry.getReceiveModel().incrementFailedCount();
         	ModelRegistry.getFileModel().resetCurrentProgress();
 		}
         MessageDispatcher.post(ExMessage.RECEIVE_DATA_PROCESS_UPDATE);

@@ -204,6 +204,7 @@ public class SendManager {
     public void onSendDataTypeFailed(TransportPackage pkg, TransportError errorCode) {
         Logger.warn("发送数据类型失败： " + errorCode + ", 数据类型：" + (pkg != null ? pkg.getDataType() : "无"));
         ModelRegistry.getConnectModel().finishCurrentType();
+        ModelRegistry.getConnectModel().incrementFailedCount();
         MessageDispatcher.post(ExMessage.SEND_DATA_PROCESS_UPDATE);
     }
 

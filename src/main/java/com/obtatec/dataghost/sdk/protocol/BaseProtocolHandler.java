@@ -6,7 +6,7 @@ import com.obtatec.dataghost.data.transport.OwnAppTransportItem;
 import com.obtatec.dataghost.data.transport.PrivateCallTransportItem;
 import com.obtatec.dataghost.data.transport.SystemDataTransportItem;
 import com.obtatec.dataghost.data.transport.SystemDataTransportPackage;
-import com.obtatec.dataghost.sdk.AmiSender;
+import com.obtatec.dataghost.sdk.SendController;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.exception.SocketWaitTimeoutException;
 import com.obtatec.dataghost.sdk.retry.RetryManager;
@@ -128,7 +128,7 @@ public abstract class BaseProtocolHandler {
             public void run() {
                 LogUtil.i("定时任务已经到了");
                 try {
-                    if (!AmiSender.getInstance().isSendStoped()) {
+                    if (SendController.getInstance().isSending()) {
                         RetryManager.getInstance().setRetryStatus(RetryStatus.RETRY_FAILED);
                         onException(new SocketWaitTimeoutException("等待新手机重试超时"));
                     }

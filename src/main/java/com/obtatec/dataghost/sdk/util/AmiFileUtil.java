@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.SendDataInfo;
-import com.obtatec.dataghost.data.utils.CommandOperations;
+import com.obtatec.dataghost.plugin.utils.CommandOperations;
 import com.obtatec.dataghost.sdk.AmiDataStorage;
 import com.obtatec.dataghost.sdk.AmiReceiver;
 import com.obtatec.dataghost.sdk.AmiSender;

@@ -57,6 +57,7 @@ public class NatEntranceActivityTest {
     public void quitInConsentDialogClosesTheEntrance() {
         NatEntranceActivity activity = Robolectric.buildActivity(NatEntranceActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(allowed());
     }

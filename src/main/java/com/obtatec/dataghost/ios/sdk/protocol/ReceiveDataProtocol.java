@@ -136,8 +136,8 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
         }
 
 
-        Logger.info("已经成功接收到的数据类型数：" + ModelRegistry.getReceiveModel().getFinishedCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getTotalCount());
-        if (ModelRegistry.getReceiveModel().getFinishedCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
+        Logger.info("已经成功接收到的数据类型数：" + ModelRegistry.getReceiveModel().getFinishedCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getPendingCount());
+        if (ModelRegistry.getReceiveModel().getFinishedCount() == ModelRegistry.getReceiveModel().getPendingCount()) {
             //6.多数据包通知UI
             listener.onReceiveSuccess();
         }

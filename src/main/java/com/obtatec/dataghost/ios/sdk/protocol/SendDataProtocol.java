@@ -106,8 +106,8 @@ public class SendDataProtocol extends CustomProtocolHandler {
 		} else {
 			listener.onSendDataTypeFailed(transportPackage, sendError);
 		}
-		Logger.info("已经成功发送的数据类型数：" + ModelRegistry.getConnectModel().getFinishedCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getTotalCount());
-		if (ModelRegistry.getConnectModel().getFinishedCount() == ModelRegistry.getConnectModel().getTotalCount()) {
+		Logger.info("已经成功发送的数据类型数：" + ModelRegistry.getConnectModel().getFinishedCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getPendingCount());
+		if (ModelRegistry.getConnectModel().getFinishedCount() == ModelRegistry.getConnectModel().getPendingCount()) {
 			//6.通知UI全部传输完成
 			listener.onSendDataSuccess();
 		}

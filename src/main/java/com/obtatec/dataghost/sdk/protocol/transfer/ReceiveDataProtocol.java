@@ -109,10 +109,10 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
             } else {
                 recListener.onReceiveDataTypeFailed(transportPackage, transportError);
             }
-            Logger.info("已经成功接收到的数据类型数：" + ModelRegistry.getReceiveModel().getFinishedTypeCount() + "，真正成功接收数："
-                    + ModelRegistry.getReceiveModel().getSuccessCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getTotalCount());
-            if (ModelRegistry.getReceiveModel().getFinishedTypeCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
-                if (ModelRegistry.getReceiveModel().getSuccessCount() == ModelRegistry.getReceiveModel().getTotalCount()) {
+            Logger.info("已经成功接收到的数据类型数：" + (ModelRegistry.getReceiveModel().getFinishedCount() + ModelRegistry.getReceiveModel().getFailedCount()) + "，真正成功接收数："
+                    + ModelRegistry.getReceiveModel().getFinishedCount() + "，需要接收总数：" + ModelRegistry.getReceiveModel().getPendingCount());
+            if ((ModelRegistry.getReceiveModel().getFinishedCount() + ModelRegistry.getReceiveModel().getFailedCount()) == ModelRegistry.getReceiveModel().getPendingCount()) {
+                if (ModelRegistry.getReceiveModel().getFinishedCount() == ModelRegistry.getReceiveModel().getPendingCount()) {
                     recListener.onReceiveSuccess();
                 } else {
                     recListener.onReceiveDataTotalFailed(TransportError.Receive_Data_Error);

@@ -97,10 +97,10 @@ public class SendDataProtocol extends CustomProtocolHandler {
             } else {
                 sendListener.onSendDataTypeFailed(sendPackage, sendError);
             }
-            Logger.info("已经成功发送的数据类型数：" + ModelRegistry.getConnectModel().getFinishedTypeCount() + "，真正成功发送数："
-                    + ModelRegistry.getConnectModel().getSuccessCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getTotalCount());
-            if (ModelRegistry.getConnectModel().getFinishedTypeCount() == ModelRegistry.getConnectModel().getTotalCount()) {
-                if (ModelRegistry.getConnectModel().getSuccessCount() == ModelRegistry.getConnectModel().getTotalCount()) {
+            Logger.info("已经成功发送的数据类型数：" + (ModelRegistry.getConnectModel().getFinishedCount() + ModelRegistry.getConnectModel().getFailedCount()) + "，真正成功发送数："
+                    + ModelRegistry.getConnectModel().getFinishedCount() + "，需要发送的总数：" + ModelRegistry.getConnectModel().getPendingCount());
+            if ((ModelRegistry.getConnectModel().getFinishedCount() + ModelRegistry.getConnectModel().getFailedCount()) == ModelRegistry.getConnectModel().getPendingCount()) {
+                if (ModelRegistry.getConnectModel().getFinishedCount() == ModelRegistry.getConnectModel().getPendingCount()) {
                     sendListener.onSendDataSuccess();
                 } else {
                     sendListener.onSendDataFailed(TransportError.Send_Data_Error);
