@@ -25,6 +25,7 @@ import com.obtatec.dataghost.exchange.ui.nat.NatSendDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatWaitPhonesActivity;
 import com.obtatec.dataghost.msg.DebugMessage;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageListener;
 import com.obtatec.dataghost.msg.RegisterManager;
 import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
@@ -70,7 +71,7 @@ public class NatNotificationManager implements MessageListener {
     }
 
     @Override
-    public void onMessage(IMessage iMessage, Object object) {
+    public void onMessage(Message2 iMessage, Object object) {
         // Any registered message re-evaluates the whole notification; the message and its payload
         // are ignored.
         handleMessage();

@@ -14,6 +14,7 @@ import com.obtatec.dataghost.exchange.ui.adapter.UserInfoAdapter;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeManager;
 import com.obtatec.dataghost.exchange.upgrade.UpgradeStatus;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
 import com.obtatec.dataghost.ui.EntranceActivity;
 import com.obtatec.dataghost.util.Logger;
@@ -102,7 +103,7 @@ public class UpgradeReceiveActivity extends BaseTransferActivity {
     }
 
     @Override
-    protected void handleMessage(IMessage msg, Object content) {
+    protected void handleMessage(Message2 msg, Object content) {
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.exchange.ui.adapter.UserInfoAdapter;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.env.AmiError.APError;
 import com.obtatec.dataghost.sdk.env.AmiError.ConnectError;
 import com.obtatec.dataghost.sdk.mgr.ApStateManager;
@@ -167,7 +168,7 @@ public class WaitPhonesActivity extends BaseActionBarActivity {
      * reFresh.
      */
     @Override
-    protected void handleMessage(IMessage msg, Object attachment) {
+    protected void handleMessage(Message2 msg, Object attachment) {
         if (msg == ExMessage.CS_CONNECT_SUCCESS) {
             handleConnectSuccess();
         }

@@ -6,6 +6,7 @@ import com.obtatec.dataghost.eraser.business.core.vo.ErModulProcess;
 import com.obtatec.dataghost.eraser.business.core.vo.ErQuerySdcardInfo;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageListener;
 import com.obtatec.dataghost.msg.RegisterManager;
 import com.obtatec.dataghost.util.LogUtil;
@@ -77,7 +78,7 @@ public class ErDisplayUiModel implements MessageListener {
     }
 
     @Override
-    public void onMessage(IMessage msg, Object info) {
+    public void onMessage(Message2 msg, Object info) {
         if (msg instanceof ErMessage) {
             LogUtil.i(msg.toString());
 

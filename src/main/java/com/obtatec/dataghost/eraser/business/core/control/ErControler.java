@@ -20,6 +20,7 @@ import com.obtatec.dataghost.eraser.business.core.vo.ErModulProcess;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.msg.ExDispatcher;
 import com.obtatec.dataghost.msg.IMessage;
+import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.msg.MessageListener;
 import com.obtatec.dataghost.msg.RegisterManager;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -274,7 +275,7 @@ public class ErControler implements MessageListener {
 	}
 
 	@Override
-	public void onMessage(IMessage msg, Object obj) {
+	public void onMessage(Message2 msg, Object obj) {
 		if (msg instanceof ErMessage) {
 			switch ((ErMessage) msg) {
 			// When a delete pass finishes, the erase pass starts automatically; a canceled delete
