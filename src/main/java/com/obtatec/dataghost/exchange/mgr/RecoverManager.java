@@ -232,7 +232,8 @@ public class RecoverManager {
                 paths = splitPrivateCallFiles(paths);
             }
         }
-        if (dataType.isSystemData()) {
+        // Contacts come with their groups' file: their provider restores each file by its name.
+        if (dataType.isSystemData() && dataType != DataType.CONTACT) {
             DataFactory.createSystemProvider(dataType).restoreSystemData(paths);
         } else {
             DataProvider provider = DataFactory.createProvider(dataType);

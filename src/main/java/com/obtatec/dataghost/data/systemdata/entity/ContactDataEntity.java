@@ -3,6 +3,7 @@ package com.obtatec.dataghost.data.systemdata.entity;
 import android.content.ContentValues;
 import android.provider.ContactsContract;
 
+import com.fasterxml.jackson.annotation.JsonSetter;
 import com.obtatec.dataghost.data.systemdata.DatabaseEntity;
 import com.obtatec.dataghost.util.CommonUtil;
 
@@ -67,6 +68,7 @@ public class ContactDataEntity extends DatabaseEntity {
         return data1;
     }
 
+    @JsonSetter
     public void setData1(String data1) {
         this.data1 = data1;
     }

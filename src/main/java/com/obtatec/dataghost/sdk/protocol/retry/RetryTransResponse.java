@@ -32,7 +32,7 @@ public class RetryTransResponse extends CommonProtocolHandler<Object> {
 
 	@Override
 	public List<Object> encode(OutputStream outputStream, Object... param) throws Exception {
-		// No retry is sent while ReceiveController reports receiving. The exception stops the send
+		// No retry is sent once ReceiveController no longer reports receiving. The exception stops the send
 		// before anything is written.
 		if(!ReceiveController.getInstance().isReceiving()) {
 			throw new Exception("接收停止,停止重试");

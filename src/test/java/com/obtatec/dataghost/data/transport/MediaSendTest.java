@@ -1,0 +1,87 @@
+package com.obtatec.dataghost.data.transport;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images;
+
+import com.obtatec.dataghost.data.DataType;
+import com.obtatec.dataghost.data.SendDataInfo;
+import com.obtatec.dataghost.data.model.DataModelHelper;
+import com.obtatec.dataghost.data.model.DataModelManager;
+import com.obtatec.dataghost.data.systemdata.FakeRowsProvider;
+import com.obtatec.dataghost.exchange.mgr.TransportPackageManager;
+import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
+import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaSendTest {
+
+    private FakeRowsProvider media;
+
+    @After
+    public void clearSelection() {
+        DataModelManager.getInstance().clearEverything();
+    }
+
+    private File image(String album, String name, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/" + name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        ContentValues row = new ContentValues();
+        row.put(Images.Media._ID, media.rows.size() + 1);
+        row.put(Images.Media.DATA, file.getPath());
+        row.put(Images.Media.SIZE, size);
+        row.put(Images.Media.TITLE, name);
+        row.put(Images.Media.BUCKET_DISPLAY_NAME, album);
+        row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
+        media.rows.add(row);
+        return file;
+    }
+
+    @Test
+    public void selectedImagesArePackedOneItemPerFile() throws Exception {
+        media = Robolectric.setupContentProvider(FakeRowsProvider.class, MediaStore.AUTHORITY);
+        File a = image("Camera", "a.jpg", 20 * 1024);
+        File b = image("Camera", "b.jpg", 30 * 1024);
+        File c = image("Screenshots", "c.png", 12 * 1024);
+        TransportPackageManager.init();
+
+        // the picker selects the type: every image of every album
+        DataModelHelper.addData(DataType.IMAGE);
+        DataSender sender = new DataSender();
+        Map<DataType, List<SendDataInfo>> selected = sender.getSelectedData(true);
+        List<TransportPackage> packages = sender.buildPackageList(selected, null, true);
+
+        assertEquals(1, packages.size());
+        assertEquals(DataType.IMAGE, packages.get(0).getDataType());
+        Map<String, Long> sent = new HashMap<String, Long>();
+        for (TransportItem item : packages.get(0).getTransportItemList()) {
+            FileTransportItem file = (FileTransportItem) item;
+            assertEquals(file.getSendPath(), file.getID());
+            sent.put(file.getSendPath(), file.getSize());
+        }
+        Map<String, Long> expected = new HashMap<String, Long>();
+        expected.put(a.getPath(), a.length());
+        expected.put(b.getPath(), b.length());
+        expected.put(c.getPath(), c.length());
+        assertEquals(expected, sent);
+    }
+}
