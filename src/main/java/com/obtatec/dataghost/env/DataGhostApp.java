@@ -175,14 +175,14 @@ public class DataGhostApp extends Application {
         detectAmigoDisplay();
         // Must come before the steps below, which read preferences and instance.
         initSingletons();
-//X
+        saveAppVersionInfo();
         initSdkContext();
         copyBusyboxBinary();
         grantWriteSmsPermission();
         logAppInfo();
         // Relies on instance, which initSingletons has already set.
         ToastEnumUtil.builder.init(instance);
-//X
+        registerMessageHandlers();
 
         try {
             // Any Throwable is caught so a failure here does not stop startup.
@@ -198,13 +198,13 @@ public class DataGhostApp extends Application {
 
         // The feature flags are filled in on another thread, so reads right after onCreate may
         // still see false.
-//X
+        startFeatureFlagsTask();
 
         if (isAmigoDevice()) {
             CryptQueue.init(this);
         }
 
-//X
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
 
         // dataRootDir stays null until this thread has finished.
         startDeviceIdTask();

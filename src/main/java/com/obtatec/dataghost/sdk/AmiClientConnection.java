@@ -34,7 +34,7 @@ public class AmiClientConnection {
     /**
      * 连接热点使用的默认密码
      */
-    private static final String DEFAULT_PASSWORD = "PLACEHOLDER_AP_PASSWORD";
+    private static final String DEFAULT_PASSWORD = com.obtatec.dataghost.sdk.env.AmiConstants.AP_PASSWORD;
     
     private static AmiClientConnection instance = null;
     

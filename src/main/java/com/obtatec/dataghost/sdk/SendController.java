@@ -4,6 +4,7 @@ import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.heartbeat.HeartbeatManager;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.sdk.mgr.ExchangeSdkManager;
+import com.obtatec.dataghost.sdk.protocol.ProtocolRequests;
 import com.obtatec.dataghost.sdk.protocol.ProtocolSender;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
 import com.obtatec.dataghost.sdk.vo.transport.TransportPackage;
@@ -35,7 +36,15 @@ public class SendController {
         HeartbeatManager.getInstance().start();
         switch (buildMode) {
         case 1:
-            ProtocolSender.requestTransferInfoAndData(userInfo, packageList);
+            // TRANS_DATA v3 (SendDataProtocol) carries one package per request; v1 and v2 the list.
+            if (ProtocolRequests.getProtocolVersion(ProtocolRequests.REQUEST_TRANS_DATA) == 3) {
+                ProtocolSender.requestTransInfo(userInfo, packageList);
+                for (TransportPackage transportPackage : packageList) {
+                    ProtocolSender.requestTransData(userInfo, transportPackage);
+                }
+            } else {
+                ProtocolSender.requestTransferInfoAndData(userInfo, packageList);
+            }
             break;
         case 2:
             ProtocolSender.requestTransferInfoAndDataRetry(userInfo,packageList);
@@ -46,7 +55,7 @@ public class SendController {
             }
             break;
         default:
-            ProtocolSender.requestTransferInfoAndData(userInfo, packageList);
+            sendPackages(userInfo, packageList, 1);
             break;
         }
     }

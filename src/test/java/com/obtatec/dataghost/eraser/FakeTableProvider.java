@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A provider holding a number of rows per URI path, standing for the phone's call log, contacts,
@@ -16,6 +17,8 @@ import java.util.Map;
 public class FakeTableProvider extends ContentProvider {
 
     public final Map<String, Integer> rows = new HashMap<String, Integer>();
+    /** When set, queries wait until it opens, so a test sees the screen while the scan runs. */
+    public volatile CountDownLatch gate;
 
     public int rows(Uri uri) {
         Integer n = rows.get(uri.getPath());
@@ -30,6 +33,13 @@ public class FakeTableProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
+        try {
+            if (gate != null) {
+                gate.await();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
         for (int i = 0; i < rows(uri); i++) {
             cursor.addRow(new Object[] {i});

@@ -92,4 +92,14 @@ public class AppUpgradeManagerTest {
         assertEquals(UpgradeMsg.UPGRADE_NO_NEW_VERSION, nextMessage()[0]);
         assertTrue(checks.isEmpty());
     }
+
+    /** The tree names no upgrade server: without the setting the check fails as a network error. */
+    @Test
+    public void noServerSetIsANetErrorWithoutARequest() throws Exception {
+        System.clearProperty(HttpUtils.SERVER_URL_PROPERTY);
+        DataGhostApp.setAmigoDevice(true);
+        AppUpgradeManager.getInstance().checkUpgrade(null);
+        assertEquals(UpgradeMsg.UPGRADE_NET_ERROR, nextMessage()[0]);
+        assertTrue(checks.isEmpty());
+    }
 }

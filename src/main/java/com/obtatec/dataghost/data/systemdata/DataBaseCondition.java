@@ -1,12 +1,13 @@
 package com.obtatec.dataghost.data.systemdata;
 
 import com.obtatec.dataghost.data.DataMarker;
+import com.obtatec.dataghost.data.IQueryCondition;
 
 /**
  * Query parameters passed to the DAOs as a DataMarker. A null field leaves that part of the query
  * unset.
  */
-public class DataBaseCondition implements DataMarker {
+public class DataBaseCondition implements DataMarker, IQueryCondition {
 
     String selection;//类似 where 后面那串语句
 

@@ -6,6 +6,7 @@ import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.ApControlManager;
 import com.obtatec.dataghost.sdk.listener.ClientController;
 import com.obtatec.dataghost.sdk.listener.HostEventListener;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
@@ -49,7 +50,7 @@ public class ClientCallbackAdapter implements ClientCallback {
         String apName = ExchangeProvider.getSessionPrefix() + DeviceUtil.getDeviceName();
         AmiEnv.setNamePrefix(ExchangeProvider.getSessionPrefix());
         ModelRegistry.getHostModel().setApName(apName);
-        ApControlManager.getInstance().startHotspot(apName, "AP_PASSWORD_PLACEHOLDER");
+        ApControlManager.getInstance().startHotspot(apName, AmiConstants.AP_PASSWORD);
     }
 
     @Override

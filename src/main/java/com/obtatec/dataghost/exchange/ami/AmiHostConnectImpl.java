@@ -7,6 +7,7 @@ import com.obtatec.dataghost.exchange.model.ModelManager;
 import com.obtatec.dataghost.sdk.AmiHostConnection;
 import com.obtatec.dataghost.sdk.callback.AmiListenerRegister;
 import com.obtatec.dataghost.sdk.callback.IAmiHostConnectListener;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.env.AmiError;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
@@ -87,7 +88,7 @@ public class AmiHostConnectImpl implements IHostConnect {
         // The name is stored in the host model before the AP is requested, so it is already set
         // when the creation callback arrives.
         ModelManager.getHostConnectModel().setApName(apName);
-        AmiHostConnection.getInstance().createAP(apName, "AP_PASSWORD_PLACEHOLDER");
+        AmiHostConnection.getInstance().createAP(apName, AmiConstants.AP_PASSWORD);
     }
 
     @Override

@@ -11,11 +11,14 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.obtatec.dataghost.R;
+import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.systemdata.FakeRowsProvider;
+import com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NatDataPickerActivityTest {
+
+    @After
+    public void resetStatics() {
+        DataGhostStatusManager.getInstance().clear();
+        DataModelManager.getInstance().clearAll();
+    }
 
     private static void fill(String authority, int rows) {
         FakeRowsProvider provider = Robolectric.setupContentProvider(FakeRowsProvider.class, authority);
@@ -53,13 +62,14 @@ public class NatDataPickerActivityTest {
         GridView grid = (GridView) activity.findViewById(R.id.data_gv);
         String sms = activity.getString(R.string.sms);
         // The counts come from a worker thread started when the screen resumes.
-        for (int i = 0; i < 100 && "(0)".equals(cells(grid).get(sms)); i++) {
+        String call = activity.getString(R.string.call);
+        for (int i = 0; i < 600 && ("(0)".equals(cells(grid).get(sms)) || "(0)".equals(cells(grid).get(call))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Map<String, String> cells = cells(grid);
         assertEquals("(2)", cells.get(sms));
-        assertEquals("(3)", cells.get(activity.getString(R.string.call)));
+        assertEquals("(3)", cells.get(call));
         assertEquals("(0)", cells.get(activity.getString(R.string.contact)));
     }
 }

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.obtatec.dataghost.eraser.business.media.root",
         shadows = {ShadowRootChecker.class, ShadowAppPreferences.class})
@@ -39,7 +41,9 @@ public class NatErMainActivityTest {
 
     @Test
     public void screenFollowsScanEraseAndOffersFactoryReset() throws Exception {
-        new EraserFixture().setUp();
+        EraserFixture phone = new EraserFixture();
+        phone.setUp();
+        phone.callLog.gate = new CountDownLatch(1);
         activity = Robolectric.buildActivity(NatErMainActivity.class).setup().get();
         TextView button = (TextView) activity.findViewById(R.id.process_button);
 
@@ -47,6 +51,7 @@ public class NatErMainActivityTest {
         assertEquals(activity.getString(R.string.scanning), text(R.id.process_prompt));
         assertFalse(button.isEnabled());
 
+        phone.callLog.gate.countDown();
         awaitStatus(Status.QUERY_COMPLETE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.scan_complete), text(R.id.status_result_tv));
