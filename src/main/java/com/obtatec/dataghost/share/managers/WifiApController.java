@@ -6,6 +6,7 @@ import android.net.wifi.WifiConfiguration.AuthAlgorithm;
 import android.net.wifi.WifiConfiguration.KeyMgmt;
 import android.net.wifi.WifiManager;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.util.Logger;
 
 import java.lang.reflect.Method;
@@ -35,7 +36,7 @@ public class WifiApController {
     /**
      * Fixed address, returned without querying the interface.
      */
-    private static final String DEFAULT_AP_ADDRESS = "192.168.43.1";
+    private static final String DEFAULT_AP_ADDRESS = AmiConstants.HOTSPOT_HOST_IP;
 
     private static WifiApController instance;
     private WifiManager wifiManager;

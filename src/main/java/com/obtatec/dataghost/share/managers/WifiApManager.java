@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.util.LogUtil;
 
 import java.lang.reflect.Method;
@@ -32,7 +33,7 @@ public class WifiApManager {
     /**
      * Fixed address returned by getLocalHostAddress; the live interface is never queried.
      */
-    private static final String AP_IP = "192.168.43.1";
+    private static final String AP_IP = AmiConstants.HOTSPOT_HOST_IP;
 
     private static WifiApManager mInstance;
     private WifiManager mWifiManager;
