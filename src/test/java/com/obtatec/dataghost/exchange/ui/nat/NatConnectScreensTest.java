@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The new phone's find-phones screen and the old phone's wait-phones screen follow the managers. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,8 @@ public class NatConnectScreensTest {
 
     @Test
     public void findPhonesOffersARetryWhenWifiGoesOffDuringTheScan() {
-        NatFindPhonesActivity activity = Robolectric.buildActivity(NatFindPhonesActivity.class).setup().get();
+        ActivityController<NatFindPhonesActivity> screen = Robolectric.buildActivity(NatFindPhonesActivity.class).setup();
+        NatFindPhonesActivity activity = screen.get();
         AmigoButton navButton = (AmigoButton) activity.findViewById(R.id.navi_bt);
 
         ClientConnectManager.getInstance().onScanFailed(AmiError.ScanError.Wifi_Closed);
@@ -35,12 +37,15 @@ public class NatConnectScreensTest {
         assertEquals(activity.getString(R.string.network_error), status.getText().toString());
         assertEquals(View.VISIBLE, navButton.getVisibility());
         assertEquals(activity.getString(R.string.retry), navButton.getText().toString());
-        activity.finish();
+        // Leaves the screen as the user does: the scan stops and the screen's receivers go.
+        ClientConnectManager.getInstance().stopScan();
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void waitPhonesReportsAHotspotThatCouldNotBeCreated() {
-        NatWaitPhonesActivity activity = Robolectric.buildActivity(NatWaitPhonesActivity.class).setup().get();
+        ActivityController<NatWaitPhonesActivity> screen = Robolectric.buildActivity(NatWaitPhonesActivity.class).setup();
+        NatWaitPhonesActivity activity = screen.get();
         TextView status = (TextView) activity.findViewById(R.id.phone_status_tv);
         assertEquals(activity.getString(R.string.ap_creating), status.getText().toString());
 
@@ -48,6 +53,6 @@ public class NatConnectScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.ap_create_failed), status.getText().toString());
-        activity.finish();
+        screen.pause().stop().destroy();
     }
 }
