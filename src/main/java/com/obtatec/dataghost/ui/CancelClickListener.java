@@ -2,13 +2,15 @@ package com.obtatec.dataghost.ui;
 
 import android.content.DialogInterface;
 
+import com.obtatec.dataghost.ui.nat.NatAboutActivity;
+
 /**
  * Cancel button handler that takes no action of its own.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener{
-	final AboutActivity activity;
+	final NatAboutActivity activity;
 	
-	CancelClickListener(AboutActivity activity){
+	CancelClickListener(NatAboutActivity activity){
 		this.activity=activity;
 	}
 	

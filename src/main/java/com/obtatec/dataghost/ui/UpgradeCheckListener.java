@@ -2,15 +2,16 @@ package com.obtatec.dataghost.ui;
 
 import android.content.DialogInterface;
 
+import com.obtatec.dataghost.ui.nat.NatAboutActivity;
 import com.obtatec.dataghost.upgrade.AppUpgradeManager;
 
 /**
  * Dialog button handler that passes the activity to the upgrade manager to install the APK.
  */
 final class UpgradeCheckListener implements DialogInterface.OnClickListener{
-	final AboutActivity activity;
+	final NatAboutActivity activity;
 	
-	UpgradeCheckListener(AboutActivity activity){
+	UpgradeCheckListener(NatAboutActivity activity){
 		this.activity=activity;
 	}
 	

@@ -2,6 +2,7 @@ package com.obtatec.dataghost.ui;
 
 import android.content.DialogInterface;
 
+import com.obtatec.dataghost.ui.nat.NatAboutActivity;
 import com.obtatec.dataghost.upgrade.AppUpgradeManager;
 
 /**
@@ -9,15 +10,15 @@ import com.obtatec.dataghost.upgrade.AppUpgradeManager;
  * download.
  */
 final class UpgradeConfirmListener implements DialogInterface.OnClickListener{
-	final AboutActivity activity;
+	final NatAboutActivity activity;
 	
-	UpgradeConfirmListener(AboutActivity activity){
+	UpgradeConfirmListener(NatAboutActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showDownloadingButton();
+		activity.prepareDownload();
 		AppUpgradeManager.getInstance().downLoadApk();	
 	}
 }

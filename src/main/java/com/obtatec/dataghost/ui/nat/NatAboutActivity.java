@@ -88,7 +88,7 @@ public class NatAboutActivity extends NatBaseActivity {
     /**
      * The row shows "downloading" from the confirmation on, before the first progress event.
      */
-    final void prepareDownload() {
+    public final void prepareDownload() {
         apkDownloaded = false;
         listAdapter.updateUpgradeItem(getString(R.string.upgrade_btn_downloading));
         listAdapter.notifyDataSetChanged();

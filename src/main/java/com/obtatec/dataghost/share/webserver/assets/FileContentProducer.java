@@ -1,5 +1,7 @@
 package com.obtatec.dataghost.share.webserver.assets;
 
+import com.obtatec.dataghost.share.webserver.requesthandler.HttpDownHandler;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -7,13 +9,13 @@ import java.io.OutputStream;
 import org.apache.http.entity.ContentProducer;
 
 /**
- * Streams one file through its handler's writeFile when the entity is written.
+ * Streams one file through its handler's write when the entity is written.
  */
 final class FileContentProducer implements ContentProducer {
-    final FileRequestHandler httpServer;
+    final HttpDownHandler httpServer;
     final File file;
 
-    FileContentProducer(FileRequestHandler httpServer, File file) {
+    FileContentProducer(HttpDownHandler httpServer, File file) {
         this.httpServer = httpServer;
         this.file = file;
     }
@@ -23,7 +25,7 @@ final class FileContentProducer implements ContentProducer {
         // If the file is missing or is a directory nothing is written, so a declared length would
         // not be met.
         if (this.file.isFile()) {
-            this.httpServer.writeFile(this.file, outputstream);
+            this.httpServer.write(this.file, outputstream);
         }
     }
 }

@@ -118,7 +118,7 @@ public class HttpDownHandler implements HttpRequestHandler {
         return file.isFile() ? file.getName() : file.getName() + ".zip";
     }
 
-    private void write(final File inputFile, final OutputStream outstream) throws IOException {
+    public void write(final File inputFile, final OutputStream outstream) throws IOException {
         byte[] buffer = new byte[Constants.Config.BUFFER_LENGTH];
 
         FileInputStream fis = new FileInputStream(inputFile);
