@@ -1,11 +1,13 @@
 package com.obtatec.dataghost.eraser.business.core.Interface;
 
+import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
+
 /**
  * One delete pass over a data source, reporting through the given listener.
  */
 public interface IDelete {
 
-	void delete(ErIprocessLisenter lisenter);
+	void erase(TaskCallback lisenter);
 	
-	void cancelDelete(ErIprocessLisenter lisenter);
+	void cancel(TaskCallback lisenter);
 }

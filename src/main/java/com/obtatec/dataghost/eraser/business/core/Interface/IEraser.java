@@ -1,11 +1,13 @@
 package com.obtatec.dataghost.eraser.business.core.Interface;
 
+import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
+
 /**
- * One overwrite pass over a data source; ErControler runs it after the delete pass completes.
+ * One overwrite pass over a data source; EraseTaskManager runs it after the delete pass completes.
  */
 public interface IEraser {
 
-	void eraser(ErIprocessLisenter lisenter);
+	void resume(TaskCallback lisenter);
 
-	void cancelEraser(ErIprocessLisenter lisenter);
+	void pause(TaskCallback lisenter);
 }

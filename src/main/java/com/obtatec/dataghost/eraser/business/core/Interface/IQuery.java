@@ -1,9 +1,11 @@
 package com.obtatec.dataghost.eraser.business.core.Interface;
 
+import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
+
 /**
  * Scan pass that reports what a data source holds.
  */
 public interface IQuery {
 
-	void query(ErIprocessLisenter lisenter);
+	void scan(TaskCallback lisenter);
 }

@@ -1,14 +1,13 @@
 package com.obtatec.dataghost.eraser.business.core.callback;
 
 /**
- * Progress callback of a cleaning task, shared by scan, erase and resume; the payload is the
- * task's ModuleInfo. onFinish reports an error.
+ * Progress callback shared by the scan, erase and resume passes; the payload is the task's
+ * ModuleInfo, and the resume pass in EraseCallback casts it to ModuleInfo. onFinish reports an error.
  */
 public interface TaskCallback {
+	void onProgress(Object obj);
 
-    void onProgress(Object info);
+	void onFinish(Object obj);
 
-    void onFinish(Object info);
-
-    void onResult(Object result);
+	void onResult(Object obj);
 }

@@ -1,22 +1,24 @@
 package com.obtatec.dataghost.eraser.business.core.cleaner;
 
 import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
+import com.obtatec.dataghost.eraser.business.core.Interface.IDelete;
+import com.obtatec.dataghost.eraser.business.core.Interface.IEraser;
+import com.obtatec.dataghost.eraser.business.core.Interface.IQuery;
 
 /**
- * Common contract for every cleaning task: scan counts what it holds, erase deletes it, resume
- * overwrites the freed space; cancel stops the erase and pause stops the resume. cancel and pause
- * are called with a null callback.
+ * Common contract for every cleaning task: count items, delete them, overwrite freed space, and
+ * cancel the delete or overwrite steps (EraseTaskManager calls both with a null callback).
  */
-public abstract class CleanTask {
+public abstract class CleanTask implements IQuery, IDelete, IEraser {
 
-    public abstract void scan(TaskCallback callback);
+    public abstract void scan(TaskCallback processLenter);
 
-    public abstract void erase(TaskCallback callback);
+    public abstract void erase(TaskCallback processLenter);
 
-    public abstract void resume(TaskCallback callback);
+    public abstract void resume(TaskCallback processLenter);
 
-    public abstract void pause(TaskCallback callback);
+    public abstract void cancel(TaskCallback processLenter);
 
-    public abstract void cancel(TaskCallback callback);
+    public abstract void pause(TaskCallback processLenter);
 
 }
