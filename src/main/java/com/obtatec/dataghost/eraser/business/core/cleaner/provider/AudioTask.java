@@ -7,7 +7,8 @@ import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
 import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
 
 /**
- * Media store audio table on external storage; only the delete acts.
+ * Media store audio table on external storage, removed through the inherited delete that clears
+ * every row.
  */
 public class AudioTask extends ProviderTask {
 
@@ -27,10 +28,10 @@ public class AudioTask extends ProviderTask {
     }
 
     /**
-     * Left empty: these files are counted by the storage scan of SdCardTask, so no result is
-     * sent for this table.
+     * Left empty, so no completion callback is ever sent for a query on this module.
      */
     @Override
-    public void scan(TaskCallback callback) {
+    public void scan(TaskCallback processLenter) {
     }
+
 }

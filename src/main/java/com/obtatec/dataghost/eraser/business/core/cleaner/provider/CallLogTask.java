@@ -6,23 +6,23 @@ import android.provider.CallLog;
 import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
 
 /**
- * Call history task; a null filter counts every call log row.
+ * Call history module; a null filter counts every call log row.
  */
 public class CallLogTask extends ProviderTask {
 
-    @Override
-    protected String getQuerySelection() {
-        return null;
-    }
+	@Override
+	protected String getQuerySelection() {
+		return null;
+	}
 
-    @Override
-    protected Uri getURI() {
-        return CallLog.Calls.CONTENT_URI;
-    }
+	@Override
+	protected Uri getURI() {
+		return CallLog.Calls.CONTENT_URI;
+	}
 
-    @Override
-    protected ErModuleTpye getType() {
-        return ErModuleTpye.CALL;
-    }
+	@Override
+	protected ErModuleTpye getType() {
+		return ErModuleTpye.CALL;
+	}
 
 }

@@ -6,7 +6,7 @@ import android.provider.ContactsContract;
 import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
 
 /**
- * Contacts task working on raw contact rows rather than aggregated contacts.
+ * Contacts module working on raw contact rows rather than aggregated contacts.
  */
 public class ContactsTask extends ProviderTask {
 
@@ -24,6 +24,7 @@ public class ContactsTask extends ProviderTask {
     @Override
     protected ErModuleTpye getType() {
         return ErModuleTpye.CONTACT;
+
     }
 
 }
