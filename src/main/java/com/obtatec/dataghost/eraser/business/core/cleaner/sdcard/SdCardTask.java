@@ -7,7 +7,7 @@ import com.obtatec.dataghost.eraser.business.core.stats.SdcardInfo;
 import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
 import com.obtatec.dataghost.eraser.business.media.MediaFileType;
 import com.obtatec.dataghost.eraser.business.media.root.AppPreferences;
-import com.obtatec.dataghost.util.Logger;
+import com.obtatec.dataghost.util.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -15,266 +15,261 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/**
- * Cleaning task for shared storage: scan counts the writable files on every storage root by
- * kind, erase deletes them, resume fills the free space with zeros in temp files and removes them.
- */
-public class SdCardTask extends CleanTask {
+public class SdCardTask extends CleanTask{
 
-    public static final String TMP_NAME = "AmiErTmp";
-    private static final long LEAVE_MIN_SIZE = 0;
-    private ArrayList<String> paths = AppPreferences.getPaths();
-    private SdcardInfo sdcardInfo;
-    private long deleteCount = 0;
-    private long queryCount = 0;
-    private TaskCallback mQueryCallback;
-    private TaskCallback mDeleteCallback;
-    private boolean mDeleteCancel = false;
-    private boolean mEraserCancel = false;
-    private ModuleInfo mModuleInfo = new ModuleInfo();
-    private ArrayList<String> mTempNames = null;
+	public static final String TMP_NAME = "AmiErTmp";
+	private static final long LEAVE_MIN_SIZE = 0;
+        private ArrayList<String> paths = AppPreferences.getPaths(); 
+	private SdcardInfo sdcardInfo;
+	private long deleteCount = 0;
+	private long queryCount = 0;
+	private TaskCallback mQueryProcessLisenter;
+	private TaskCallback mDeleteProcessLisenter;
+	private boolean mdeleteCancel = false;
+	private boolean mEraserCancel = false;
+	private ModuleInfo mModulProcess = new ModuleInfo();
+	private ArrayList<String> mTempNames = null;
+	
+	private static final int ONCE_WRITE_SIZE = 1024*1024*2;
+	
+	private static final int WRITE_INTERVAL_TIME = 120;
 
-    private static final int ONCE_WRITE_SIZE = 1024 * 1024 * 2;
-
-    private static final int WRITE_INTERVAL_TIME = 120;
-
-    @Override
-    public void scan(TaskCallback callback) {
-        mQueryCallback = callback;
+	@Override
+	public void scan(TaskCallback processLisenter) {
+        mQueryProcessLisenter = processLisenter;
         sdcardInfo = new SdcardInfo();
         queryCount = 0;
         for (String root : paths) {
             File f = new File(root);
             getAllFiles(f);
         }
-        buildQueryModule();
-        mQueryCallback.onResult(mModuleInfo);
-    }
+        buildQueryModle();
+        mQueryProcessLisenter.onResult(mModulProcess);
+	}
 
-    @Override
-    public void erase(TaskCallback callback) {
-        mDeleteCallback = callback;
+	@Override
+	public void erase(TaskCallback processLisenter) {
+        mDeleteProcessLisenter = processLisenter;
         deleteCount = 0;
         for (String root : paths) {
-            if (mDeleteCancel) {
+            if (mdeleteCancel) {
                 break;
             }
             File f = new File(root);
             processDeleteFile(f);
         }
 
-        buildDeleteModule();
-        // Like the provider tasks, a cancelled run sends no final count.
-        if (!mDeleteCancel) {
-            mDeleteCallback.onResult(mModuleInfo);
+        buildDeletModle();
+        // A cancelled run sends no final count, like the provider tasks.
+        if (!mdeleteCancel) {
+            mDeleteProcessLisenter.onResult(mModulProcess);
         }
-        mDeleteCancel = false;
-    }
+        mdeleteCancel = false;
+	}
+	
+	@Override
+	public void resume(TaskCallback processLisenter){
+	    fillSpace(paths, LEAVE_MIN_SIZE, processLisenter);
+	}
 
-    @Override
-    public void resume(TaskCallback callback) {
-        fillSpace(paths, LEAVE_MIN_SIZE, callback);
-    }
+	public void fillSpace(ArrayList<String> paths, long leaveMinSize, TaskCallback processLisenter) {
+		FileOutputStream fos = null;
+		mTempNames = new ArrayList<String>();
+		long eraserCount = 0;
+		int i = 0;
+		int fileNumb = 0;
+		try {
+			for (String root : paths) {
+			    File file = new File(root);
+			    File[] subFiles = file.listFiles();
+			    // unreadable roots are skipped, but the temp file cleanup below still runs
+			    if (subFiles != null) {
+					// Each root gets its own temp file; its path is recorded so it is deleted even
+					// when writing stops early or fails.
+					fos = new FileOutputStream(root + "/" + TMP_NAME);
+					mTempNames.add(root + "/" + TMP_NAME);
+					long sdSize = AppPreferences.getAvailableSpaceBytes(root);
+					long alreadyWriteSize = 0;
+					int writeSize = 0;
+					byte[] bytes = null;
+					while (true) {
+						// The pause between 2 MB chunks throttles the fill; cancellation is only
+						// noticed here, so a cancel waits up to one interval plus one write.
+						Thread.sleep(WRITE_INTERVAL_TIME);
+						if(mEraserCancel){
+							break;
+						}
+						i++;
+						writeSize = ONCE_WRITE_SIZE;
+						long sdAvailableSize = AppPreferences.getAvailableSpaceBytes(root);
+						LogUtil.i("root=" + root + "的剩余空间=" + sdAvailableSize);
+						sdAvailableSize -= leaveMinSize;
+						// Stops once free space, less the reserve kept by leaveMinSize, drops to
+						// 10 bytes or below.
+						if (sdAvailableSize > 10) {
+							// Also stops once the bytes written reach the free space measured at
+							// the start, so the loop ends even if the reported free space never
+							// shrinks.
+							if ((10 + alreadyWriteSize) < sdSize) {
+								// The last chunk is cut to exactly the remaining free space, e.g.
+								// 700000 bytes left gives a 700000-byte write instead of 2097152.
+								if (sdAvailableSize <= writeSize) {
+									writeSize = (int) (sdAvailableSize);
+									bytes = new byte[writeSize];
+									try {
+										fos.write(bytes);
+										fos.flush();
+									} catch (Exception e) {
+										LogUtil.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
+										fileNumb++;
+										// After a failed write, filling continues in a new
+										// numbered temp file such as AmiErTmp1; the failed chunk
+										// is counted as 0 bytes.
+										fos = new FileOutputStream(root + "/" + TMP_NAME + fileNumb);
+										mTempNames.add(root + "/" + TMP_NAME + fileNumb);
+										writeSize = 0;
+									}
+									eraserCount += writeSize;
+									alreadyWriteSize += writeSize;
+								} else {
+									// The full-size zero buffer is allocated once and reused,
+									// unless an earlier trimmed write replaced it with a smaller
+									// one.
+									if (bytes == null) {
+										bytes = new byte[writeSize];
+									}
+									try {
+										fos.write(bytes);
+										fos.flush();
+									} catch (Exception e) {
+										LogUtil.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
+										fileNumb++;
+										fos = new FileOutputStream(root + "/" + TMP_NAME + fileNumb);
+										mTempNames.add(root + "/" + TMP_NAME + fileNumb);
+										writeSize = 0;
+									}
+									eraserCount += writeSize;
+									alreadyWriteSize += writeSize;
+								}
+							} else {
+								break;
+							}
+						} else {
+							break;
+						}
+						if (!mEraserCancel) {
+							// Progress is reported every 40 chunks, about 80 MB at full chunk
+							// size.
+							if (i % 40 == 0) {
+								mModulProcess.setFileCount(eraserCount);
+								processLisenter.onProgress(mModulProcess);
+							}
+						} else {
+							break;
+						}
+					}
+				}
+				// Every temp file collected so far is deleted after each root, so files from
+				// earlier roots are also deleted again.
+				for(String s:mTempNames){
+					File deleFile = new File(s);
+					boolean isDeleted = deleFile.delete();
+					if(isDeleted){
+						LogUtil.e("delete");
+					}
+				}
+			}
 
-    public void fillSpace(ArrayList<String> paths, long leaveMinSize, TaskCallback callback) {
-        FileOutputStream fos = null;
-        mTempNames = new ArrayList<String>();
-        ModuleInfo fillInfo = new ModuleInfo(ErModuleTpye.SD_CARD);
-        long eraserCount = 0;
-        int i = 0;
-        int fileNumb = 0;
-        try {
-            for (String root : paths) {
-                File file = new File(root);
-                File[] subFiles = file.listFiles();
-                // unreadable roots are skipped, but the temp file cleanup below still runs
-                if (subFiles != null) {
-                    // Each root gets its own temp file; its path is recorded so it is deleted even
-                    // when writing stops early or fails.
-                    fos = new FileOutputStream(root + "/" + TMP_NAME);
-                    mTempNames.add(root + "/" + TMP_NAME);
-                    long sdSize = AppPreferences.getAvailableSpaceBytes(root);
-                    long alreadyWriteSize = 0;
-                    int writeSize = 0;
-                    byte[] bytes = null;
-                    while (true) {
-                        // The pause between 2 MB chunks throttles the fill; cancellation is only
-                        // noticed here, so a cancel waits up to one interval plus one write.
-                        Thread.sleep(WRITE_INTERVAL_TIME);
-                        if (mEraserCancel) {
-                            break;
-                        }
-                        i++;
-                        writeSize = ONCE_WRITE_SIZE;
-                        long sdAvailableSize = AppPreferences.getAvailableSpaceBytes(root);
-                        Logger.i("root=" + root + "的剩余空间=" + sdAvailableSize);
-                        sdAvailableSize -= leaveMinSize;
-                        // Stops once free space, less the reserve kept by leaveMinSize, drops to
-                        // 10 bytes or below.
-                        if (sdAvailableSize > 10) {
-                            // Also stops once the bytes written reach the free space measured at
-                            // the start, so the loop ends even if the reported free space never
-                            // shrinks.
-                            if ((10 + alreadyWriteSize) < sdSize) {
-                                // The last chunk is cut to exactly the remaining free space, e.g.
-                                // 700000 bytes left gives a 700000-byte write instead of 2097152.
-                                if (sdAvailableSize <= writeSize) {
-                                    writeSize = (int) (sdAvailableSize);
-                                    bytes = new byte[writeSize];
-                                    try {
-                                        fos.write(bytes);
-                                        fos.flush();
-                                    } catch (Exception e) {
-                                        Logger.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
-                                        fileNumb++;
-                                        // After a failed write, filling continues in a new
-                                        // numbered temp file such as AmiErTmp1; the failed chunk
-                                        // is counted as 0 bytes.
-                                        fos = new FileOutputStream(root + "/" + TMP_NAME + fileNumb);
-                                        mTempNames.add(root + "/" + TMP_NAME + fileNumb);
-                                        writeSize = 0;
-                                    }
-                                    eraserCount += writeSize;
-                                    alreadyWriteSize += writeSize;
-                                } else {
-                                    // The full-size zero buffer is allocated once and reused,
-                                    // unless an earlier trimmed write replaced it with a smaller
-                                    // one.
-                                    if (bytes == null) {
-                                        bytes = new byte[writeSize];
-                                    }
-                                    try {
-                                        fos.write(bytes);
-                                        fos.flush();
-                                    } catch (Exception e) {
-                                        Logger.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
-                                        fileNumb++;
-                                        fos = new FileOutputStream(root + "/" + TMP_NAME + fileNumb);
-                                        mTempNames.add(root + "/" + TMP_NAME + fileNumb);
-                                        writeSize = 0;
-                                    }
-                                    eraserCount += writeSize;
-                                    alreadyWriteSize += writeSize;
-                                }
-                            } else {
-                                break;
-                            }
-                        } else {
-                            break;
-                        }
-                        if (!mEraserCancel) {
-                            // Progress is reported every 40 chunks, about 80 MB at full chunk
-                            // size.
-                            if (i % 40 == 0) {
-                                fillInfo.setFileCount(eraserCount);
-                                callback.onProgress(fillInfo);
-                            }
-                        } else {
-                            break;
-                        }
-                    }
-                }
-                // Every temp file collected so far is deleted after each root, so files from
-                // earlier roots are also deleted again.
-                for (String s : mTempNames) {
-                    File deleFile = new File(s);
-                    boolean isDeleted = deleFile.delete();
-                    if (isDeleted) {
-                        Logger.e("delete");
-                    }
-                }
-            }
-
-            // A cancelled fill never calls onResult; the callback only gets the updates sent
-            // before the cancel.
-            if (!mEraserCancel) {
-                fillInfo.setFileCount(eraserCount);
-                callback.onResult(fillInfo);
-            }
-        } catch (FileNotFoundException e) {
-            Logger.e(e);
-        } catch (Exception e) {
-            Logger.e(e);
-        } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                Logger.e(e);
-            }
-        }
-    }
-
+			// A cancelled erase never calls onResult; the listener only gets the updates sent
+			// before the cancel.
+			if (!mEraserCancel) {
+				mModulProcess.setFileCount(eraserCount);
+				processLisenter.onResult(mModulProcess);
+			}
+		} catch (FileNotFoundException e) {
+			LogUtil.e(e);
+		} catch (Exception e) {
+			LogUtil.e(e);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				LogUtil.e(e);
+			}
+		}
+	}
+	
     /**
      * Deletes depth-first so that directories are empty when file.delete() is called on them; a
      * cancel stops further descent, but already started levels still try to delete their
      * directory.
      */
     public void processDeleteFile(File file) {
-        if (mDeleteCancel) {
-            return;
+        if(mdeleteCancel){
+        	return;
         }
         if (file.exists()) {
-            if (file.isFile()) { // 利用此方法判断如果是文件直接删除
-                processDeleteSingleFile(file);
-            } else if (file.isDirectory()) { // 判断是文件下是否还有目录
-                File[] childFile = file.listFiles();
-                if (childFile == null || childFile.length == 0) {
-                    boolean isDeleted = file.delete();
-                    if (isDeleted) {
-                        Logger.e("delete");
-                    }
-                    return;
-                }
+			if (file.isFile()) { // 利用此方法判断如果是文件直接删除
+				processDeletSingleFile(file);
+			} else if (file.isDirectory()) { // 判断是文件下是否还有目录
+				File[] childFile = file.listFiles();
+				if (childFile == null || childFile.length == 0) {
+				    boolean isDeleted = file.delete();
+				    if(isDeleted){
+				    	LogUtil.e("delete");
+				    }
+					return;
+				}
 
-                for (File f : childFile) {
-                    processDeleteFile(f); // 如果还有目录 循环调用(递归)
-                }
-                boolean delede = file.delete(); // 递归结束后删除文件
-                if (delede) {
-                    Logger.e("delete");
-                }
-            }
+				for (File f : childFile) {
+					processDeleteFile(f); // 如果还有目录 循环调用(递归)
+				}
+				boolean delede = file.delete(); // 递归结束后删除文件
+				if(delede){
+					LogUtil.e("delete");
+				}
+			}
         }
 
     }
 
-    private void buildDeleteModule() {
-        mModuleInfo.setType(ErModuleTpye.SD_CARD);
-        mModuleInfo.setSizeBytes(deleteCount);
+    private void buildDeletModle() {
+        mModulProcess.setType(ErModuleTpye.SD_CARD);
+        mModulProcess.setSizeBytes(deleteCount);
     }
-
+	
     /**
      * Read-only files are skipped and not counted, so their parent directories stay in place.
      */
-    private void processDeleteSingleFile(File file) {
+    private void processDeletSingleFile(File file) {
         if (file.canWrite()) {
             deleteCount += 1;
             // Reports the delete count every 18 files.
             if (deleteCount % 18 == 0) {
-                buildDeleteModule();
-                mDeleteCallback.onProgress(mModuleInfo);
+                buildDeletModle();
+                mDeleteProcessLisenter.onProgress(mModulProcess);
             }
             boolean isDeleted = file.delete();
-            if (isDeleted) {
-                Logger.e("delete");
-            }
+    	    if(isDeleted){
+    	    	LogUtil.e("delete");
+    	    }
         }
     }
+    
+	@Override
+	public void cancel(TaskCallback processLisenter) {
+		mdeleteCancel = true;
+	}
 
-    @Override
-    public void cancel(TaskCallback callback) {
-        mDeleteCancel = true;
-    }
-
-    /**
-     * Only writable files and directories are counted, matching what the delete pass can remove.
-     */
-    private void getAllFiles(File root) {
-        if (!root.exists() || !root.canWrite()) {
-            return;
-        }
+	/**
+	 * Only writable files and directories are counted, matching what the delete pass can remove.
+	 */
+	private void getAllFiles(File root) {
+		if(!root.exists() || !root.canWrite()){
+			return;
+		}
         File[] files = root.listFiles();
         if (files == null) {
             return;
@@ -284,22 +279,22 @@ public class SdCardTask extends CleanTask {
             if (f.isDirectory() && f.canWrite()) {
                 getAllFiles(f);
             } else {
-                if (!f.canWrite()) {
+                if(!f.canWrite()){
                     continue;
                 }
                 buildSdcardInfo(f);
                 queryCount += 1;
                 if (queryCount % 18 == 0) {
-                    buildQueryModule();
-                    mQueryCallback.onProgress(mModuleInfo);
+                    buildQueryModle();
+                    mQueryProcessLisenter.onProgress(mModulProcess);
                 }
             }
         }
     }
 
-    private void buildQueryModule() {
-        mModuleInfo.setType(ErModuleTpye.SD_CARD);
-        mModuleInfo.setInfo(sdcardInfo);
+    private void buildQueryModle() {
+        mModulProcess.setType(ErModuleTpye.SD_CARD);
+        mModulProcess.setInfo(sdcardInfo);
     }
 
     private void buildSdcardInfo(File f) {
@@ -317,7 +312,7 @@ public class SdCardTask extends CleanTask {
     }
 
     @Override
-    public void pause(TaskCallback callback) {
+    public void pause(TaskCallback processLisenter) {
         mEraserCancel = true;
     }
 
