@@ -19,6 +19,7 @@ import com.obtatec.dataghost.eraser.ShadowAppPreferences;
 import com.obtatec.dataghost.eraser.ShadowRootChecker;
 import com.obtatec.dataghost.eraser.business.core.msg.ErMessage;
 import com.obtatec.dataghost.eraser.business.core.stats.ModuleInfo;
+import com.obtatec.dataghost.eraser.business.core.type.ErModuleTpye;
 import com.obtatec.dataghost.eraser.ui.uiModel.DisplayUiModel;
 import com.obtatec.dataghost.eraser.ui.uiModel.DisplayUiModel.Status;
 import com.obtatec.dataghost.msg.Message2;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,5 +165,29 @@ public class EraseTaskManagerTest {
 
         assertTrue(eraseReports.isEmpty());
         assertEquals(0, phone.fillFiles());
+    }
+
+    @Test
+    public void stopWhileStorageIsDeletedKeepsTheFilesNotYetReached() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            phone.file("Backup/" + i + ".bin");
+        }
+        scan();
+        EraseTaskManager.getInstance().prepare();
+        // stop on the storage task's first progress report, sent at its 18th file
+        MessageBus.getInstance().registerForMessage(ErMessage.ER_DELETE_UPDATE, new MessageListener() {
+            @Override
+            public void onMessage(Message2 message, Object param) {
+                if (((ModuleInfo) param).getType() == ErModuleTpye.SD_CARD) {
+                    EraseTaskManager.getInstance().cancel();
+                    EraseTaskManager.getInstance().stop();
+                }
+            }
+        });
+        EraseTaskManager.getInstance().delete();
+        awaitStatus(Status.DELETE_CANCELED);
+
+        assertEquals(6 + 40 - 18, Files.walk(phone.volume.toPath()).filter(Files::isRegularFile).count());
+        assertFalse(ShadowRootChecker.COMMANDS.contains(chown()));
     }
 }
