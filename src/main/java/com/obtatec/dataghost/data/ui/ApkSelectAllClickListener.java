@@ -15,8 +15,8 @@ final class ApkSelectAllClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        boolean isAllChecked = apkActivity.selectAllBox.isChecked();
-        apkActivity.apkAdapter.setAllChecked(isAllChecked);
+        boolean isAllChecked = apkActivity.selectCheckBox.isChecked();
+        apkActivity.apkAdapter.setSelectAll(isAllChecked);
         apkActivity.apkAdapter.notifyDataSetChanged();
     }
 }

@@ -17,6 +17,6 @@ final class ClearRecordDialogListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DataModelManager.getInstance().clearRecords();
+        DataModelManager.getInstance().clearAll();
     }
 }

@@ -26,7 +26,7 @@ import com.obtatec.dataghost.data.model.RecordModel.RecordState;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.systemdata.SystemDataSource;
 import com.obtatec.dataghost.data.transport.DataFilterTask;
-import com.obtatec.dataghost.data.ui.component.DataGridAdapter;
+import com.obtatec.dataghost.data.ui.component.DataPickerAdapter;
 import com.obtatec.dataghost.data.ui.component.DataInfoRefresher;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
 import com.obtatec.dataghost.exchange.mgr.TransferRecorder;
@@ -64,7 +64,7 @@ public class DataPickerActivity extends BaseActionBarActivity {
     private GridView mGridView;
     private ProgressBar waitProgressBar;
     private Button sendButton;
-    private DataGridAdapter dataAdapter;
+    private DataPickerAdapter dataAdapter;
     private TextView mTotalSizeTv;
     private TextView mTotalTimeTv;
     private DialogBuilder recordDialog;
@@ -101,7 +101,7 @@ public class DataPickerActivity extends BaseActionBarActivity {
 
     @Override
     protected void prepareData() {
-        dataAdapter = new DataGridAdapter(this);
+        dataAdapter = new DataPickerAdapter(this);
     }
 
     @Override
@@ -186,18 +186,18 @@ public class DataPickerActivity extends BaseActionBarActivity {
 
         DataModel model = DataFactory.createModel();
         List<DataType> dataTypes = model.getDataTypes();
-        // Below 200,000,000 bytes free, every type that needs packaging is selected; with more
-        // space only APP is selected, if present.
+        // Below 200,000,000 bytes free, every type that needs packaging is dropped from the
+        // selection; with more space only APP is dropped, if present.
         if (availableSpace < 200000000L) {
 
             for (DataType type : dataTypes) {
                 if (type.isNeedPackaged()) {
-                    DataModelManager.getInstance().selectType(type);
+                    DataModelManager.getInstance().clearType(type);
                 }
             }
         } else {
             if (dataTypes.contains(DataType.APP)) {
-                DataModelManager.getInstance().selectType(DataType.APP);
+                DataModelManager.getInstance().clearType(DataType.APP);
             }
         }
     }
@@ -324,7 +324,7 @@ public class DataPickerActivity extends BaseActionBarActivity {
     protected void handleMessage(Message2 message, Object message1) {
         if (message == DataMessage.REFRESH_SYSTEM_DATA_INFO) {
             Map<DataType, Integer> map = (Map<DataType, Integer>) message1;
-            dataAdapter.setSystemDataInfo(map);
+            dataAdapter.setCategoryCount(map);
             refreshSizeAndTime();
         } else if (message == DataMessage.REFRESH_SIZE_AND_TIME) {
             refreshSizeAndTime();

@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if(CommonUtil.isRapidRepeatCall()){
             return;
         }
-        deleteApkListener.apkActivity.apkAdapter.deleteSelected();
+        deleteApkListener.apkActivity.apkAdapter.clearSelection();
         deleteApkListener.apkActivity.refreshViews();
     }
 }

@@ -17,7 +17,7 @@ final class ExitRecordDialogListener implements DialogInterface.OnClickListener 
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DataModelManager.getInstance().exitRecord();
+        DataModelManager.getInstance().clearAll();
         pickerActivity.finish();
     }
 }

@@ -16,6 +16,6 @@ final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
-    	otherActivity.itemsAdapter.setAllChecked(isChecked);
+    	otherActivity.itemsAdapter.setAllSelected(isChecked);
     }
 }

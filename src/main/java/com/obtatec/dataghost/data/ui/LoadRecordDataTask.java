@@ -43,9 +43,9 @@ final class LoadRecordDataTask extends SessionThread {
             if (DataType.APP == type && !list.isEmpty()) {
                 // The APP entry of the data map is used as a Map holding the app list under "app";
                 // without that entry no reload is started.
-                if (null != DataModelManager.getInstance().getDataMap().get(DataType.APP)) {
+                if (null != DataModelManager.getInstance().getItemsByType().get(DataType.APP)) {
                     List appList = (List) ((Map) DataModelManager.getInstance()
-                            .getDataMap().get(DataType.APP)).get("app");
+                            .getItemsByType().get(DataType.APP)).get("app");
                     new GetAppSizeTask(appList, DataType.APP).execute();
                 }
             }

@@ -72,9 +72,8 @@ public class OtherDataShowActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume so the list reflects selection changes made while this screen
-        // was in the background.
-        itemsAdapter.reload();
+        // Re-posts the select-all state on every resume, so the check box follows the items.
+        itemsAdapter.syncSelectState();
     }
 
     @Override
@@ -104,8 +103,8 @@ public class OtherDataShowActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.confirm_btn:
                 // The selection is applied to the adapter only on confirm; cancel and back leave
-                // without calling confirmSelection.
-                itemsAdapter.confirmSelection();
+                // without calling saveSelection.
+                itemsAdapter.saveSelection();
                 onBackPressed();
                 break;
 

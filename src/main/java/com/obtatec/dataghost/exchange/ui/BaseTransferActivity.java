@@ -23,7 +23,7 @@ import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.dialog.DialogBuilder;
 import com.obtatec.dataghost.dialog.ExchangeDialog;
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.ui.EntranceActivity;
+import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 import com.obtatec.dataghost.util.CommonUtil;
 import com.obtatec.dataghost.util.DeviceUtil;
 
@@ -179,7 +179,7 @@ public abstract class BaseTransferActivity extends BaseActionBarActivity {
     protected void exitToEntrance() {
         finish();
         DataGhostEnv.setRole(DataGhostEnv.DataGhostRole.UnAssign);
-        Intent intent = new Intent(this, EntranceActivity.class);
+        Intent intent = new Intent(this, NatEntranceActivity.class);
         startActivity(intent);
         onTransferExit();
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.obtatec.dataghost.env.DataGhostEnv;
-import com.obtatec.dataghost.ui.EntranceActivity;
+import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 
 /**
  * Exit button that leaves the transfer: it resets the role to unassigned and returns to the
@@ -27,7 +27,7 @@ final class BaseTransferExitListener implements DialogInterface.OnClickListener 
         baseTransferActivity.finish();
         baseTransferActivity.onFinishHook();
         DataGhostEnv.setRole(DataGhostEnv.DataGhostRole.UnAssign);
-        baseTransferActivity.startActivity(new Intent(context, EntranceActivity.class));
+        baseTransferActivity.startActivity(new Intent(context, NatEntranceActivity.class));
         baseTransferActivity.onTransferExit();
     }
 }

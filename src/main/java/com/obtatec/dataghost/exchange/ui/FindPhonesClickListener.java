@@ -22,7 +22,7 @@ final class FindPhonesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECTED) {
-            findPhonesActivity.proceedAfterConnected();
+            findPhonesActivity.showDisconnectConfirm();
         } else if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_FAILED) {
             AmiError.ConnectError error = ModelRegistry.getClientModel().getConnectError();
             // A remote version that is too high sends the user to app sharing instead of resetting

@@ -21,7 +21,7 @@ final class FindPhonesItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (findPhonesActivity.clickThrottle.canClick() && ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING) {
-            ClientConnectManager.getInstance().requestConnect(findPhonesActivity.phoneAdapter.getPhone(position));
+            ClientConnectManager.getInstance().requestConnect(findPhonesActivity.phoneAdapter.getHost(position));
         }
     }
 }

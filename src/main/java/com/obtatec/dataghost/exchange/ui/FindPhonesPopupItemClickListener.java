@@ -22,7 +22,7 @@ final class FindPhonesPopupItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (findPhonesActivity.clickThrottle.canClick()) {
             if (ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.SCANNING) {
-                ClientConnectManager.getInstance().requestConnect(findPhonesActivity.dialogAdapter.getPhoneAt(position));
+                ClientConnectManager.getInstance().requestConnect(findPhonesActivity.dialogAdapter.getHost(position));
             }
             // The dismiss listener is removed first, so the dismiss below does not run the
             // dialog's normal dismiss handling.

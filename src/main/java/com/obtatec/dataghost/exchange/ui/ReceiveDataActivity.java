@@ -201,9 +201,8 @@ public class ReceiveDataActivity extends BaseTransferActivity {
 
     private void showRecovering() {
         navButton.setVisibility(View.INVISIBLE);
-        // Recover progress is cleared on every refresh while recovering, before the prompt text is
-        // read.
-        ModelRegistry.getFileModel().clearRecoverProgress();
+        // The recover line is built on every refresh while recovering, as on the Nat screen.
+        ModelRegistry.getFileModel().getDescription();
         phoneStatusText.setText(ModelRegistry.getFileModel().getDescription());
         naviMessageText.setText(R.string.recovering_prompt);
         startLoadingAnimation();

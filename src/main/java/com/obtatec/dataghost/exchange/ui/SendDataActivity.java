@@ -23,7 +23,7 @@ import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.env.AmiError.TransportError;
 import com.obtatec.dataghost.sdk.heartbeat.HeartbeatManager;
 import com.obtatec.dataghost.sdk.protocol.ProtocolRequests;
-import com.obtatec.dataghost.ui.EntranceActivity;
+import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 import com.obtatec.dataghost.util.Logger;
 
 /**
@@ -225,7 +225,7 @@ public class SendDataActivity extends BaseTransferActivity {
 
     private void handleApClearedUI() {
         closeAndExit();
-        startActivity(new Intent(this, EntranceActivity.class));
+        startActivity(new Intent(this, NatEntranceActivity.class));
     }
 
     final void closeAndExit() {

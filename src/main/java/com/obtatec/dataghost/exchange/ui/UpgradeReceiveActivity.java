@@ -16,7 +16,7 @@ import com.obtatec.dataghost.exchange.upgrade.UpgradeStatus;
 import com.obtatec.dataghost.msg.IMessage;
 import com.obtatec.dataghost.msg.Message2;
 import com.obtatec.dataghost.sdk.vo.connect.AmiUserInfo;
-import com.obtatec.dataghost.ui.EntranceActivity;
+import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 import com.obtatec.dataghost.util.Logger;
 import com.obtatec.dataghost.util.ToastEnumUtil;
 
@@ -136,7 +136,7 @@ public class UpgradeReceiveActivity extends BaseTransferActivity {
         // Resets the status to NIL before leaving, so a later reFresh does not see UPGRADE_SUCCESS
         // and start EntranceActivity again.
         UpgradeManager.getInstance().setStatus(UpgradeStatus.NIL);
-        Intent intent = new Intent(this, EntranceActivity.class);
+        Intent intent = new Intent(this, NatEntranceActivity.class);
         // CLEAR_TOP returns to an EntranceActivity already on the back stack and closes the
         // activities above it, this one included.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

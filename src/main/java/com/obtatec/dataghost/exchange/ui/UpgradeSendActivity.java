@@ -165,7 +165,7 @@ public class UpgradeSendActivity extends BaseTransferActivity {
 
     @Override
     public View.OnClickListener createNavigationListener() {
-        return new UpgradeSendNavigationListener(this);
+        return new UpgradeSendClickListener2(this);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.obtatec.dataghost.data.ui.comparetor;
 
 import com.obtatec.dataghost.data.DataType;
+import com.obtatec.dataghost.data.ui.sort.DefaultSorter;
 
 public class CompareFactory {
 	/**
-	 * IMAGE sorts by the image_items resource order; every other type uses DirNameComparetor. A
+	 * IMAGE sorts by the image_items resource order; every other type uses DefaultSorter. A
 	 * null dataType throws NullPointerException at the switch.
 	 */
 	public static ICompare getCompare(DataType dataType) {
@@ -18,10 +19,10 @@ public class CompareFactory {
         case MUSIC:
         case DOC:
         case VIDEO:
-        	compare = new DirNameComparetor();
+        	compare = new DefaultSorter();
         	break;	
         default:
-        	compare = new DirNameComparetor();
+        	compare = new DefaultSorter();
 		
         }
 		return compare;

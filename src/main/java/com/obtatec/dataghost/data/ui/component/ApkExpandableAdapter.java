@@ -104,7 +104,7 @@ public class ApkExpandableAdapter extends BaseExpandableListAdapter {
                     R.layout.apk_manager_group_item, null);            
         }
         TextView group = (TextView)ViewFinder.find(convertView, R.id.receive_time_tv);
-        group.setText(data.getGroup(groupPosition).getReceiveTime());
+        group.setText(data.getGroup(groupPosition).getGroupName());
         return convertView;
     }
 
@@ -227,7 +227,7 @@ public class ApkExpandableAdapter extends BaseExpandableListAdapter {
 
     //获取软件的总的数目
     public int getTotalCount() {
-        return data.getTotalCount() ;
+        return data.getApkCount() ;
     }
     //软件的列表是否为空
     @Override

@@ -158,10 +158,10 @@ public class ApkListAdapter extends BaseAdapter {
 
     //获取软件的总的数目
     public int getTotalCount() {
-        return data.getTotalCount();
+        return data.getApkCount();
     }
 
-    public boolean isAllSelected() {
+    public boolean isLoading() {
         return data.isLoading();
     }
 

@@ -8,14 +8,14 @@ public class AppItemFragment extends ItemsFragment {
 	
 	@Override
 	protected void confirmSelection() {
-		DataModelManager.getInstance().saveItemSelection(getDataType(), getPath(), getAdapter().getSelectedItems());
+		DataModelManager.getInstance().putSelectedItems(getDataType(), getPath(), getAdapter().getSelectedItems());
 	}
 
 	@Override
 	protected void loadData() {
-		// Items must be set before startLoader, which reads them back from the adapter.
-		getAdapter().setItems(DataModelManager.getInstance().loadItems(getPath(), getDataType()));
-		getAdapter().refresh();
+		// The stored selection is restored and announced before the size loader starts.
+		getAdapter().setSelectedItems(DataModelManager.getInstance().getSelectedItemsOf(getPath(), getDataType()));
+		getAdapter().notifySelectionChanged();
 		startLoader();
 	}
 
@@ -24,7 +24,7 @@ public class AppItemFragment extends ItemsFragment {
 	 * displayed items.
 	 */
 	private void startLoader() {
-		List apps = getAdapter().getItems();
+		List apps = getAdapter().loadItems();
 		new AppSizeLoader(AppItemFragment.this, apps).start();
 	}
 }

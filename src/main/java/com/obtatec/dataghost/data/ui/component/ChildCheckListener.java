@@ -6,11 +6,11 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import com.obtatec.dataghost.util.Logger;
 
 final class ChildCheckListener implements OnCheckedChangeListener {
-    final ApkListFragment owner;
+    final ApkExpandableAdapter owner;
     final int childPosition;
     final int groupPosition;
 
-    ChildCheckListener(ApkListFragment apkListFragment, int childPosition, int groupPosition) {
+    ChildCheckListener(ApkExpandableAdapter apkListFragment, int childPosition, int groupPosition) {
         this.owner = apkListFragment;
         this.childPosition = childPosition;
         this.groupPosition = groupPosition;
@@ -20,8 +20,8 @@ final class ChildCheckListener implements OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Logs each change, then stores the checked state by group and child position.
         Logger.debug("childPosition=" + childPosition + ", groupPosition=" + groupPosition + ", isChecked=" + isChecked);
-        owner.selectionAdapter.setChildChecked(isChecked, groupPosition, childPosition);
+        owner.data.setGroupApkSelected(isChecked, groupPosition, childPosition);
         // Refreshes the fragment's overall check state after each child change.
-        owner.updateCheckState();
+        owner.updateSelectAllCheckBox();
     }
 }

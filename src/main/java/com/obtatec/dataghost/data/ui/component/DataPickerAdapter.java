@@ -11,10 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtatec.dataghost.R;
-import com.obtatec.dataghost.data.DaoFactory;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.model.DirFileModel;
-import com.obtatec.dataghost.data.model.ISelectedData;
 import com.obtatec.dataghost.data.model.ItemsDataModel;
 import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.ui.AppShowActivity;
@@ -63,7 +61,7 @@ public class DataPickerAdapter extends BaseAdapter {
                                                      DataType.IMAGE, DataType.MUSIC, DataType.VIDEO,
                                                      DataType.DOC, DataType.APP, DataType.OTHERS };
 
-    private List<DataCategoryDisplayItem> data = new ArrayList<DataCategoryDisplayItem>();
+    private List<CategoryItem> data = new ArrayList<CategoryItem>();
     private Activity mContext;
 
     public DataPickerAdapter(Activity context) {
@@ -71,16 +69,16 @@ public class DataPickerAdapter extends BaseAdapter {
         initData();
     }
 
-    public List<DataCategoryDisplayItem> getData() {
+    public List<CategoryItem> getData() {
         return data;
     }
 
     private void initData() {
         for (int i = 0; i < types.length; i++) {
-            DataCategoryDisplayItem category = new DataCategoryDisplayItem();
-            category.setIconOn(icons_on[i]);
-            category.setIconOff(icons_off[i]);
-            category.setDisplayName(mContext.getString(names[i]));
+            CategoryItem category = new CategoryItem();
+            category.setSelectedIcon(icons_on[i]);
+            category.setIcon(icons_off[i]);
+            category.setLabel(mContext.getString(names[i]));
             category.setType(types[i]);
             this.data.add(category);
         }
@@ -109,17 +107,17 @@ public class DataPickerAdapter extends BaseAdapter {
 
         final Button categoryBtn = (Button) ViewHolder.get(convertView, R.id.data_type_iv);
         TextView dataTypeTv = (TextView) ViewHolder.get(convertView, R.id.data_type_tv);
-        final DataCategoryDisplayItem category = this.data.get(position);
+        final CategoryItem category = this.data.get(position);
         // The selected flag is recomputed from the shared selection store on every bind, so the
         // cell follows changes made on other screens.
         refreshSelectedStats(category);
-        dataTypeTv.setText(category.getDisplayName());
+        dataTypeTv.setText(category.getLabel());
         if (category.isSelected()) {
-            categoryBtn.setBackgroundResource(category.getIconOn());
+            categoryBtn.setBackgroundResource(category.getSelectedIcon());
         } else {
-            categoryBtn.setBackgroundResource(category.getIconOff());
+            categoryBtn.setBackgroundResource(category.getIcon());
         }
-        final int displayCount = category.getDisplayCount();
+        final int displayCount = category.getCount();
         categoryBtn.setText("" + displayCount);
         categoryBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -135,10 +133,9 @@ public class DataPickerAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void refreshSelectedStats(DataCategoryDisplayItem category) {
+    private void refreshSelectedStats(CategoryItem category) {
         DataType type = category.getType();
-        ISelectedData selector = DaoFactory.getSelectedData();
-        List<DataType> types = selector.getSelectedDataType();
+        List<DataType> types = ItemsDataModel.getInstance().getSelectedDataType();
         category.setSelected(types.contains(type));
         // OTHERS has no selection entry of its own. It counts as selected when any of ringtones,
         // WiFi, calendar or OWNAPP is selected.
@@ -155,7 +152,7 @@ public class DataPickerAdapter extends BaseAdapter {
         }
     }
 
-    protected void processOnClick(final View v, DataCategoryDisplayItem category, int position) {
+    protected void processOnClick(final View v, CategoryItem category, int position) {
         final DataType type = category.getType();
         if (type == null) {
             LogUtil.e("onClick item dataType is null");
@@ -240,11 +237,11 @@ public class DataPickerAdapter extends BaseAdapter {
      * every case.
      */
     public void setCategoryCount(Map<DataType, Integer> categoryCountMap) {
-        for (DataCategoryDisplayItem categoryItem : data) {
+        for (CategoryItem categoryItem : data) {
             DataType type = categoryItem.getType();
             if (categoryCountMap.containsKey(type)) {
                 int displayCount = categoryCountMap.get(type).intValue();
-                categoryItem.setDisplayCount(displayCount);
+                categoryItem.setCount(displayCount);
             }
         }
         notifyDataSetChanged();
@@ -255,9 +252,9 @@ public class DataPickerAdapter extends BaseAdapter {
      * OTHERS.
      */
     public int getCount(DataType dataType) {
-        for (DataCategoryDisplayItem item : data) {
+        for (CategoryItem item : data) {
             if(dataType == item.getType()) {
-                return item.getDisplayCount();
+                return item.getCount();
             }
         }
         return 0;

@@ -96,7 +96,7 @@ public class DirectoryAdapter extends BaseAdapter {
     protected void syncSelection() {
         // Copies the cached selections into this adapter's map, reusing existing lists so outside
         // holders of those lists see the update.
-        Map<String, List<Object>> tmpSels = DataCache.getInstance().getSelections();
+        Map<String, List<Object>> tmpSels = DataCache.getInstance().getCache();
         for (Entry<String, List<Object>> enttry : tmpSels.entrySet()) {
             if (selection.get(enttry.getKey()) == null) {
                 selection.put(enttry.getKey(), new ArrayList<Object>());
@@ -126,7 +126,7 @@ public class DirectoryAdapter extends BaseAdapter {
                 }
             }
             selection.put(path, selections);
-            DataCache.getInstance().putSelection(path, selection.get(path) );
+            DataCache.getInstance().replaceEntry(path, selection.get(path) );
         }
         notifySelectionChanged();
     }
@@ -143,7 +143,7 @@ public class DirectoryAdapter extends BaseAdapter {
     
     private Map<String, List<DataItem>> loadItems() {
         // The raw cast is unchecked; the map must really hold DataItem lists keyed by directory.
-        return (Map) DataModelManager.getInstance().getItemsMap().get(dataType);
+        return (Map) DataModelManager.getInstance().getItemsByType().get(dataType);
     }
     
     public Map<String, List<Object>> getSelection() {
@@ -199,7 +199,7 @@ public class DirectoryAdapter extends BaseAdapter {
         // beside the separate selected count.
         holder.totalCountText.setText("/" + itemsByDirectory.get(directoryName).size()
                 + getCountSuffix(dataType));
-        int selectedCount = SelectionCounter.countSelected(selection, directoryName);
+        int selectedCount = SelectionCounter.getListSize(selection, directoryName);
         holder.selectedCountText.setText(selectedCount + ""); 
         // A directory counts as checked when any of its items is selected, even if only part of it
         // is.
@@ -236,12 +236,12 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     private String getSelectedCountText() {
-        return SelectionCounter.totalSelected(selection) + "";
+        return SelectionCounter.countAllItems(selection) + "";
     }
 
     private String getSelectedSizeText() {
-        return FileUtils.formatFileSize(SelectionCounter.selectedSize(selection,
-                (Map) DataModelManager.getInstance().getItemsMap().get(dataType)));
+        return FileUtils.formatFileSize(SelectionCounter.sumSelectedSizes(selection,
+                (Map) DataModelManager.getInstance().getItemsByType().get(dataType)));
     }
 
     private boolean isAllSelected() {

@@ -33,13 +33,13 @@ final class DirectoryClickListener implements OnClickListener {
                 boolean checked = checkBox.isChecked();
                 directoryName = (String) checkBox.getTag();
                 if (checked) {
-                    SelectionCounter.clearDirectory(adapter.selection, directoryName);
+                    SelectionCounter.removeKey(adapter.selection, directoryName);
                 } else {
-                    SelectionCounter.setDirectory(adapter.selection, directoryName,
+                    SelectionCounter.addAllToKey(adapter.selection, directoryName,
                             adapter.getIdsForDirectory(directoryName));
                 }
                 // Writes this directory's new selection back to DataCache so other screens see it.
-                DataCache.getInstance().putSelection(directoryName, adapter.selection.get(directoryName));
+                DataCache.getInstance().replaceEntry(directoryName, adapter.selection.get(directoryName));
                 adapter.notifyDataSetChanged();
                 adapter.notifySelectionChanged();
                 break;

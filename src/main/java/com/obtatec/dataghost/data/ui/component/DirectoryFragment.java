@@ -89,7 +89,7 @@ public class DirectoryFragment extends BaseFragment {
 		if (iMessage == DataMessage.CANCEL) {
 			Logger.log("iMessage == DataMessage.CANCEL");
 		} else if(iMessage == DataMessage.CONFIRM) {
-			DataModelManager.getInstance().saveDirectorySelection(getDataType(), adapter.getSelection());
+			DataModelManager.getInstance().putSelected(getDataType(), adapter.getSelection());
 		}
 		else if(iMessage == DataMessage.SELECTED_ALL) {
 			adapter.selectAll();

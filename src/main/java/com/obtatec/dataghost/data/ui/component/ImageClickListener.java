@@ -27,13 +27,13 @@ final class ImageClickListener implements OnClickListener {
 			boolean checked = checkbox.isChecked();
 			DataItem item = (DataItem) checkbox.getTag();
 			if (checked) {
-				imageAdapter.selectedIds.remove(item.getID());
+				imageAdapter.selectedItems.remove(item.getID());
 			} else {
-				imageAdapter.selectedIds.add(item.getID());
+				imageAdapter.selectedItems.add(item.getID());
 			}
 			// Redraws the checkboxes and then sends the new selection totals.
 			imageAdapter.notifyDataSetChanged();
-			imageAdapter.onSelectionChanged();
+			imageAdapter.notifySelectionChanged();
 			break;
 
 		default:

@@ -41,7 +41,7 @@ public class ImageItemAdapter extends ItemsAdapter {
         boolean flag = selectedItems.contains(items.get(position).getID());
         holderView.checkBox.setChecked(flag);
         holderView.imageView.setTag(items.get(position).getPath());
-        imageLoader.displayImage(items.get(position), holderView.imageView, DataType.IMAGE);
+        imageLoader.loadThumbnail(items.get(position), holderView.imageView, DataType.IMAGE);
         holderView.frameLayout.setOnClickListener(itemClickListener2);
         return convertView;
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.dataghost.R;
+import com.obtatec.dataghost.data.DataItem;
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.IDataInfo;
 import com.obtatec.dataghost.data.model.DirFileModel;
@@ -236,11 +237,11 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
             // Only IMAGE and VIDEO show a thumbnail, taken from the first item. An empty directory
             // list would throw here.
             icon.setTag(mIDataInfoMap.get(dirName).get(0).getPath());
-            loadImageHelper.load(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
+            loadImageHelper.load((DataItem) mIDataInfoMap.get(dirName).get(0), icon, mDataType);
             break;
         case VIDEO:
             icon.setTag(mIDataInfoMap.get(dirName).get(0).getPath());
-            loadImageHelper.load(mIDataInfoMap.get(dirName).get(0), icon, mDataType);
+            loadImageHelper.load((DataItem) mIDataInfoMap.get(dirName).get(0), icon, mDataType);
             break;
         }
     }

@@ -72,7 +72,7 @@ public class ItemsFragment extends BaseFragment {
 	 * Keeps the selection in DataCache keyed by path; subclasses may store it elsewhere.
 	 */
 	protected void confirmSelection() {
-		DataCache.getInstance().saveSelection(getPath(), getAdapter().getSelectedItems());
+		DataCache.getInstance().replaceEntry(getPath(), getAdapter().getSelectedItems());
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ItemsFragment extends BaseFragment {
 			getAdapter().notifyDataSetChanged();
 		}
 		else if (iMessage == DataMessage.SELECTED_NONE) {
-			getAdapter().clearAll();
+			getAdapter().clearSelection();
 			getAdapter().notifyDataSetChanged();
 		}
 		else if(iMessage == DataMessage.LOAD_SIZE_COMPELETED) {
@@ -103,7 +103,7 @@ public class ItemsFragment extends BaseFragment {
 	protected void handleMessage(Message2 iMessage, Object object) {
 		if (iMessage == DataMessage.LOAD_SIZE_COMPELETED) {
 			getAdapter().notifyDataSetChanged();
-			getAdapter().refresh();
+			getAdapter().notifySelectionChanged();
 		}
 	}
 }

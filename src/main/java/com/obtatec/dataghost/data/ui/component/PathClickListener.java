@@ -8,10 +8,10 @@ import com.obtatec.dataghost.util.CommonUtil;
 final class PathClickListener implements OnClickListener {
 
     /** @brief 外部类对象apkListFragment */
-    final ApkListFragment owner;
+    final ApkExpandableAdapter owner;
     final String path;
 
-    PathClickListener(ApkListFragment apkListFragment, String path) {
+    PathClickListener(ApkExpandableAdapter apkListFragment, String path) {
         this.owner = apkListFragment;
         this.path = path;
     }

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
  */
 final class ToggleCheckListener implements OnClickListener {
     /** @brief 外部类对象 */
-    final ApkListFragment owner;
+    final ApkExpandableAdapter owner;
     /** @brief 该应用数据关联的CheckBox */
     final CheckBox checkBox;
 
-    ToggleCheckListener(ApkListFragment apkListFragment, CheckBox cb) {
+    ToggleCheckListener(ApkExpandableAdapter apkListFragment, CheckBox cb) {
         this.owner = apkListFragment;
         this.checkBox = cb;
     }

@@ -2,6 +2,7 @@ package com.obtatec.dataghost.data.ui.component;
 
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,4 +15,8 @@ class ViewHolder {
 	CheckBox checkBox;
 	ImageView icon;
 	RelativeLayout itemLayout;
+	LinearLayout directoryLayout;
+	LinearLayout checkboxLayout;
+	TextView selectedCountText;
+	TextView totalCountText;
 }
