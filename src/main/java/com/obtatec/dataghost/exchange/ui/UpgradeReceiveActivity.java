@@ -134,10 +134,10 @@ public class UpgradeReceiveActivity extends BaseTransferActivity {
 
     private void returnToEntrance() {
         // Resets the status to NIL before leaving, so a later reFresh does not see UPGRADE_SUCCESS
-        // and start EntranceActivity again.
+        // and start NatEntranceActivity again.
         UpgradeManager.getInstance().setStatus(UpgradeStatus.NIL);
         Intent intent = new Intent(this, NatEntranceActivity.class);
-        // CLEAR_TOP returns to an EntranceActivity already on the back stack and closes the
+        // CLEAR_TOP returns to a NatEntranceActivity already on the back stack and closes the
         // activities above it, this one included.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
