@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.obtatec.appupgrade.jar.IManager;
 import com.obtatec.appupgrade.jar.storage.NewVersionPrefs;
 import com.obtatec.appupgrade.jar.storage.UpgradePrefs;
+import com.obtatec.appupgrade.jar.utils.CommonUtils;
 import com.obtatec.appupgrade.jar.utils.Log;
 
 import java.io.File;
@@ -19,7 +20,8 @@ import java.io.File;
 /**
  * Hands the downloaded package to the system installer. The version it installs is kept under
  * "key_install_version_name", so the next start can report whether the install took. Errors: 4002
- * no downloaded file, 4003 the file is no valid package.
+ * no downloaded file, 4003 the file is no valid package (it is deleted and the state goes back to
+ * READY_TO_DOWNLOAD, so the next download fetches it again).
  */
 public class InstallManager implements IManager {
     private static final String TAG = "InstallManager";
@@ -49,6 +51,8 @@ public class InstallManager implements IManager {
             return;
         }
         if (mContext.getPackageManager().getPackageArchiveInfo(path, 0) == null) {
+            CommonUtils.deleteDownloadFile(path);
+            appUpgrade.setState(State.READY_TO_DOWNLOAD);
             callBack.onError(4003);
             return;
         }
