@@ -226,7 +226,7 @@ public class AppUpgradeImplTest {
         assertEquals("3.0", upgrade().getVersionInfo().getNewVersionNum());
         assertEquals(100, upgrade().getVersionInfo().getTotalFileSize());
         assertEquals(State.READY_TO_DOWNLOAD, upgrade().getState());
-        assertTrue(requests.get(0), requests.get(0).startsWith("/check?package=" + PKG + "&versionCode=0"));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/check?package=" + PKG + "&versionCode=1"));
 
         checkAnswer = "";
         check();
