@@ -57,9 +57,10 @@ public class StatisticsServiceChecker extends BaseImprovementChecker {
 			try {
 				LogUtils.debug(tag, "Thread " + Thread.currentThread().getId()
 						+ " bindIStatisticsService ");
-				// Binds by the interface's class name as an implicit intent action; failures are
-				// only logged.
+				// Binds by the interface's class name as the action, in the customer-service app's
+				// package (a service intent must be explicit); failures are only logged.
 				Intent intent = new Intent(IStatisticsInterface.class.getName());
+				intent.setPackage("com.obtatec.gncustomerservice");
 				context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 			} catch (Exception e) {
 				LogUtils.debug(
