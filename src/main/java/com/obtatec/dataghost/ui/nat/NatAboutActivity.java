@@ -124,7 +124,7 @@ public class NatAboutActivity extends NatBaseActivity {
                 AmigoAlertDialog.Builder builder = new AmigoAlertDialog.Builder(this);
                 builder.setTitle(R.string.upgrade_prompt);
                 builder.setMessage(R.string.upgrade_downloaded);
-                builder.setPositiveButton(R.string.upgrade_install, new AboutInstallListener(this));
+                builder.setPositiveButton(R.string.install, new AboutInstallListener(this));
                 builder.setNegativeButton(R.string.cancel, new AboutCancelListener(this));
                 return builder.create();
             }
