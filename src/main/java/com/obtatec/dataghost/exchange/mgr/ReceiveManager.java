@@ -160,10 +160,10 @@ public class ReceiveManager {
 	
 	 public void onReceiveSuccess() {
 	    	Logger.debug("成功接收数据");
-			// On success the cleanup thread starts before the state update; on total failure the
-			// order is reversed.
-			startWorkerThread();
+			// The state is updated before the restore thread starts, whose finish check needs the
+			// receive finished.
 			updateReceiveState(null);
+			startWorkerThread();
 	  }
 
 		private void startWorkerThread() {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -125,8 +126,9 @@ public class ConnectionStateManager {
         getReceiveState().setReceivePackages(transportPackages);
     }
 
+    /** The received packages put aside for the full restore at the end (see addPendingPackage). */
     public List<TransportPackage> getReceivedPackages() {
-        return getTransportPackages();
+        return getReceiveState().getPendingPackages();
     }
 
     /** The Wi-Fi link is up (or given up), so the join watchdog no longer applies. */
@@ -141,10 +143,10 @@ public class ConnectionStateManager {
 
     /**
      * A received package that cannot be restored now (e.g. SMS while this app is not the default
-     * SMS app) stays in the received list, so the later full restore picks it up.
+     * SMS app) is put aside, so the later full restore picks it up.
      */
     public void addPendingPackage(TransportPackage transportPackage) {
-        List<TransportPackage> packages = getTransportPackages();
+        List<TransportPackage> packages = getReceivedPackages();
         if (!packages.contains(transportPackage)) {
             packages.add(transportPackage);
         }
@@ -244,10 +246,15 @@ public class ConnectionStateManager {
         private AmiError.TransportError receiveError = null;
         private Set<ProtocolHandler> handlers = new CopyOnWriteArraySet<ProtocolHandler>();
         private List<TransportPackage> packages = new ArrayList<TransportPackage>();
+        private List<TransportPackage> pendingPackages = new CopyOnWriteArrayList<TransportPackage>();
         private List<String> restorePackages = new ArrayList<String>();
 
         public List<String> getRestorePackages() {
             return restorePackages;
+        }
+
+        public List<TransportPackage> getPendingPackages() {
+            return pendingPackages;
         }
 
         public AmiError.TransportError getReceiveError() {

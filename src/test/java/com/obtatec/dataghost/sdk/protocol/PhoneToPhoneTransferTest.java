@@ -18,12 +18,14 @@ import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
 import com.obtatec.dataghost.exchange.mgr.ExchangeProvider;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
+import com.obtatec.dataghost.exchange.mgr.RecoverManager;
 import com.obtatec.dataghost.exchange.mgr.SendManager;
 import com.obtatec.dataghost.exchange.mgr.TransferRecorder;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.HostConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.exchange.model.ReceiveStatus;
+import com.obtatec.dataghost.exchange.model.RecoverStatus;
 import com.obtatec.dataghost.exchange.model.SendStatus;
 import com.obtatec.dataghost.exchange.msg.ExMessage;
 import com.obtatec.dataghost.msg.Message2;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -63,11 +66,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
- * An old phone (host: opens the hotspot, sends) and a new phone (client: joins it, receives) in
- * one process over loopback, driven through the managers the screens call. The radio is the only
+ * An old phone (host: opens the hotspot, sends) and a new phone (client: joins it, receives and
+ * restores) in one process over loopback, driven through the managers the screens call. The radio is the only
  * thing simulated: the system's "hotspot on" broadcast and the "Wi-Fi joined" broadcast. The
  * settings point the hotspot address at 127.0.0.1 and the ports at free ones.
  *
@@ -84,7 +89,8 @@ import java.util.concurrent.Callable;
 public class PhoneToPhoneTransferTest {
 
     private static final List<ExMessage> STEPS = Arrays.asList(ExMessage.C_SCAN_BEGIN, ExMessage.S_CONNCECT_ASSURE,
-            ExMessage.CS_CONNECT_SUCCESS, ExMessage.SEND_DATA_SUCCESS, ExMessage.RECEIVE_DATA_SUCCESS);
+            ExMessage.CS_CONNECT_SUCCESS, ExMessage.SEND_DATA_SUCCESS, ExMessage.RECEIVE_DATA_SUCCESS,
+            ExMessage.RECOVER_DATA_SUCCESS);
 
     private final List<Message2> messages = Collections.synchronizedList(new ArrayList<Message2>());
 
@@ -103,14 +109,21 @@ public class PhoneToPhoneTransferTest {
     }
 
     @After
-    public void stopBothPhones() {
+    public void stopBothPhones() throws Exception {
         HeartbeatManager.getInstance().stop();
         ClientConnectManager.getInstance().stopScan();
         ProtocolServer.shutdownAll();
+        restorePool().set(RecoverManager.getInstance(), null);
+    }
+
+    private static Field restorePool() throws Exception {
+        Field pool = RecoverManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        return pool;
     }
 
     @Test(timeout = 60000)
-    public void oldPhoneSendsAFileAndTheNewPhoneReceivesIt() throws Exception {
+    public void oldPhoneSendsAFileAndTheNewPhoneRestoresIt() throws Exception {
         assertEquals("127.0.0.1", AmiConstants.HOTSPOT_HOST_IP);
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -121,6 +134,23 @@ public class PhoneToPhoneTransferTest {
             }
         };
         MessageBus.getInstance().registerListeners(STEPS, recorder);
+        // In one process the old phone's clean-up after sending (ConnectionStateManager.reset)
+        // would drop the new phone's state too; on two phones it drops only its own. So the old
+        // phone cleans up once the new phone has restored (or after 10 s).
+        MessageListener oldPhoneCleanup = new MessageListener() {
+            @Override
+            public void onMessage(Message2 message, Object data) {
+                long end = System.currentTimeMillis() + 10000;
+                try {
+                    while (!messages.contains(ExMessage.RECOVER_DATA_SUCCESS) && System.currentTimeMillis() < end) {
+                        Thread.sleep(50);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        MessageBus.getInstance().registerForMessage(ExMessage.SEND_DATA_SUCCESS, oldPhoneCleanup);
 
         // Old phone: "send to a new Android phone" opens the hotspot and waits.
         ProtocolUtil.prepareTransfer();
@@ -209,6 +239,33 @@ public class PhoneToPhoneTransferTest {
         assertEquals(AmiConstants.PORT_MAIN, ModelRegistry.getClientModel().getHostUser().getPort());
         assertEquals(AmiConstants.PORT_DATA, newPhone.getPort());
 
+        // On a phone each package is restored as it arrives, before the rest of the transfer ends:
+        // the new phone's restore pool here runs each package on the receiving thread.
+        restorePool().set(RecoverManager.getInstance(), new AbstractExecutorService() {
+            public void execute(Runnable task) {
+                task.run();
+            }
+
+            public void shutdown() {
+            }
+
+            public List<Runnable> shutdownNow() {
+                return Collections.emptyList();
+            }
+
+            public boolean isShutdown() {
+                return false;
+            }
+
+            public boolean isTerminated() {
+                return false;
+            }
+
+            public boolean awaitTermination(long timeout, TimeUnit unit) {
+                return true;
+            }
+        });
+
         // The old phone's user picks a document and starts sending.
         File folder = new File(app.getCacheDir(), "Notes");
         folder.mkdirs();
@@ -236,10 +293,18 @@ public class PhoneToPhoneTransferTest {
         });
         assertEquals(SendStatus.SEND_SUCCESS, ModelRegistry.getConnectModel().getSendStatus());
         assertEquals(ReceiveStatus.RECEIVE_SUCCESS, ModelRegistry.getReceiveModel().getReceiveStatus());
+        // The new phone restores what it received and leaves "Restoring data".
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return messages.contains(ExMessage.RECOVER_DATA_SUCCESS);
+            }
+        });
+        assertEquals(RecoverStatus.RECOVER_SUCCESS, ModelRegistry.getFileModel().getRecoverStatus());
         // The new phone keeps the folder the file came from.
         File received = new File(StoragePaths.getCategoryPath(DataType.DOC), "Notes/notes.txt");
         assertArrayEquals(content, Files.readAllBytes(received.toPath()));
         MessageBus.getInstance().removeListeners(STEPS, recorder);
+        MessageBus.getInstance().removeListeners(Arrays.asList(ExMessage.SEND_DATA_SUCCESS), oldPhoneCleanup);
         assertTrue(messages.containsAll(STEPS));
     }
 
