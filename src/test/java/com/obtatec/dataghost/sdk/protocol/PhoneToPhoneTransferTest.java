@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
 import android.os.Looper;
 
 import com.obtatec.dataghost.data.DataType;
+import com.obtatec.dataghost.data.ownApp.OwnAppType;
+import com.obtatec.dataghost.data.ownApp.manager.AgentServiceConnector;
+import com.obtatec.dataghost.data.ownApp.manager.OwnAppDataHandler;
 import com.obtatec.dataghost.exchange.mgr.ClientConnectManager;
 import com.obtatec.dataghost.exchange.mgr.ExchangeProvider;
 import com.obtatec.dataghost.exchange.mgr.HostConnectManager;
@@ -71,8 +77,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * An old phone (host: opens the hotspot, sends) and a new phone (client: joins it, receives and
- * restores) in one process over loopback, driven through the managers the screens call. The radio is the only
+ * An old phone (host: opens the hotspot, learns the new phone's plugins, sends) and a new phone
+ * (client: joins it, receives and restores) in one process over loopback, driven through the managers the screens call. The radio is the only
  * thing simulated: the system's "hotspot on" broadcast and the "Wi-Fi joined" broadcast. The
  * settings point the hotspot address at 127.0.0.1 and the ports at free ones.
  *
@@ -91,6 +97,8 @@ public class PhoneToPhoneTransferTest {
     private static final List<ExMessage> STEPS = Arrays.asList(ExMessage.C_SCAN_BEGIN, ExMessage.S_CONNCECT_ASSURE,
             ExMessage.CS_CONNECT_SUCCESS, ExMessage.SEND_DATA_SUCCESS, ExMessage.RECEIVE_DATA_SUCCESS,
             ExMessage.RECOVER_DATA_SUCCESS);
+
+    private static final String PLUGIN = "com.example.notes";
 
     private final List<Message2> messages = Collections.synchronizedList(new ArrayList<Message2>());
 
@@ -114,6 +122,8 @@ public class PhoneToPhoneTransferTest {
         ClientConnectManager.getInstance().stopScan();
         ProtocolServer.shutdownAll();
         restorePool().set(RecoverManager.getInstance(), null);
+        OwnAppDataHandler.getInstance().disconnectAll();
+        OwnAppDataHandler.getInstance().clear();
     }
 
     private static Field restorePool() throws Exception {
@@ -151,6 +161,13 @@ public class PhoneToPhoneTransferTest {
             }
         };
         MessageBus.getInstance().registerForMessage(ExMessage.SEND_DATA_SUCCESS, oldPhoneCleanup);
+        // Both phones have a plugin app whose agent service moves its own data.
+        ComponentName agent = new ComponentName(PLUGIN, PLUGIN + ".Agent");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(agent);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(agent,
+                new IntentFilter(AgentServiceConnector.AGENT_ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AgentServiceConnector.AGENT_ACTION).setPackage(PLUGIN), agent, new Binder());
 
         // Old phone: "send to a new Android phone" opens the hotspot and waits.
         ProtocolUtil.prepareTransfer();
@@ -238,6 +255,19 @@ public class PhoneToPhoneTransferTest {
         // Each phone reaches the other at the address it reported about itself.
         assertEquals(AmiConstants.PORT_MAIN, ModelRegistry.getClientModel().getHostUser().getPort());
         assertEquals(AmiConstants.PORT_DATA, newPhone.getPort());
+        // The old phone has learnt the new phone's plugins; the data picker binds their agents.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return OwnAppType.PLUGIN == OwnAppDataHandler.getInstance().getTypeMap().get(PLUGIN);
+            }
+        });
+        OwnAppDataHandler.getInstance().startPluginRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return OwnAppDataHandler.getInstance().getService(PLUGIN) != null;
+            }
+        });
 
         // On a phone each package is restored as it arrives, before the rest of the transfer ends:
         // the new phone's restore pool here runs each package on the receiving thread.
