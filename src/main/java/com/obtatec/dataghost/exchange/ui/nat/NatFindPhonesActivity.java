@@ -688,8 +688,9 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
     }
 
     private void onConnectSuccess() {
-        // Acts only if the SDK still reports a connection when the success message is handled.
-        if (ExchangeSdkManager.getInstance().isConnected()) {
+        // Acts only if the SDK still reports a connection when the success message is handled and
+        // the old phone's app is older than this one.
+        if (ExchangeSdkManager.getInstance().isConnected() && ExchangeSdkManager.getInstance().isPeerVersionOld()) {
             // Peers that support REQUEST_NOTIFY go through the upgrade check; others go straight
             // to the share guide.
             if (ProtocolRequests.isSupported("REQUEST_NOTIFY")) {
