@@ -962,6 +962,16 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
         super.onPause();
         Logger.debug("onPause");
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The encryption space's dial-code check (1001): a confirmed password starts the send,
+        // anything else leaves the picker as it was.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            startSend();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
     
     private boolean isPrivateDataSelected() {
         if ( DataModelManager.getInstance().getSelectedItemsByType().containsKey(DataType.PRIVATE_CONTACT) ) {

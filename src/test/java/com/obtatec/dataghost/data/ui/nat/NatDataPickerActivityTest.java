@@ -1,19 +1,26 @@
 package com.obtatec.dataghost.data.ui.nat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.model.DataModelManager;
+import com.obtatec.dataghost.data.msg.DataMessage;
 import com.obtatec.dataghost.data.systemdata.FakeRowsProvider;
 import com.obtatec.dataghost.exchange.mgr.DataGhostStatusManager;
+import com.obtatec.dataghost.msg.MessageDispatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NatDataPickerActivityTest {
@@ -71,5 +80,29 @@ public class NatDataPickerActivityTest {
         assertEquals("(2)", cells.get(sms));
         assertEquals("(3)", cells.get(call));
         assertEquals("(0)", cells.get(activity.getString(R.string.contact)));
+    }
+
+    @Test
+    public void theDialCodeCheckStartsTheSendOnlyWhenPassed() {
+        // The encryption space has a dial code.
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "encrypt_dialcode_exist", 1);
+        NatDataPickerActivity activity = Robolectric.buildActivity(NatDataPickerActivity.class).setup().get();
+        View send = activity.findViewById(R.id.sendBtn);
+
+        // The private data is loaded: the picker opens the encryption space's check, which the
+        // user leaves.
+        MessageDispatcher.dispatch(DataMessage.LOAD_PRIVATE_DATA_COMPELETED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.obtatec.encryptspace.encryption", check.intent.getAction());
+        shadowOf(activity).receiveResult(check.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(send.isEnabled());
+
+        // Again, and the password is confirmed: the send starts.
+        MessageDispatcher.dispatch(DataMessage.LOAD_PRIVATE_DATA_COMPELETED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        check = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(check.intent, Activity.RESULT_OK, null);
+        assertFalse(send.isEnabled());
     }
 }
