@@ -11,6 +11,7 @@ import com.obtatec.dataghost.exchange.ui.nat.NatPriWaitPhonesActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatReceiveDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatSendDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatWaitPhonesActivity;
+import com.obtatec.dataghost.ios.ui.NatIosReceiveDataActivity;
 import com.obtatec.dataghost.ios.ui.NatIosWaitPhonesActivity;
 import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 import com.obtatec.dataghost.ui.nat.NatEntrancePrivateActivity;
@@ -83,6 +84,8 @@ public class DataGhostStatusManager {
             case Receiving:
                 if (isPrivateMode()) {
                     return NatPriReceiveDataActivity.class;
+                } else if (ExchangeProvider.SdkType.IOS == ExchangeProvider.getSdkType()) {
+                    return NatIosReceiveDataActivity.class;
                 } else {
                     return NatReceiveDataActivity.class;
                 }

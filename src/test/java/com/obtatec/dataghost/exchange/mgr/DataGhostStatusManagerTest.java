@@ -14,6 +14,7 @@ import com.obtatec.dataghost.exchange.ui.nat.NatPriSendDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatReceiveDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatSendDataActivity;
 import com.obtatec.dataghost.exchange.ui.nat.NatWaitPhonesActivity;
+import com.obtatec.dataghost.ios.ui.NatIosReceiveDataActivity;
 import com.obtatec.dataghost.ios.ui.NatIosWaitPhonesActivity;
 import com.obtatec.dataghost.ui.nat.NatEntranceActivity;
 import com.obtatec.dataghost.ui.nat.NatEntrancePrivateActivity;
@@ -58,10 +59,11 @@ public class DataGhostStatusManagerTest {
     }
 
     @Test
-    public void iosModeWaitsOnTheIosScreenOnBothSides() {
+    public void iosModeWaitsAndReceivesOnTheIosScreens() {
         ExchangeProvider.setSdkType(ExchangeProvider.SdkType.IOS);
         assertEquals(NatIosWaitPhonesActivity.class, target(DataGhostStatus.WaitSend));
         assertEquals(NatIosWaitPhonesActivity.class, target(DataGhostStatus.Scaning));
+        assertEquals(NatIosReceiveDataActivity.class, target(DataGhostStatus.Receiving));
         // Private mode wins over the iOS mode.
         DataGhostEnv.setFrom(DataGhostFrom.PrivateSpace);
         assertEquals(NatPriFindPhonesActivity.class, target(DataGhostStatus.Scaning));
