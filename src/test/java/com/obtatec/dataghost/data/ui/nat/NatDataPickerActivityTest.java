@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,8 @@ public class NatDataPickerActivityTest {
     public void theDialCodeCheckStartsTheSendOnlyWhenPassed() {
         // The encryption space has a dial code.
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "encrypt_dialcode_exist", 1);
-        NatDataPickerActivity activity = Robolectric.buildActivity(NatDataPickerActivity.class).setup().get();
+        ActivityController<NatDataPickerActivity> screen = Robolectric.buildActivity(NatDataPickerActivity.class).setup();
+        NatDataPickerActivity activity = screen.get();
         View send = activity.findViewById(R.id.sendBtn);
 
         // The private data is loaded: the picker opens the encryption space's check, which the
@@ -104,5 +106,8 @@ public class NatDataPickerActivityTest {
         check = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(check.intent, Activity.RESULT_OK, null);
         assertFalse(send.isEnabled());
+        // On a phone the check's page stops the picker, which clears the "left for the encryption
+        // space" mark; here the user leaves the picker.
+        screen.pause().stop().destroy();
     }
 }
