@@ -8,8 +8,9 @@ import com.obtatec.dataghost.exchange.model.ModelRegistry;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 
 /**
- * Restores one package on the pool. It always increments the restored count, even on failure or
- * deferral, so the finish check can still be reached.
+ * Restores one package on the pool. It increments the restored count even on failure, so the
+ * finish check can still be reached; a deferred package is counted by recoverAll, which restores
+ * it later.
  */
 class RecoverTask implements Runnable {
     final RecoverManager manager;
@@ -27,6 +28,7 @@ class RecoverTask implements Runnable {
             if (manager.isSmsPackage(pack) && !DataGhostApp.isSystemApp()
                     && !CommonUtil.isDefaultSmsApp()) {
                 ConnectionStateManager.getInstance().addPendingPackage(pack);
+                return;
             } else {
                 manager.recoverPackage(pack);
             }
