@@ -1,7 +1,7 @@
 // Stand-in for the Gionee ROM class android.provider.Encryptions (settings of the encrypt space),
 // which data/utils/EncryptSpaceUtils reads by reflection. Only Encryptions.Secure's two readers the
-// app calls, kept in the system's secure settings (Settings.Secure), so that a run can set the
-// values; on a ROM that has the framework, its own class is the one loaded.
+// app calls; they read the system's secure settings (Settings.Secure), so that a run can set the
+// values there. On a ROM that has the framework, its own class is the one loaded.
 package android.provider;
 
 import android.content.ContentResolver;
