@@ -1,32 +1,8 @@
 package com.obtatec.dataghost.sdk.vo.connect;
 
 /**
- * A host hotspot found by the scan: its SSID and the device name the SSID carries after the name
- * prefix.
+ * A host hotspot found by the scan, under the name the older connect code uses: the same SSID and
+ * device name as HostInfo.
  */
-public class AmiHostInfo {
-
-    private String ssid;
-    private String name;
-
-    public String getSsid() {
-        return ssid;
-    }
-
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return "AmiHostInfo [ssid=" + ssid + ", name=" + name + "]";
-    }
+public class AmiHostInfo extends HostInfo {
 }
