@@ -57,6 +57,8 @@ public class ClientConnectManager {
     }
 
     public void startConnecting() {
+        // This phone joins an Android phone's hotspot, also after an iPhone session.
+        ExchangeProvider.setSdkType(ExchangeProvider.SdkType.AMI);
         new ClientStartTask(this).start();
     }
 
