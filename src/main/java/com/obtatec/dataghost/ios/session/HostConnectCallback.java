@@ -47,6 +47,8 @@ final class HostConnectCallback implements HostEventListener {
         HostInfo hostInfo = new HostInfo();
         hostInfo.setName(userInfo.getName());
         ModelRegistry.getClientModel().setHostInfo(hostInfo);
+        // The receive reports its end (and its errors) to the client's host user: the iPhone.
+        ModelRegistry.getClientModel().setHostUser(userInfo);
         // Runs after the host info is stored, so the client manager can read it.
         ClientConnectManager.getInstance().onBusinessConnected();
     }
