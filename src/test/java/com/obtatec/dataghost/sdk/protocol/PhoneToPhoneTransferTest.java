@@ -199,7 +199,9 @@ public class PhoneToPhoneTransferTest {
         ClientConnectManager.getInstance().requestConnect(hotspot);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_REQUESTING;
+                // The connect task sets the status first and then starts listening for the join.
+                return ModelRegistry.getClientModel().getConnectStatus() == ClientConnectStatus.CONNECT_REQUESTING
+                        && !shadowOf(app).getReceiversForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)).isEmpty();
             }
         });
 
