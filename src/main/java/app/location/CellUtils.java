@@ -380,14 +380,14 @@ public final class CellUtils {
     }
 
     /**
-     * A missing reading counts as changed. The delta is signed, so only a rise above the threshold
-     * counts; e.g. a GSM reading going from 10 to 14 gives 4 > 3, but 14 to 10 gives -4. Other
-     * radio types never report a change.
+     * A missing reading counts as changed. The size of the delta is compared, so a rise or a drop
+     * above the threshold counts; e.g. a GSM reading going from 10 to 14 or from 14 to 10 gives
+     * 4 > 3. Other radio types never report a change.
      */
     public static boolean isSignalChanged(int radioType, SignalStrength now, SignalStrength last) {
         if (now == null || last == null) return true;
 
-        int dis = getSignalDelta(radioType, now, last);
+        int dis = Math.abs(getSignalDelta(radioType, now, last));
 
         if (isGsm(radioType)) {
             return dis > 3;
