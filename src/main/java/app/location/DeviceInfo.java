@@ -164,7 +164,7 @@ public final class DeviceInfo {
       String hex = "";
       if(bytes != null) {
          String partial;
-         for(int i = 0; i < bytes.length; hex = partial) {
+         for(int i = 0; i < bytes.length; ) {
             // Two lowercase nibbles per byte: {0x0A,0xFF} gives "0aff"; null yields "".
             partial = hex + Integer.toHexString(bytes[i] >> 4 & 15);
             hex = partial + Integer.toHexString(bytes[i] & 15);
