@@ -26,8 +26,14 @@ final class FileWriterThread extends Thread {
     public final void run() {
         // Only one writer runs at a time. A thread that finds a write in progress skips its write
         // but still counts down the latch.
-        if (!FileStore.writing) {
-            FileStore.writing = true;
+        final boolean acquired;
+        synchronized (FileStore.class) {
+            acquired = !FileStore.writing;
+            if (acquired) {
+                FileStore.writing = true;
+            }
+        }
+        if (acquired) {
             FileStore.prepareFile(this.locationService, key, new File(path).getParentFile());
 
             try {
@@ -49,7 +55,9 @@ final class FileWriterThread extends Thread {
                 }
             }
 
-            FileStore.writing = false;
+            synchronized (FileStore.class) {
+                FileStore.writing = false;
+            }
         }
 
         // The latch is always counted down, so waiters are released even when this thread skipped
