@@ -114,8 +114,7 @@ public class CheckManager implements IManager{
         }
 
         public CheckCallBack getCallBack() {
-            // Throws NullPointerException if setCallBack was never called; toString fails the same
-            // way.
+            // Throws NullPointerException if setCallBack was never called.
             return mCallBack.get();
         }
         
@@ -137,7 +136,7 @@ public class CheckManager implements IManager{
             builder.append("mChannel      : ").append(mChannel);
             builder.append("isIgnore      : ").append(isIgnore);
             builder.append("mCheckUrl     : ").append(mCheckUrl);
-            builder.append("mCallBack     : ").append(mCallBack.get());
+            builder.append("mCallBack     : ").append(mCallBack == null ? null : mCallBack.get());
             
             return builder.toString();
         }
