@@ -65,7 +65,9 @@ public class CheckVersionJob implements Runnable {
             Log.d(TAG, e.getMessage());
             errorCode = 100;
         }
-        if (!hasNewVersion) {
+        if (errorCode != 0) {
+            appUpgrade.setState(lastState);
+        } else if (!hasNewVersion) {
             appUpgrade.setState(State.INITIAL);
         }
         finish(hasNewVersion, errorCode);
