@@ -124,6 +124,12 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener {
                     isPlay = true;
                     initMediaPlayer();
                     mMediaPlayer.setLooping(isLoop);
+                    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            stop(AUDIO_FALSH);
+                        }
+                    });
                     mMediaPlayer.start();
                 }
             } else {
