@@ -149,9 +149,9 @@ public class AppDaoImpl implements IDao{
 			// gives "com.a.b".
 			String dataName = dataFilePath.substring(dataFilePath.lastIndexOf("/") + 1, dataFilePath.indexOf(".tar.gz"));
 			LogUtil.d("需要恢复的应用数据路经名: " + dataFilePath + ", 应用数据对应包名: " + packageName);
-			// This is a substring test, so package "com.a" also matches "com.a.b". The first match
+			// The name must equal the package name exactly. The first match
 			// in list order wins.
-			if (dataName.contains(packageName)) {
+			if (dataName.equals(packageName)) {
 				result = dataFilePath;
 				break;
 			}
@@ -164,8 +164,8 @@ public class AppDaoImpl implements IDao{
 		for (String dataFilePath : sdDataList) {
 			String dataName = dataFilePath.substring(dataFilePath.lastIndexOf("/") + 1, dataFilePath.indexOf(".tar.gz"));
 			LogUtil.d("需要恢复的应用数据路经名: " + dataFilePath + ", 应用数据对应包名: " + packageName);
-			// All matches are collected, since one app may have several SD archives. The same
-			// substring caveat applies.
+			// All matches are collected, since one app may have several SD archives. This is a
+			// substring test, so package "com.a" also matches "com.a.b".
 			if (dataName.contains(packageName)) {
 				result.add(dataFilePath);
 			}
@@ -363,10 +363,9 @@ public class AppDaoImpl implements IDao{
 				AppDataInfo appDataInfo = new AppDataInfo();
 				appDataInfo.setPackageInfo(packageInfo);
 
-				// The cast assumes the label is a String. A label that is some other CharSequence
-				// would throw ClassCastException.
-				String displayName = (String) DataGhostApp.getConext().getPackageManager()
-						.getApplicationLabel(packageInfo.applicationInfo);
+				// The label may be any CharSequence, so it is converted to a plain String.
+				String displayName = DataGhostApp.getConext().getPackageManager()
+						.getApplicationLabel(packageInfo.applicationInfo).toString();
 				appDataInfo.setDisplayName(displayName);
 				appDataInfo.setPackageName(packageInfo.packageName);
 
