@@ -272,11 +272,11 @@ public class AppDataHandler implements DataProvider {
 	private String findDataPath(String packageName, List<String> dataList) {
 		String realPath = null; // need a real path in tar file name
 		for (String temp : dataList) {
-			// Matching uses contains, so package "com.a" also matches "com.ab.tar"; the first
-			// match in list order wins.
+			// The archive name must equal the package name, so package "com.a" does not match
+			// "com.ab.tar"; the first match in list order wins.
 			String tempName = temp.substring(temp.lastIndexOf("/") + 1, temp.indexOf(".tar"));
 			Logger.debug("需要恢复的应用数据路经名: " + temp + ", 应用数据对应包名: " + packageName);
-			if (tempName.contains(packageName)) {
+			if (tempName.equals(packageName)) {
 				realPath = temp;
 				break;
 			}
@@ -383,7 +383,7 @@ public class AppDataHandler implements DataProvider {
 				// 如果不属于系统应用
 				AppDataInfo appDataInfo = new AppDataInfo();
 				appDataInfo.setPackageInfo(info);
-				appDataInfo.setAppName((String) DataGhostApp.getContext().getPackageManager().getApplicationLabel(info.applicationInfo));
+				appDataInfo.setAppName(DataGhostApp.getContext().getPackageManager().getApplicationLabel(info.applicationInfo).toString());
 				appDataInfo.setPackageName(info.packageName);
 				appDataInfo.setApkPath(info.applicationInfo.sourceDir);
 				appDataInfo.setApkSize(TransferHelper.getFileSize(info.applicationInfo.sourceDir));
