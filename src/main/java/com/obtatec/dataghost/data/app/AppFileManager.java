@@ -74,6 +74,9 @@ public class AppFileManager implements Serializable {
         File file = new File(FilePaths.getAppConfigPath(backupDirPath));
         String jsonString =  getFileContent(file);
         appHeaderInfo = CommonUtil.fromJson(jsonString, AppHeaderInfo.class);
+        if (appHeaderInfo == null) {
+            appHeaderInfo = new AppHeaderInfo();
+        }
      }
     private String getFileContent(File file) throws Exception{
         FileInputStream in = null;
@@ -115,8 +118,7 @@ public class AppFileManager implements Serializable {
     }
 
     private void updateAppHeader(PackageInfo info, long backupTime) throws Exception {
-        // Guards against a null header, which fromJson can leave behind when the config file is
-        // missing.
+        // Guards against a null header.
         if(null == appHeaderInfo){
             appHeaderInfo = new AppHeaderInfo();
         }
