@@ -41,9 +41,12 @@ public class AppSdFile implements DataItem {
 
     @Override
     public String getDescription() {
-        int nameFirstIndex = path.lastIndexOf("/");
+        int nameFirstIndex = path.lastIndexOf("/") + 1;
         int nameLastIndex = path.lastIndexOf(".");
-        return path.substring(nameFirstIndex, nameLastIndex - 1);
+        if (nameLastIndex < nameFirstIndex) {
+            nameLastIndex = path.length();
+        }
+        return path.substring(nameFirstIndex, nameLastIndex);
     }
 
     @Override
