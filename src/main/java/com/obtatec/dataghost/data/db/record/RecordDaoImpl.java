@@ -248,11 +248,12 @@ public class RecordDaoImpl implements RecordDao {
         List<RecordEventEntry> eventEntryList = getEventsByImei(oldPhoneImei);
         try {
             db.beginTransaction();
-            // Only file detail rows are deleted here; the event rows for this IMEI stay in the
-            // event table.
+            // File detail rows and the event rows for this IMEI are deleted together.
             for (RecordEventEntry eventEntry : eventEntryList) {
                 db.delete(DataghostDbHelper.getRecordFileDetailTableName(),
                         RecordFileDetailColumns.EVENT_ID+"="+eventEntry.getId(),null);
+                db.delete(DataghostDbHelper.getRecordEventTableName(),
+                        BaseColumns._ID+"="+eventEntry.getId(),null);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
