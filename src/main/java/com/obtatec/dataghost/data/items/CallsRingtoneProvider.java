@@ -130,7 +130,7 @@ public class CallsRingtoneProvider extends AbstractMediaLoader {
 				if (MediaStore.AUTHORITY.equals(ringtoneUri.getAuthority())) {
 					cursor = context.getContentResolver().query(ringtoneUri, null, null, null, null);
 				} else if (ContentResolver.SCHEME_CONTENT.equals(ringtoneUri.getScheme())) {
-					cursor = context.getContentResolver().query(ringtoneUri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
+					cursor = context.getContentResolver().query(ringtoneUri, null, null, null, null);
 				}
 			}
 			if (cursor != null && cursor.moveToFirst()) {
