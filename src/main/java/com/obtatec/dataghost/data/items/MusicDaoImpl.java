@@ -61,6 +61,6 @@ public class MusicDaoImpl extends FileDao {
 	@Override
 	protected String buildQueryAllSelection() {
 		// Keeps rows marked as music with a nonzero size.
-		return Audio.Media.IS_MUSIC + " != '' and " + Audio.Media.SIZE + " != 0 ";
+		return Audio.Media.IS_MUSIC + " != 0 and " + Audio.Media.SIZE + " != 0 ";
 	}
 }
