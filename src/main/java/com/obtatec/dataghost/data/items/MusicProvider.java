@@ -34,7 +34,7 @@ public class MusicProvider extends AbstractMediaLoader {
 	@Override
 	protected String getSelection() {
 		// Keeps rows marked as music with a nonzero size.
-		return Audio.Media.IS_MUSIC + " != '' and " + Audio.Media.SIZE + " != 0 ";
+		return Audio.Media.IS_MUSIC + " != 0 and " + Audio.Media.SIZE + " != 0 ";
 	}
 
 	@Override
