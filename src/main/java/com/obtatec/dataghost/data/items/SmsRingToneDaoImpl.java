@@ -21,7 +21,13 @@ public class SmsRingToneDaoImpl extends FileDao {
 
     public List<IDataInfo> queryExternalData() {
         Cursor cursor = queryExternal();
-        return buildDataInfo(cursor);
+        try {
+            return buildDataInfo(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
