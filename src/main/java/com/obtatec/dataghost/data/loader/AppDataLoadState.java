@@ -75,6 +75,7 @@ public class AppDataLoadState {
         // running load.
         if (status != STATUS_LOADING && sdState != STATE_LOADING) {
             DataModelManager.getInstance().clearEverything();
+            privateAppDataLoaded = false;
             runLoaderThread(dataTypes);
         } else {
             Logger.info("\u5df2\u7ecf\u5728\u83b7\u53d6\u4e2d");
