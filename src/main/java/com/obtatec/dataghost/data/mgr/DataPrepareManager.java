@@ -54,6 +54,7 @@ public class DataPrepareManager {
         // A repeat call during a load is ignored.
         if (status != GET_APP_SIZE_DOING) {
             ItemsDataModel.getInstance().clearAllDatas();
+            isPrivateAppSizeCompleted = false;
             prepareData(dataTypes);
         } else {
             LogUtil.i("已经在获取中");
