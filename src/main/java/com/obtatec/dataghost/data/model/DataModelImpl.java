@@ -80,7 +80,7 @@ public class DataModelImpl implements DataModel {
         if (type.isSystemData()) {
             SystemDataSource source = DataFactory
                     .createSystemProvider(type);
-            int count = source.countRecords(null);
+            int count = source != null ? source.countRecords(null) : 0;
             return count;
         } else if (DataType.CALLS_RINGTONE == type) {
             return 1;
