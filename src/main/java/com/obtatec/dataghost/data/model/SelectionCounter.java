@@ -214,7 +214,10 @@ public class SelectionCounter {
 				}
 				Iterator<Object> idList = entry.getValue().iterator();
 				while (idList.hasNext()) {
-					listItem.add(idMap.get(idList.next()));
+					DataItem item = idMap.get(idList.next());
+					if (item != null) {
+						listItem.add(item);
+					}
 				}
 			}
 
