@@ -89,6 +89,11 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setOnlyAlertOnce(boolean onlyAlertOnce) {
+            mBuilder.setOnlyAlertOnce(onlyAlertOnce);
+            return this;
+        }
+
         public Builder setProgress(int max, int progress, boolean indeterminate) {
             mBuilder.setProgress(max, progress, indeterminate);
             return this;

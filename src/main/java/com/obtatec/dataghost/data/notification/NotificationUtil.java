@@ -72,8 +72,8 @@ public class NotificationUtil {
         this.mBuilder.setContentIntent(pIntent);
         this.mBuilder.setAutoCancel(true);
         this.mBuilder.setWhen(System.currentTimeMillis());
-        // DEFAULT_ALL asks for the default sound, vibration and lights on every post, including
-        // progress updates.
+        // DEFAULT_ALL asks for the default sound, vibration and lights; progress updates alert
+        // only once.
         this.mBuilder.setDefaults(Notification.DEFAULT_ALL);
     }
 
@@ -125,6 +125,7 @@ public class NotificationUtil {
         // Ongoing makes the progress notification stay until it is cancelled or replaced by a
         // normal one.
         this.mBuilder.setOngoing(true);
+        this.mBuilder.setOnlyAlertOnce(true);
         LogUtil.d("通知进度：" + progress);
         // progressMax must be set first; if it is 0, as with transfers under 1 MB, the bar has no
         // range.
