@@ -288,10 +288,16 @@ public class OwnAppPluginManager {
         if (!agentServiceMap.containsKey(packageName)) {
             bindServiceByPackageName(packageName);
             isWaiting = true;
-            try {
-                wait(10000);
-            } catch (InterruptedException e) {
-                // ignore
+            long deadline = System.currentTimeMillis() + 10000;
+            long remaining = 10000;
+            while (!agentServiceMap.containsKey(packageName) && remaining > 0) {
+                try {
+                    wait(remaining);
+                } catch (InterruptedException e) {
+                    // ignore
+                    break;
+                }
+                remaining = deadline - System.currentTimeMillis();
             }
             isWaiting = false;
         }
