@@ -70,8 +70,12 @@ public class PrivateFileCopier{
         ArrayList<Object> cryptWorks = new ArrayList<Object>();
         for (String srcPath : srcPathList) {
             // Duplicate source paths count once in the pending set.
+            Object cryptWork = createCryptWork(srcPath, destDir, isEncrypt);
+            if (cryptWork == null) {
+                continue;
+            }
             pendingPaths.add(srcPath);
-            cryptWorks.add(createCryptWork(srcPath, destDir, isEncrypt));
+            cryptWorks.add(cryptWork);
         }
 
         // Listeners are attached before CryptQueue.startWorks, so callbacks from the started works
