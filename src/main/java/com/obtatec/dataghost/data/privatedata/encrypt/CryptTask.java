@@ -68,8 +68,11 @@ public class CryptTask {
 		for (String path : srcPathes) {
 			// Each source path is tracked until its callback removes it; the loop below ends only
 			// when all are removed.
-			filesToCrypt.add(path);
 			Object cryptTask = prepareCryptTask(path, decryptFilesDir, isEncrypt);
+			if(cryptTask == null){
+				continue;
+			}
+			filesToCrypt.add(path);
 			cryptWorks.add(cryptTask);
 		}
 		
