@@ -182,9 +182,9 @@ public class PrivateContactDaoImpl extends ContactDaoImpl {
             LogUtil.d("look up uri = " + lookupUri);
             String lookupKey = null;
             // The path is expected to be lookup/<key>/<id>, so the key is segment 2. For example,
-            // "contacts/lookup/abc/12" gives "abc". The guard allows a size of exactly 2, and
-            // get(2) would then throw.
-            if (lookupUri.getPathSegments().size() >= 2) {
+            // "contacts/lookup/abc/12" gives "abc". The guard requires at least three segments
+            // and a lookup URI to be present.
+            if (lookupUri != null && lookupUri.getPathSegments().size() >= 3) {
                 lookupKey = lookupUri.getPathSegments().get(2);
             }
             Uri privateContactLookUpUri = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI, "private_contacts_lookup");
