@@ -163,13 +163,20 @@ public class PrivateDataUtils {
      * 选中type项目下ID对应的子项，仅私密自有应用按ID选中，其余类型全部选中
      */
     private static void selectedPrivateData(DataType type, Object ID) {
-        // For PRIVATE_OWNAPP with an ID the selection is replaced by that single ID under the
-        // "ownapp" key, dropping earlier ones.
+        // For PRIVATE_OWNAPP with an ID that ID is added to the "ownapp" list, keeping earlier ones.
         if (ID != null && type == DataType.PRIVATE_OWNAPP) {
-            Map<String, List<Object>> selectedCallMap = new HashMap<String, List<Object>>();
-            List<Object> list = new ArrayList<Object>();
-            list.add(ID);
-            selectedCallMap.put("ownapp", list);
+            Map<String, List<Object>> selectedCallMap = ItemsDataModel.getInstance().getSelectedDataMap().get(type);
+            if (selectedCallMap == null) {
+                selectedCallMap = new HashMap<String, List<Object>>();
+            }
+            List<Object> list = selectedCallMap.get("ownapp");
+            if (list == null) {
+                list = new ArrayList<Object>();
+                selectedCallMap.put("ownapp", list);
+            }
+            if (!list.contains(ID)) {
+                list.add(ID);
+            }
             ItemsDataModel.getInstance().getSelectedDataMap().put(type, selectedCallMap);
         } else {
             // Any other type, or a null ID, selects the whole type.
