@@ -31,14 +31,14 @@ public class PrivateAppManager{
     public boolean isAready = false;
     
     public String loadFile(){
-        // A path already obtained is returned without contacting the service again.
-        if(filePath != null){
+        // A backup path already obtained is returned without contacting the service again.
+        if(filePath != null && isBackup){
             return filePath;
         }
         // isAready is reset before binding so getFilePath waits for the new backup result.
+        isBackup = true;
+        isAready = false;
         if (mService == null) {
-            isBackup = true;
-            isAready = false;
             bindEncryptService();
         }else{
             backupData();
@@ -50,11 +50,12 @@ public class PrivateAppManager{
         // The path is stored before binding because onServiceConnected reads filePath for the
         // restore.
         this.filePath = filepath;
+        isBackup = false;
+        isAready = false;
         if (mService == null) {
-            isBackup = false;
             bindEncryptService();
         }else{
-            setFilePath(filePath);
+            setRestorePath(filePath);
         }
         return getFilePath();
     }
@@ -102,6 +103,7 @@ public class PrivateAppManager{
             mService.backupData();
         } catch (RemoteException e) {
             LogUtil.e(e);
+            setFilePath(null);
         }
     }
 
@@ -123,6 +125,7 @@ public class PrivateAppManager{
             mService.setRestroePath(filePath);
         } catch (RemoteException e) {
             LogUtil.e(e);
+            setFilePath(null);
         }
     }
     
