@@ -28,7 +28,7 @@ public class FakeContactsProvider extends ContentProvider {
     }
     private static final Map<String, String[]> COLUMNS = new HashMap<String, String[]>();
     static {
-        COLUMNS.put("/raw_contacts", new String[] {"_id", "account_name", "account_type", "last_time_contacted"});
+        COLUMNS.put("/raw_contacts", new String[] {"_id", "account_name", "account_type", "last_time_contacted", "starred"});
         COLUMNS.put("/data", DATA);
         COLUMNS.put("/groups", new String[] {"_id", "title", "notes", "group_is_read_only", "group_visible"});
     }

@@ -37,10 +37,9 @@ public class ContactDao extends AbstractSystemDao {
                 .getColumnIndex(RawContacts.ACCOUNT_NAME)));
         contact.setAccountType(cursor.getString(cursor
                 .getColumnIndex(RawContacts.ACCOUNT_TYPE)));
-        // The starred value is taken from the last-time-contacted column, not from a starred
-        // column.
+        // The starred value is taken from the starred column.
         contact.setStarred(cursor.getInt(cursor
-                .getColumnIndex(RawContacts.LAST_TIME_CONTACTED)));
+                .getColumnIndex(RawContacts.STARRED)));
         contact.setId(cursor.getLong(cursor
                 .getColumnIndex(RawContacts._ID)));
         return contact;
