@@ -57,6 +57,6 @@ final class WifiRestoreThread extends Thread {
         // The package is set so that the broadcast reaches only that package.
         intent.setPackage("com.obtatec.setting.adapter.wifi");
         DataGhostApp.getContext().sendBroadcast(intent);
-        Logger.info("向Wifi模块成功发送广播:" + jsonStr);
+        Logger.info("向Wifi模块成功发送广播:" + jsonarray.length());
     }
 }
