@@ -37,6 +37,7 @@ public class BatchedPrivateDataTransporter extends BaseTransporter {
                 // On disconnect the loop stops and the temp dir is left as it is.
                 boolean status = ModelRegistry.getConnectModel().isConnected();
                 if (!status) {
+                    each.clear();
                     break;
                 }
                 each.clear();
@@ -51,6 +52,9 @@ public class BatchedPrivateDataTransporter extends BaseTransporter {
                     each.add(i);
                 }
             }
+        }
+        if (each.size() > 0) {
+            transportList(each);
         }
     }
 
