@@ -160,9 +160,9 @@ public class ApkManagerActivity extends BaseActivity implements SelectAllListene
     }
 
     private void setViewsVisible() {
-        // Visibility follows getSelectedCount(). Zero hides the list and options and shows the
+        // Visibility follows getCount(). Zero hides the list and options and shows the
         // empty prompt. The select box also needs edit mode to show.
-        boolean hasFiles = apkAdapter.getSelectedCount() != 0;
+        boolean hasFiles = apkAdapter.getCount() != 0;
         boolean editMode = apkAdapter.isEditMode();
         apkListView.setVisibility(hasFiles ? View.VISIBLE : View.GONE);
         optionView.setVisibility(hasFiles ? View.VISIBLE : View.GONE);
