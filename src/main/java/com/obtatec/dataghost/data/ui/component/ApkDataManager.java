@@ -207,8 +207,11 @@ public class ApkDataManager {
             File rootDir = new File(rootDirPath);
             if (rootDir.isDirectory()) {
                 String[] historyRecords = rootDir.list();
-                // File.list() returns null if the directory cannot be read, which would throw
-                // here.
+                // File.list() returns null if the directory cannot be read, so such a root is
+                // skipped.
+                if (historyRecords == null) {
+                    return;
+                }
                 for (String dirPath : historyRecords) {
                     String appDirPath = rootDir + "/" + dirPath + "/"
                             + AmiDataStorage.getDataTypeDirName(DataType.APP);
