@@ -236,7 +236,7 @@ public class ApkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public boolean isAllSelected() {
-        return data.isLoading();
+        return data.isAllSelected();
     }
 
     @Override
