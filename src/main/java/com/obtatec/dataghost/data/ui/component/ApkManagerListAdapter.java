@@ -145,8 +145,7 @@ public class ApkManagerListAdapter extends BaseExpandableListAdapter {
             installedTv.setVisibility(View.GONE);
             installBtn.setVisibility(View.GONE);
             selectCb.setVisibility(View.VISIBLE);
-            // This listener is set only in edit mode and is not cleared in normal mode. A recycled
-            // row can keep toggling the checkbox after edit mode ends.
+            // This listener is set only in edit mode and is cleared again in normal mode.
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -160,6 +159,8 @@ public class ApkManagerListAdapter extends BaseExpandableListAdapter {
                 installedStateTv.setVisibility(View.GONE);
             }
         } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             selectCb.setVisibility(View.GONE);
             installedStateTv.setVisibility(View.GONE);
             if (isAppInstalled) { // 已经安装，则显示已安装
