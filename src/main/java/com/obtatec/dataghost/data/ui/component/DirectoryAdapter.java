@@ -94,10 +94,13 @@ public class DirectoryAdapter extends BaseAdapter {
      * 同步已选择的数据
      */
     protected void syncSelection() {
-        // Copies the cached selections into this adapter's map, reusing existing lists so outside
-        // holders of those lists see the update.
+        // Copies the cached selections of this type's directories into this adapter's map, reusing
+        // existing lists so outside holders of those lists see the update.
         Map<String, List<Object>> tmpSels = DataCache.getInstance().getCache();
         for (Entry<String, List<Object>> enttry : tmpSels.entrySet()) {
+            if (itemsByDirectory == null || !itemsByDirectory.containsKey(enttry.getKey())) {
+                continue;
+            }
             if (selection.get(enttry.getKey()) == null) {
                 selection.put(enttry.getKey(), new ArrayList<Object>());
             } else {
@@ -247,7 +250,7 @@ public class DirectoryAdapter extends BaseAdapter {
     private boolean isAllSelected() {
         // An empty selection never counts as all selected, even when there are no directories at
         // all.
-        if (selection.isEmpty()) {
+        if (selection.isEmpty() || itemsByDirectory == null) {
             return false;
         }
 
