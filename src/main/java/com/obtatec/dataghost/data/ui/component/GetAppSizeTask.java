@@ -187,10 +187,10 @@ public class GetAppSizeTask {
                     if (apkSizeObj != null) {
                         apkSize = apkSizeObj.longValue();
                     }
-                    // Matches by substring, so the last line containing this data path wins; a
-                    // path that is a prefix of another app's path can pick up that app's number.
+                    // Matches the path part of each du line exactly, so a path that is a prefix
+                    // of another app's path does not pick up that app's number.
                     for (String msg : dataSuccessMsg) {
-                        if (msg.contains(dataPath)) {
+                        if (dataPath.equals(msg.trim().replaceFirst("^\\d+\\s+", ""))) {
                             // Takes the first run of digits in the line, which for du output is
                             // the leading size in KB.
                             dataSize = Long.parseLong(getNumbers(msg));
