@@ -44,8 +44,9 @@ public class GetPrivateItemsDataCountTask extends Thread {
                 	// when there is one.
                 	if(DataType.isPreLoadData(DataType.PRIVATE_APP_DATA) && ItemsDataModel.getInstance().getPrItemsDataMap().containsKey(DataType.PRIVATE_APP_DATA)){
                 		categoryCountMap.put(type, ItemsDataModel.getInstance().getPreItemsCount(DataType.PRIVATE_APP_DATA));
-                		// Skips the shared put and the dispatch below, so no message is sent for
-                		// this step.
+                		ExDispatcher.dispatchMessage(DataMessage.REFRESH_SYSTEM_DATA_INFO, categoryCountMap);
+                		// Skips the shared put and the dispatch below, so the message for this
+                		// step is sent here.
                 		continue;
                 	}
                 	
