@@ -213,8 +213,10 @@ public class IconLoader implements Handler.Callback {
 			Logger.debug(TAG,
 					"before equals: fileId.mPath = " + fileId.path
 							+ "  view.getTag() = " + view.getTag());
-			if (!fileId.path.equals(view.getTag()))
-				return;
+			if (!fileId.path.equals(view.getTag())) {
+				iterator.remove();
+				continue;
+			}
 
 			Logger.debug(TAG,
 					"after equals: fileId.mPath = " + fileId.path
