@@ -210,7 +210,7 @@ public class ItemsAdapter extends BaseAdapter{
 	
 	protected String selectedSizeText(){
 		return FileUtils.formatFileSize(SelectionCounter.sumSizesOfList(
-				selectedItems, DataModelManager.getInstance().getItemsByType().get(dataType).get(key)));
+				selectedItems, loadItems()));
 	}
 	
 	/**
