@@ -46,8 +46,8 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
     public ItemsDirectoryAdapter(Context context, DataType type) {
         mContext = context;
         mDataType = type;
-        // This may be null when no data of this type is loaded. initNameList handles null, but
-        // selectAll, getView and isSelectedAll dereference it.
+        // This may be null when no data of this type is loaded. initNameList, selectAll and
+        // isSelectedAll handle null, but getView dereferences it.
         mIDataInfoMap = getItemsDataMap();
         initNameList();
         initSelectedMap();
@@ -103,6 +103,10 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
         // The map is cleared first, so directories that no longer exist in the data drop out of
         // the selection.
         mSelectedMap.clear();
+        if (mIDataInfoMap == null) {
+            sendRefreshUIMessage();
+            return;
+        }
         Set<String> keys = mIDataInfoMap.keySet();
         List<IDataInfo> infoList = null;
         for (String dirName : keys) {
@@ -288,7 +292,8 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
         } else {
             // Equal key counts plus equal per-directory sizes count as all selected. Example: 2
             // directories with 3 and 5 items need selections of exactly 3 and 5.
-            if (mSelectedMap.keySet().size() == mIDataInfoMap.keySet().size()) {
+            if (mIDataInfoMap != null
+                    && mSelectedMap.keySet().size() == mIDataInfoMap.keySet().size()) {
                 for (String dirName : mSelectedMap.keySet()) {
                     // 除去两列表为空的情况
                     if (mSelectedMap.get(dirName) == null
