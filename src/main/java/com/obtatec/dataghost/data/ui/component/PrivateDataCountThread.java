@@ -45,6 +45,7 @@ public class PrivateDataCountThread extends Thread {
                     if (DataType.isPreLoadData(DataType.PRIVATE_APP_DATA)
                             && DataModelManager.getInstance().getFilteredItemsByType().containsKey(DataType.PRIVATE_APP_DATA)) {
                         countData.put(type, DataModelManager.getInstance().countFilteredItems(DataType.PRIVATE_APP_DATA));
+                        MessageDispatcher.dispatch(DataMessage.REFRESH_SYSTEM_DATA_INFO, countData);
                         continue;
                     }else{
                         // The fallback provider is not null-checked; a null provider or counter
