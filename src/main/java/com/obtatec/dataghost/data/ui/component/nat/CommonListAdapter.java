@@ -47,14 +47,14 @@ public class CommonListAdapter extends DataListAdapter {
     }
 
     /**
-     * Stops at the first zero-size item instead of skipping it, so this counts non-empty items
-     * only if they come before all empty ones. For sizes [5, 0, 3] it returns one item.
+     * Skips every zero-size item, so this counts all non-empty items wherever they appear.
+     * For sizes [5, 0, 3] it returns two items.
      */
     public List<DataItem> getNonEmptyItems() {
         List<DataItem> nonEmptyItems = new ArrayList<DataItem>();
         for (DataItem item : items) {
             if (item.getSize() == 0) {
-                break;
+                continue;
             }
             nonEmptyItems.add(item);
         }
