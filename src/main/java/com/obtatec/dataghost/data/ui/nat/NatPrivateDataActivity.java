@@ -234,10 +234,11 @@ public class NatPrivateDataActivity extends NatBaseDataSendActivity {
 
     @Override
     protected Message2[] getIMessages() {
-        // FILTER_DATA_COMPELETED is missing from this list, yet handleMessage has a branch for it.
+        // Every message handled in handleMessage, including FILTER_DATA_COMPELETED, is listed here.
         Message2[] msgs = new Message2[] { DataMessage.REFRESH_SYSTEM_DATA_INFO, DataMessage.REFRESH_SIZE_AND_TIME,
                 ExMessage.S_AP_CLOSED, ExMessage.S_AP_CLEARED, ExMessage.CS_CONNECT_FAILED, ExMessage.SEND_PREPARE_FAILED,
-                DataMessage.REMOTE_STATUS_NOT_OK, DataMessage.LOAD_SIZE_COMPELETED, DataMessage.LOAD_PRIVATE_DATA_COMPELETED };
+                DataMessage.REMOTE_STATUS_NOT_OK, DataMessage.LOAD_SIZE_COMPELETED, DataMessage.LOAD_PRIVATE_DATA_COMPELETED,
+                DataMessage.FILTER_DATA_COMPELETED };
         return msgs;
     }
 
