@@ -90,7 +90,7 @@ public class FileUtils {
         try {
             if (file.exists()) {
                 fis = new FileInputStream(file);
-                blockSize = fis.available();
+                blockSize = fis.getChannel().size();
             } else {
                 if(file.createNewFile()){
                     Logger.logDebug("createNewFile");
@@ -193,6 +193,9 @@ public class FileUtils {
         long size = 0;
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                return size;
+            }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     size += getDirectorySize(files[i]);
