@@ -69,6 +69,7 @@ public abstract class TarUtils {
      */
     public static void writeTarArchive(final File buildFile, final File tarFile) throws Exception {
         TarArchiveOutputStream os = new TarArchiveOutputStream(new FileOutputStream(tarFile));
+        os.setLongFileMode(TarArchiveOutputStream.LONGFILE_GNU);
         addToTar(buildFile, os, EMPTY);
         os.flush();
         os.close();
