@@ -178,9 +178,7 @@ public class ZipUtils {
                         + ".zip";
             } else {
                 // 单个文件
-                String rawFileName = sourceFileOrDir.getName().substring(
-                        0,
-                        sourceFileOrDir.getName().lastIndexOf("."));
+                String rawFileName = stripExtension(sourceFileOrDir.getName());
                 targetZipFile = sourceFileOrDir.getParent() + File.separator
                         + rawFileName
                         + ".zip";
@@ -191,12 +189,16 @@ public class ZipUtils {
             // for example "/out/" becomes "/out/report.zip".
             if (targetZipFile.endsWith(File.separator)) {
                 String tempName = sourceFileOrDir.isDirectory() ? sourceFileOrDir.getName()
-                        : (sourceFileOrDir.getName().substring(0, sourceFileOrDir.getName()
-                                .lastIndexOf(".")));
+                        : stripExtension(sourceFileOrDir.getName());
                 targetZipFile += tempName + ".zip";
             }
         }
         return targetZipFile;
+    }
+
+    private static String stripExtension(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? name : name.substring(0, dot);
     }
 
     /**
@@ -209,7 +211,7 @@ public class ZipUtils {
         if (zipFile.endsWith(File.separator)) {
             parentFile = new File(zipFile);
         } else {
-            parentFile = new File(zipFile.substring(0, zipFile.lastIndexOf(File.separator)));
+            parentFile = new File(zipFile).getAbsoluteFile().getParentFile();
         }
         if (!parentFile.exists()) {
             parentFile.mkdirs();
