@@ -273,7 +273,8 @@ public class DataGhostApp extends Application {
             }
 
             inputStream = getAssets().open("busybox");
-            fileOutputStream = new FileOutputStream(busyboxExecutableFile);
+            File tempFile = new File(busyboxFilePath + ".tmp");
+            fileOutputStream = new FileOutputStream(tempFile);
 
             // Copies in 1024-byte chunks until read returns -1.
             int readCount = 0;
@@ -282,6 +283,11 @@ public class DataGhostApp extends Application {
                 fileOutputStream.write(buffer, 0, readCount);
             }
             fileOutputStream.flush();
+            fileOutputStream.close();
+            if (!tempFile.renameTo(busyboxExecutableFile)) {
+                Logger.error("busybox rename failed");
+                return;
+            }
 
             CommonUtil.grantBusyboxExecutable();
         } catch (Exception e) {
