@@ -122,6 +122,7 @@ public class SdCardTask extends CleanTask{
 									} catch (Exception e) {
 										LogUtil.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
 										fileNumb++;
+										closeQuietly(fos);
 										// After a failed write, filling continues in a new
 										// numbered temp file such as AmiErTmp1; the failed chunk
 										// is counted as 0 bytes.
@@ -144,6 +145,7 @@ public class SdCardTask extends CleanTask{
 									} catch (Exception e) {
 										LogUtil.w("写入失败，重新新建文件写入，写入失败的原因是:" + e);
 										fileNumb++;
+										closeQuietly(fos);
 										fos = new FileOutputStream(root + "/" + TMP_NAME + fileNumb);
 										mTempNames.add(root + "/" + TMP_NAME + fileNumb);
 										writeSize = 0;
@@ -169,6 +171,7 @@ public class SdCardTask extends CleanTask{
 						}
 					}
 				}
+				closeQuietly(fos);
 				// Every temp file collected so far is deleted after each root, so files from
 				// earlier roots are also deleted again.
 				for(String s:mTempNames){
@@ -188,13 +191,35 @@ public class SdCardTask extends CleanTask{
 			}
 		} catch (FileNotFoundException e) {
 			LogUtil.e(e);
+			if (!mEraserCancel) {
+				mModulProcess.setFileCount(eraserCount);
+				processLisenter.onResult(mModulProcess);
+			}
 		} catch (Exception e) {
 			LogUtil.e(e);
+			if (!mEraserCancel) {
+				mModulProcess.setFileCount(eraserCount);
+				processLisenter.onResult(mModulProcess);
+			}
 		} finally {
 			try {
 				if (fos != null) {
 					fos.close();
 				}
+			} catch (IOException e) {
+				LogUtil.e(e);
+			}
+			for (String s : mTempNames) {
+				new File(s).delete();
+			}
+			mEraserCancel = false;
+		}
+	}
+
+	private static void closeQuietly(FileOutputStream fos) {
+		if (fos != null) {
+			try {
+				fos.close();
 			} catch (IOException e) {
 				LogUtil.e(e);
 			}
