@@ -173,8 +173,9 @@ public class ErControler implements MessageListener {
 					ExDispatcher.dispatchMessage(ErMessage.ER_ERASER_START);
 					try {
 						// Ownership of /data/data is given to this app's uid first so the listing
-						// in deleteTmpBeforeWrite can read it; if the uid lookup fails, both steps
-						// are skipped and the erase still runs.
+						// in deleteTmpBeforeWrite can read it and the modules can write there; it
+						// is handed back to system after the loop. If the uid lookup fails, both
+						// steps here are skipped and the erase still runs.
 						ErCommandOperations.execRootCmdSilents("chown " + CommonUtil.getUID(ErCommonUtil.getPackageName()) + ":"
 								+ CommonUtil.getUID(ErCommonUtil.getPackageName()) + " /data/data");
 						deleteTmpBeforeWrite();
@@ -205,10 +206,10 @@ public class ErControler implements MessageListener {
 							@Override
 							public void onComplete(Object obj) {
 								ErModulProcess modulProcess = (ErModulProcess) obj;
-								// Stores the module's final size as the base for the next module.
-								// This assigns rather than adds, so the base is whatever the
-								// completing module reports.
-								eraseredSize = modulProcess.getEraserSize();
+								// Adds the module's final size to the base for the next module and
+								// reports the cumulative total.
+								eraseredSize += modulProcess.getEraserSize();
+								modulProcess.setEraserSize(eraseredSize);
 								modulProcess.setEraserTotalSize(totalSize);
 								ExDispatcher.dispatchMessage(ErMessage.ER_ERASER_UPDATE, modulProcess);
 
@@ -216,6 +217,7 @@ public class ErControler implements MessageListener {
 
 						});
 					}
+					ErCommandOperations.execRootCmdSilents("chown system:system /data/data");
 					if (mEraserCanceled) {
 						ExDispatcher.dispatchMessage(ErMessage.ER_ERASER_CANCELED);
 					} else {
