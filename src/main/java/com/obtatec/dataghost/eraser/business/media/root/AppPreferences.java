@@ -345,7 +345,7 @@ public class AppPreferences {
      */
     public static String runSuCommands(String... fpaths) {
         // Runs all non-null commands in one su shell and returns its stdout, prefixed with a
-        // newline; stderr is not read. The exit code is only logged. After an IOException,
+        // newline; stderr is discarded. The exit code is only logged. After an IOException,
         // whatever output was already collected is returned.
         BufferedReader br = null;
         StringBuffer output = new StringBuffer();
@@ -356,6 +356,7 @@ public class AppPreferences {
         try {
             process = Runtime.getRuntime().exec(SU_BINARY);
             os = new DataOutputStream(process.getOutputStream());
+            os.writeBytes("exec 2>/dev/null" + NEWLINE);
             for (String cmd : fpaths) {
                 if (cmd != null) {
                     Logger.d("command=" + cmd);
@@ -413,7 +414,7 @@ public class AppPreferences {
         try {
             process = Runtime.getRuntime().exec(SU_BINARY);
             cmdline = new DataOutputStream(process.getOutputStream());
-            cmdline.writeBytes(fpath + NEWLINE);
+            cmdline.write((fpath + NEWLINE).getBytes("utf-8"));
             cmdline.writeBytes(EXIT_COMMAND);
             cmdline.flush();
             process.waitFor();
@@ -461,7 +462,8 @@ public class AppPreferences {
      */
     public static boolean isSuAvailable() {
         try {
-            Runtime.getRuntime().exec(SU_BINARY);
+            Process process = Runtime.getRuntime().exec(SU_BINARY);
+            process.destroy();
             return true;
         } catch (IOException e) {
             Logger.e(e);
