@@ -214,12 +214,12 @@ public class PubErMainActivity extends BaseActionBarActivity {
         processPromptTv.setText(R.string.prevent_restore_erasering);
         processFrontTv.setVisibility(View.GONE);
         // The zero check comes before the division, so it cannot divide by zero.
-        if (model.getEraserCompletedSize() == 0) {
+        if (model.getEraserTotalSize() == 0) {
             setProgressText("0%");
         } else {
-            // Integer arithmetic: total 50, completed 200 gives 50 * 100 / 200 = 25%.
-            setProgressText(model.getEraserTotalSize() * 100
-                    / model.getEraserCompletedSize() + "%");
+            // Integer arithmetic: completed 50, total 200 gives 50 * 100 / 200 = 25%.
+            setProgressText(model.getEraserCompletedSize() * 100
+                    / model.getEraserTotalSize() + "%");
         }
         processEndTv.setVisibility(View.GONE);
         assistPromptTv.setVisibility(View.INVISIBLE);
