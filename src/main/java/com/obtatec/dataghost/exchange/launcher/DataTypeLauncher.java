@@ -193,6 +193,7 @@ public class DataTypeLauncher {
     private static boolean startIfResolvable(final Context context, final Intent intent) {
         final boolean allow = intent.resolveActivity(context.getPackageManager()) != null;
         if (allow) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return allow;
