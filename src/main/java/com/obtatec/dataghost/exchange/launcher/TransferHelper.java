@@ -81,10 +81,9 @@ public class TransferHelper {
     public static boolean isGioneeDevice() {
         boolean isGn = false;
         try {
-            Object ret = ReflectionUtil.newInstanceAndInvoke(
-                    "android.os.SystemProperties", "get", new Class<?>[]{
-                            String.class, String.class}, new Object[]{
-                            "ro.product.manufacturer", ""});
+            Object ret = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class)
+                    .invoke(null, "ro.product.manufacturer", "");
 
             // Both sides are lowercased with the same locale, so the comparison ignores case.
             String drivename = "GIONEE".toLowerCase(Locale.getDefault());
