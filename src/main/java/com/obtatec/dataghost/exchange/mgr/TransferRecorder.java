@@ -62,6 +62,9 @@ public class TransferRecorder {
 	
 	public void putPendingData(DataType type, List<Object> items) {
 		currentImei = ModelRegistry.getHostModel().getCurrentUser().getImei();
+		if (!CommonUtil.isLongerThanThree(currentImei)) {
+			currentImei = "NO_IMEI";
+		}
 		pendingData.put(type, items);
 	}
 	
