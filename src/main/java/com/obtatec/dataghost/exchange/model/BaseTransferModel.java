@@ -240,8 +240,10 @@ public abstract class BaseTransferModel {
 			return 0;
 		} else if (dataTypeTotalSizeMap.get(dataType) == 0) {
 			return 0;
+		} else if (!dataTypeTotalCompletedSizeMap.containsKey(dataType)) {
+			// A type with a total size but no completed-size entry yet shows 0.
+			return 0;
 		} else {
-			// Throws on unboxing if the type has a total size but no completed-size entry yet.
 			return (int) (dataTypeTotalCompletedSizeMap.get(dataType) * 100 / dataTypeTotalSizeMap.get(dataType));
 		}
 	}
@@ -549,9 +551,9 @@ public abstract class BaseTransferModel {
 			if ((timeInterval > 0 && timeInterval >= timeIntervalSpeed) || startedSize == 0) {
 				increaseTimeInterval();
 				startedTime = SystemClock.elapsedRealtime();
-				// Divides by the planned interval, already grown by 2000, not the real elapsed
-				// time. E.g. 6000 bytes after 1 s divided by 3000 ms gives 2000 B/s.
-				currentSpeed = (totalCompletedItemsSize - startedSize) * 1000 / timeIntervalSpeed;	
+				// Divides by the real elapsed time since the last recompute, at least 1 ms.
+				// E.g. 6000 bytes after 1 s gives 6000 B/s.
+				currentSpeed = (totalCompletedItemsSize - startedSize) * 1000 / Math.max(timeInterval, 1);	
 				startedSize = totalCompletedItemsSize;
 			}
 		}
