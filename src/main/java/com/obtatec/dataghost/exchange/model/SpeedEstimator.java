@@ -63,13 +63,12 @@ public class SpeedEstimator extends TransferEstimator {
 
         // Also runs while nothing has been sampled, so the first call always sets a speed.
         if ((timeMs > 0 && timeMs >= sampleInterval) || lastTransferred == 0) {
-            // The interval grows before it is used as the divisor, so the bytes are divided by the
-            // new, longer window.
+            // The bytes are divided by the time that actually elapsed since the window started.
             growSampleInterval();
 
             startTime = SystemClock.elapsedRealtime();
 
-            speed = (transferredSize - lastTransferred) * 1000 / (sampleInterval);
+            speed = (transferredSize - lastTransferred) * 1000 / Math.max(timeMs, 1L);
 
             lastTransferred = transferredSize;
         }

@@ -59,14 +59,14 @@ public class TransferModelFiguresTest {
         FileTransportItem video = file("/v/a.mp4", DataType.VIDEO, 93 * MB);
         plan(send, video);
         send.addTransferredItem(video, 3 * MB);
-        assertEquals("30" + seconds, send.getEstimatedTime());
+        assertEquals("3" + seconds, send.getEstimatedTime());
 
-        // 450 MB left at the floor speed is 150 s: over 28 s past a minute rounds up.
+        // 3 MB in the 100 ms since the clock started is 30 MB/s, so 450 MB left is 15 s.
         ReceiveState receive = new ReceiveState();
         FileTransportItem big = file("/v/b.mp4", DataType.VIDEO, 453 * MB);
         plan(receive, big);
         receive.addTransferredItem(big, 3 * MB);
-        assertEquals("3" + minutes, receive.getEstimatedTime());
+        assertEquals("15" + seconds, receive.getEstimatedTime());
     }
 
     @Test
