@@ -284,9 +284,9 @@ public abstract class TransferModel {
             //如果没有获得传输数据，返回0
             return 0;
         }
-        // Integer division gives a ratio, not a percentage, so this is 0 until the type is fully
-        // transferred.
-        return (int)(transferredByType.get(dataType)/expectedByType.get(dataType));
+        // Multiplying by 100 first gives a percentage instead of a ratio that stays 0 until the
+        // type is fully transferred.
+        return (int)(transferredByType.get(dataType) * 100 / expectedByType.get(dataType));
     }
 
     public DataType getDataType() {
