@@ -187,6 +187,7 @@ public class ReceiveDataActivity extends BaseTransferActivity {
 
     private void showRecoverFailed() {
         stopLoadingAnimation();
+        navButton.setVisibility(View.VISIBLE);
         showReceivedFilesSummary();
         phoneStatusText.setText(R.string.recover_stop);
         navButton.setText(R.string.see_details);
@@ -194,6 +195,7 @@ public class ReceiveDataActivity extends BaseTransferActivity {
 
     private void showRecoverAbandoned() {
         stopLoadingAnimation();
+        navButton.setVisibility(View.VISIBLE);
         showReceivedFilesSummary();
         phoneStatusText.setText(R.string.recover_stop);
         navButton.setText(R.string.see_details);
