@@ -32,8 +32,8 @@ public class HostInfoGalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * Takes the model's list itself rather than a copy, so a later setHostInfo clear() also
-     * empties that list.
+     * Takes the model's list itself rather than a copy; a later setHostInfo swaps in a new
+     * list and leaves that one intact.
      */
     public void loadHostInfos() {
         hostInfos = ModelRegistry.getClientModel().getPeers();
@@ -43,7 +43,7 @@ public class HostInfoGalleryAdapter extends BaseAdapter {
      * Replaces the shown entries with the current host only, if there is one.
      */
     public void setHostInfo() {
-        hostInfos.clear();
+        hostInfos = new ArrayList<HostInfo>();
         if (ModelRegistry.getClientModel().getConnectedPeer() == null) {
             Logger.log("ModelManager.getClientConnectModel().getHostInfo()=" + null);
         } else {
