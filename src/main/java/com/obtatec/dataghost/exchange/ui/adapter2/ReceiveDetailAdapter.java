@@ -38,11 +38,10 @@ public class ReceiveDetailAdapter extends BaseAdapter {
     private ArrayList<Long> successCounts = new ArrayList<Long>();
     private boolean showCount = true;
     /**
-     * Types folded into the single PRIVATE_DATA row outside private mode. PRIVATE_OWNAPP is not
-     * listed here, so it is neither summed nor kept by this array.
+     * Types folded into the single PRIVATE_DATA row outside private mode.
      */
     DataType[] privateTypes = { DataType.PRIVATE_CONTACT, DataType.PRIVATE_SMS, DataType.PRIVATE_CALL
-            , DataType.PRIVATE_IMAGE, DataType.PRIVATE_FILE, DataType.PRIVATE_APP };
+            , DataType.PRIVATE_IMAGE, DataType.PRIVATE_FILE, DataType.PRIVATE_APP, DataType.PRIVATE_OWNAPP };
 
     public ReceiveDetailAdapter(Context context, boolean count) {
         mContext = context;
