@@ -33,12 +33,12 @@ public class FindPhonesGalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * If this follows updateScanning, clear() empties the client connect model's list of available
-     * hosts as well, since both fields share one list. The gallery then shows zero or one entry,
+     * Replaces the field with a new list of its own, so the client connect model's list of
+     * available hosts is left untouched. The gallery then shows zero or one entry,
      * depending on whether a host is connected.
      */
     public void updateUsingPhone() {
-        hostInfos.clear();
+        hostInfos = new ArrayList<AmiHostInfo>();
         if (ModelManager.getClientConnectModel().getHostInfo() == null) {
             LogUtil.e("ModelManager.getClientConnectModel().getHostInfo()=null");
         } else {
