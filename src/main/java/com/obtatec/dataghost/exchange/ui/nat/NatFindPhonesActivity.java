@@ -489,7 +489,7 @@ public class NatFindPhonesActivity extends NatBaseReceiveActivity {
         showDisconnectButton();
         hideConnectingImage();
         setPrimaryText(phoneStatusText, getString(R.string.connected_wait_for_receive_data));
-        navButton.setVisibility(View.INVISIBLE);
+        navButton.setVisibility(View.VISIBLE);
 
         connectingImage.setVisibility(View.VISIBLE);
         connectingImage.setBackgroundResource(R.drawable.connect_success);
