@@ -57,8 +57,9 @@ public class FilePathHelper {
                 } else {
                     // Other types keep the name of the old parent folder, so "/x/Music/a.mp3" of a
                     // music type lands under the music storage directory plus "/Music".
+                    File oldParentFile = new File(oldTotalPath).getParentFile();
                     newFileParent = StoragePaths.getCategoryPath(type) + "/" +
-                            new File(oldTotalPath).getParentFile().getName();
+                            (oldParentFile != null ? oldParentFile.getName() : "");
 
                 }
                 Logger.debug("newFileParent=" + newFileParent);
