@@ -88,6 +88,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
 						Logger.warn("传输项未将全部字节发送成功(" + useTransportFileSize
 								+ "/" + fileSize
 								+ ")，可能发生了停止事件 " + transportItem);
+						sendError = TransportError.Send_Data_Error;
 					} else {
 						// 4.2.2.文件传输成功
 						sentItems.add(transportItem);
