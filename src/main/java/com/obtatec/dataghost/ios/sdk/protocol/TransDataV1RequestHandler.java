@@ -135,6 +135,7 @@ public class TransDataV1RequestHandler extends CustomerRequestHandler {
                         RetryManager.getInstance().getRetryTransportPackage()
                                 .add(transportPackage);
                     }
+                    return;
                 }else if (e instanceof SocketWaitTimeoutException) {
                     AmiSender.getInstance().stopSend(AmiError.TransportError.Send_Connect_Error);
                 } else {
