@@ -98,6 +98,7 @@ public class TransDataV1ResponseHandler extends CustomerResponseHandler{
 
                     if (size != receiveFileSize) {
                         LogUtil.e("期望size!=实际receiveFileSize, 期望size="+size+", 实际receiveFileSize="+receiveFileSize);
+                        transportError = AmiError.TransportError.Receive_Data_Error;
                     } else{
                         item.setReceivePath(receivePath); // 设置文件的真实接收位置
                         iAmiReceiveListener.onReceiveDataItemSuccess(iTransportItem);
