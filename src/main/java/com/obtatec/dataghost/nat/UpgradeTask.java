@@ -27,7 +27,10 @@ final class UpgradeTask extends SessionThread {
 			deviceName = userInfo.getName();
 			// Lowercased so a manufacturer containing "Gionee" in any case matches the check
 			// below.
-			manufacturer = userInfo.getDeviceManufacturer().toLowerCase();
+			manufacturer = userInfo.getDeviceManufacturer();
+			if (manufacturer != null) {
+				manufacturer = manufacturer.toLowerCase();
+			}
 		} else {
 			Logger.warn("amiUserInfo==null");
 		}
