@@ -210,7 +210,8 @@ public class AmiDataStorage {
      * @return
      */
     public static String getStandbyRootStoragePath(){
-        return AmiDataStorage.getSmallerStorage() + "/" + ROOT_DIR;
+        String standbyPath = AmiDataStorage.getSmallerStorage();
+        return standbyPath == null ? null : standbyPath + "/" + ROOT_DIR;
     }
     
     
