@@ -32,7 +32,7 @@ import com.obtatec.dataghost.util.Logger;
 public class ClientWifiConnector {
     private static ClientWifiConnector instance = null;
     private WifiManager wifiManager = (WifiManager) AmiEnv.getContext().getSystemService(Context.WIFI_SERVICE);
-    private boolean connecting = false;
+    private volatile boolean connecting = false;
     private ClientWifiReceiver clientWifiReceiver = null;
 
     private ClientWifiConnector() {
@@ -183,6 +183,10 @@ public class ClientWifiConnector {
             Thread.sleep(delay);
         } catch (InterruptedException e1) {
             Logger.e(e1);
+        }
+
+        if (!connecting) {
+            return;
         }
 
         // Up to 4 retries are allowed, counts 0 to 3, each with a different config. Attempt 1
