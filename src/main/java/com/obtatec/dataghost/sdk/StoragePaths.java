@@ -175,7 +175,11 @@ public class StoragePaths {
     }
     
 	public static String getExtStoragePath() {
-		return pickSecondaryStorage() + "/" + DATA_DIR_NAME;
+		String secondary = pickSecondaryStorage();
+		if (secondary == null) {
+			return null;
+		}
+		return secondary + "/" + DATA_DIR_NAME;
 	}
     
     /**
