@@ -113,8 +113,10 @@ public class ConnectionStateManager {
     }
 
     public static void clearTransAmiModels() {
-        sendStates.remove(AmiEnv.getSession());
-        receiveStates.remove(AmiEnv.getSession());
+        Thread t = Thread.currentThread();
+        int session = t instanceof SessionThread ? ((SessionThread) t).getSession() : AmiEnv.getSession();
+        sendStates.remove(session);
+        receiveStates.remove(session);
     }
 
     /** The package list of the transfer in this session, as announced by TRANS_INFO. */
@@ -133,7 +135,7 @@ public class ConnectionStateManager {
 
     /** The Wi-Fi link is up (or given up), so the join watchdog no longer applies. */
     public void setConnected(boolean connected) {
-        getConnectState().setConnecting(connected);
+        getConnectState().setConnecting(false);
     }
 
     /** Whether the SDK may join a found host on its own; off while a caller's timer drives it. */
