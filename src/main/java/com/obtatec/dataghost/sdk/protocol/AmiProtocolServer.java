@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +36,7 @@ public class AmiProtocolServer {
     /**
      * Server-side sockets currently inside doResponse, kept so a new launch can force them closed.
      */
-    private static List<Socket> sSocketList = new ArrayList<Socket>();
+    private static List<Socket> sSocketList = Collections.synchronizedList(new ArrayList<Socket>());
 
     /**
      * Order is client sockets, then per-connection server sockets, then listeners, so no open
@@ -50,6 +51,7 @@ public class AmiProtocolServer {
     }
 
     public static void closeAll_SSockets() {
+        synchronized (sSocketList) {
         if (sSocketList.size() > 0) {
             LogUtil.w("存在未关闭的S-Socket，数量为:" + sSocketList.size());
             for (Socket socket : sSocketList) {
@@ -64,6 +66,7 @@ public class AmiProtocolServer {
             }
             sSocketList.clear();
         }
+        }
     }
 
     /**
@@ -73,10 +76,9 @@ public class AmiProtocolServer {
     private static void closeAll_ServerSockets() {
         if (serverSocketMap.size() > 0) {
             LogUtil.w("存在未关闭的ServerSocket，数量为:" + serverSocketMap.size());
-            // closeServerSocket removes entries from this same map while values() is being
-            // iterated, so more than one entry here can fail with a
-            // ConcurrentModificationException before clear runs.
-            for (ServerSocket serverSocket : serverSocketMap.values()) {
+            // closeServerSocket removes entries from this same map, so the values are copied
+            // before iterating.
+            for (ServerSocket serverSocket : new ArrayList<ServerSocket>(serverSocketMap.values())) {
                 closeServerSocket(serverSocket);
             }
             serverSocketMap.clear();
@@ -363,8 +365,7 @@ public class AmiProtocolServer {
                     s_socket.close();
                 }
 
-                // The list is a plain ArrayList changed from many connection threads with no
-                // locking.
+                // The list is a synchronized list changed from many connection threads.
                 sSocketList.remove(s_socket);// 这条S通道已经用完了
 
             } catch (IOException e) {
