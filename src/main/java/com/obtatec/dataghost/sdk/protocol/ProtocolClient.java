@@ -239,6 +239,7 @@ public class ProtocolClient {
                     } else {
                         Logger.warn("协议" + requestName + ":Session版本不一致:" + "thread session = " + currentSession + " requestHandler.session = " + requestHandler.session
                                 + " AmiEnv.session = " + AmiEnv.getSession() + "异常被忽略:" + error.getMessage());
+                        retryCount.set(1);
                     }
                     isSuccess = false;
                 }
