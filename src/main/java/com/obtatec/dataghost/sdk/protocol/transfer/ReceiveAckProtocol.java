@@ -38,6 +38,7 @@ public class ReceiveAckProtocol extends CustomerModeProtocol {
         final List<TransportPackage> packages = ConnectionStateManager.getInstance().getTransportPackages();
         for (TransportPackage transportPackage : packages) {
             recListener.onReceiveDataType(transportPackage);
+            TransportError packageError = null;
             if (!transportPackage.isEmpty()) {
                 final DataType dataType = transportPackage.getDataType();
                 final TransportMode mode = ExchangeUtil.getTransportMode(dataType);
@@ -59,21 +60,21 @@ public class ReceiveAckProtocol extends CustomerModeProtocol {
                         if(e instanceof SocketException) {
                             Logger.warn("接收时发现网络异常:" + e.getMessage());
                             os.write(0);
-                            error = TransportError.Receive_Connect_Error;
+                            error = packageError = TransportError.Receive_Connect_Error;
                             recListener.onReceiveDataItemFailed(item, TransportError.Receive_Connect_Error);
                         } else {
                             Logger.e(e);
                             os.write(0);
-                            error = TransportError.Receive_Data_Error;
+                            error = packageError = TransportError.Receive_Data_Error;
                             recListener.onReceiveDataItemFailed(item, TransportError.Receive_Data_Error);
                         }
                     }
                 }
             }
-            if(error == null) {
+            if(packageError == null) {
                 recListener.onReceiveDataTypeSuccess(transportPackage);
             } else {
-                recListener.onReceiveDataTypeFailed(transportPackage, error);
+                recListener.onReceiveDataTypeFailed(transportPackage, packageError);
             }
         }
         if(error == null) {
