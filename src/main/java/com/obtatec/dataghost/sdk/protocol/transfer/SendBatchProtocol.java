@@ -56,6 +56,7 @@ public class SendBatchProtocol extends CommonProtocolHandler {
                         os.flush();
                         if (sendFileSize != size) {
                             Logger.error("传输项未将全部字节发送成功(" + sendFileSize + "/" + size + ")，可能发生了停止事件 " + fileItem);
+                            continue;
                         }
                     }
 
