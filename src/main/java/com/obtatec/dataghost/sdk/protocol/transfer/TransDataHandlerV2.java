@@ -37,8 +37,10 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
         List<TransportPackage> transportDatas = (List<TransportPackage>) args[0];
         SendProgressListener listener = ClientController.getInstance().getTransportListener();
         listener.onSendDataBegin();
+        AmiError.TransportError batchError = null;
 
         for (TransportPackage transportData : transportDatas) {
+            transportError = null;
             listener.onSendDataTypeBegin(transportData);
             if (!transportData.isEmpty()) {
                 TransportMode transportMode = ExchangeUtil
@@ -82,10 +84,12 @@ public class TransDataHandlerV2 extends CustomProtocolHandler {
             if (transportError == null) {
                 listener.onSendDataTypeSuccess(transportData);
             } else {
+                batchError = transportError;
                 listener.onSendDataTypeFailed(transportData, transportError);
             }
         }
 
+        transportError = batchError;
         if (transportError == null) {
             listener.onSendDataSuccess();
         } else {
