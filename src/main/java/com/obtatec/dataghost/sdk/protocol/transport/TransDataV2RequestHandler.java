@@ -33,10 +33,12 @@ public class TransDataV2RequestHandler extends CustomerRequestHandler {
 		IAmiSendListener sendListener = AmiListenerRegister.getInstance()
 				.getSendListener();
 		sendListener.onSendDataTotalBegin();
+		AmiError.TransportError totalError = null;
 
 		List<TransportPackage> transportPackages = (List<TransportPackage>) params[0];
 		for (TransportPackage transportPackage : transportPackages) {
 			sendListener.onSendDataPackageBegin(transportPackage);
+			transportError = null;
 			if (transportPackage.isEmpty()) {
 				if (transportError == null) {
 					sendListener.onSendDataPackageSuccess(transportPackage);
@@ -98,13 +100,14 @@ public class TransDataV2RequestHandler extends CustomerRequestHandler {
 				sendListener
 						.onSendDataPackageFailed(transportPackage,
 								transportError);
+				totalError = transportError;
 			}
 
 		}
-		if (transportError == null) {
+		if (totalError == null) {
 			sendListener.onSendDataTotalSuccess();
 		} else {
-			sendListener.onSendDataTotalFailed(transportError);
+			sendListener.onSendDataTotalFailed(totalError);
 		}
 
 		return null;
