@@ -102,6 +102,8 @@ public class TransDataV3ResponseHandler extends CustomerResponseHandler {
                         LogUtil.e("期望size!=实际receiveFileSize, 期望size="
                                 + size + ", 实际receiveFileSize="
                                 + receiveFileSize);
+                        transportError = AmiError.TransportError.Receive_Data_Error;
+                        receiveListener.onReceiveDataItemFailed(transportItem, transportError);
                     } else {
                         // 设置接收的文件路径名
                         fileTransportItem.setReceivePath(receivePath);
