@@ -67,7 +67,8 @@ public class StateManager {
 		}
 
 		// 恢复之前的地址位置服务的状态
-		if (getStateModel().isLocationEnable() != DataGhostUtil.getLocationStatus()) {
+		if (DataGhostUtil.isBuildSysNeedRequiredLocation()
+				&& getStateModel().isLocationEnable() != DataGhostUtil.getLocationStatus()) {
 			DataGhostUtil.setLocationStatus(getStateModel().isLocationEnable());
 		}
 	}
