@@ -56,7 +56,7 @@ public class HotspotController {
         // State 13 counts as enabled alongside WIFI_STATE_ENABLED, here and in the other enabled
         // checks; the SSID is read only once one of these states is seen.
         if (state == WifiManager.WIFI_STATE_ENABLED || state == 13) {
-            return isCloneSsid(config.SSID);
+            return config != null && isCloneSsid(config.SSID);
         }
         return false;
     }
@@ -69,7 +69,7 @@ public class HotspotController {
         String ssidWithoutPrefix = "";
         WifiConfiguration config = HotspotController.getWifiApConfiguration();
         int state = HotspotController.getWifiApState();
-        if (state == 13) {
+        if (state == 13 && config != null && config.SSID != null) {
             String ssid = config.SSID;
             String ssidPrefix = "";
             // The quoted form is tested too because WifiConfiguration may hold the SSID wrapped in
@@ -77,7 +77,10 @@ public class HotspotController {
             if (ssid.startsWith(AmiEnv.getNamePrefix())) {
                 ssidPrefix = AmiEnv.getNamePrefix();
             } else if (ssid.startsWith("\"" + AmiEnv.getNamePrefix())) {
-                ssidPrefix = "\"" + AmiEnv.getNamePrefix() + "\"";
+                ssidPrefix = "\"" + AmiEnv.getNamePrefix();
+                if (ssid.endsWith("\"") && ssid.length() > ssidPrefix.length()) {
+                    ssid = ssid.substring(0, ssid.length() - 1);
+                }
             }
             ssidWithoutPrefix = ssid.substring(ssidPrefix.length(), ssid.length());
 
@@ -96,7 +99,7 @@ public class HotspotController {
         WifiConfiguration config = HotspotController.getWifiApConfiguration();
         int state = HotspotController.getWifiApState();
         if (state == WifiManager.WIFI_STATE_ENABLED || state == 13) {
-            return !isCloneSsid(config.SSID);
+            return config != null && !isCloneSsid(config.SSID);
         } else {
             return false;
         }
