@@ -439,10 +439,14 @@ public class TransferHelper {
 		int dataLength = -1;
 		byte[] dataBuff = new byte[(int)realFileLength];
 		try {
-				dataLength = inputStream.read(dataBuff, 0, dataBuff.length);
-				if (dataLength == -1) {
-					Logger.warn("读取到流的末尾");
-					return readDataLen;
+				int totalRead = 0;
+				while (totalRead < dataBuff.length) {
+					dataLength = inputStream.read(dataBuff, totalRead, dataBuff.length - totalRead);
+					if (dataLength == -1) {
+						Logger.warn("读取到流的末尾");
+						return readDataLen;
+					}
+					totalRead += dataLength;
 				}
 				readDataLen = index;
 				progressListener.onDataItemReceived(item, index);
@@ -613,6 +617,11 @@ public class TransferHelper {
 			return getNewFilePath(oldFileName, dataType, remotePhoneType);
 		} else {
 			hierachyPath = hierachyPath.substring(0, hierachyPath.lastIndexOf("/"));
+			for (String segment : hierachyPath.split("/")) {
+				if ("..".equals(segment)) {
+					throw new Exception("路径不合法：" + hierachyPath);
+				}
+			}
 			String newFileParent = buildRecoverParentPath(oldFileName,
 					hierachyPath, dataType, remotePhoneType);
 			String newFileName = new File(oldFileName).getName();
