@@ -35,7 +35,7 @@ public class AmiApUtil {
         int wifiState = getAPState();
         // Accepts both the plain Wi-Fi enabled code and the AP enabled code as a running hotspot.
         return (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_AP_STATE_ENABLED)
-                && isAmiAP(wifiConfig.SSID);
+                && wifiConfig != null && isAmiAP(wifiConfig.SSID);
     }
 
     public static boolean isAPCreated() {
@@ -47,7 +47,7 @@ public class AmiApUtil {
         WifiConfiguration wifiConfig = getAPConfiguration();
         int wifiState = getAPState();
         return (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_AP_STATE_ENABLED)
-                && !isAmiAP(wifiConfig.SSID);
+                && wifiConfig != null && !isAmiAP(wifiConfig.SSID);
     }
 
     /**
