@@ -395,7 +395,14 @@ public class AmiFileUtil
     {
         byte[] buffer = new byte[(int) availableSize];
 
-        if (inputStream.read(buffer, 0, (int) availableSize) != -1)
+        int offset = 0;
+        int read = 0;
+        while (offset < (int) availableSize
+                && (read = inputStream.read(buffer, offset, (int) availableSize - offset)) != -1)
+        {
+            offset += read;
+        }
+        if (read != -1)
         {
             listener.onReceiveStreamUpdate(item, dataSize);
 
