@@ -465,8 +465,8 @@ public class AmiWifiUtil {
 		int j = 0;
 		mWifiManager.setWifiEnabled(false);
 		// Polls every 500 ms until the state reads DISABLED. Every 20 polls (about 10 s) it
-		// re-sends the disable request, at most 6 times. After that it keeps polling with no exit,
-		// so a radio that never reaches DISABLED blocks the calling thread forever.
+		// re-sends the disable request, at most 6 times. After that it waits 20 more polls and
+		// then returns, logging the failure.
 		while (mWifiManager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
 			try {
 				Thread.sleep(500L);
@@ -480,6 +480,9 @@ public class AmiWifiUtil {
 				mWifiManager.setWifiEnabled(false);
 				i = 0;
 				j = (j + 1);
+			} else if (i == 20) {
+				LogUtil.w("sdk_tag", "关闭WIFI失败！");
+				return;
 			}
 			i = (i + 1);
 		}
@@ -492,7 +495,7 @@ public class AmiWifiUtil {
 			int i = 0;
 			int j = 0;
 			// Same scheme as closeWifi: 500 ms polls, a re-send every 20 polls, up to 6 re-sends,
-			// then it waits with no limit. The outer check skips all of this when Wi-Fi is already
+			// then 20 more polls before it gives up. The outer check skips all of this when Wi-Fi is already
 			// ENABLED.
 			while (mWifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
 				try {
@@ -505,6 +508,9 @@ public class AmiWifiUtil {
 					mWifiManager.setWifiEnabled(true);
 					i = 0;
 					j = (j + 1);
+				} else if (i == 20) {
+					LogUtil.w("sdk_tag", "开启WIFI失败！");
+					return;
 				}
 				i = (i + 1);
 			}
