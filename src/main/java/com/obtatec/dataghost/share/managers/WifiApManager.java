@@ -94,6 +94,9 @@ public class WifiApManager {
         WifiConfiguration existingConfig = null;
         // Stored SSIDs are quoted, so "abc" is matched as "\"abc\""; the first match wins.
         List<WifiConfiguration> existingConfigs = mWifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration config : existingConfigs) {
             if (config.SSID.equals("\"" + ssid + "\"")) {
                 existingConfig = config;
