@@ -70,9 +70,9 @@ public class AppListAdapter extends BaseAdapter {
         final PackageInfo app = installedApps.get(position);
         imageView.setImageDrawable(app.applicationInfo.loadIcon(mContext.getPackageManager()));
         name.setText(mContext.getPackageManager().getApplicationLabel(app.applicationInfo));
+        select.setOnCheckedChangeListener(null);
         select.setChecked(position == selectedPosition);
-        // New listeners are set on recycled rows before nothing else; setChecked above runs while
-        // the old listener is still attached.
+        // The old listener is detached before setChecked above, so recycled rows do not fire it.
         select.setOnCheckedChangeListener(new AppCheckListener(this, position));
         convertView.setClickable(true);
         convertView.setOnClickListener(new AppClickListener(this, position));
