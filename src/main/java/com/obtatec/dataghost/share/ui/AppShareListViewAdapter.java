@@ -77,6 +77,7 @@ public class AppShareListViewAdapter extends BaseAdapter {
         // 名字设置
         tv.setText(mContext.getPackageManager().getApplicationLabel(app.applicationInfo));
         // 单选按钮设置
+        rb.setOnCheckedChangeListener(null);
         rb.setChecked(position == selectedPosition);
         // The listener is replaced on each bind, so a recycled row always refers to its current
         // position.
