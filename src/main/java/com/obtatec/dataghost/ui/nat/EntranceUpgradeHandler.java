@@ -99,11 +99,10 @@ import com.obtatec.dataghost.util.ToastEnumUtil;
     
     /**
      * Integer percent, for example 30 of 120 gives 25. This throws ArithmeticException when the
-     * total is 0, and the multiplication overflows int once the current size is above about 21
-     * million.
+     * total is 0; the multiplication is done in long so large sizes do not overflow.
      */
     public int getProgressPercent(DownloadingInfo info) {
-        return info.getCurrentDownloadSize() * 100 / info.getTotalDownloadSize();
+        return (int) ((long) info.getCurrentDownloadSize() * 100 / info.getTotalDownloadSize());
     }
     
     public String getProgressText(DownloadingInfo info) {
