@@ -66,11 +66,11 @@ public class UpgradeNotifier {
 
 	/**
 	 * Integer percent, e.g. 512 of 2048 gives 51200 / 2048 = 25; a zero total throws
-	 * ArithmeticException, and sizes above about 21 MB overflow int when multiplied by 100.
+	 * ArithmeticException, and the product is computed in long so large sizes stay correct.
 	 */
 	public int getProgressPercent(DownloadingInfo downloadingInfo) {
-		return downloadingInfo.getCurrentDownloadSize() * 100
-				/ downloadingInfo.getTotalDownloadSize();
+		return (int) ((long) downloadingInfo.getCurrentDownloadSize() * 100
+				/ downloadingInfo.getTotalDownloadSize());
 	}
 
 	public Handler getHandler() {
