@@ -206,12 +206,16 @@ public final class FileUtils {
 		String result = "";
 		try {
 			InputStream in = DataGhostApp.getConext().getResources().getAssets().open(fileName);
+			try {
 			// available() is used as the full asset length, and a single read fills the buffer.
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
 			in.read(buffer);
 
 			result = EncodingUtils.getString(buffer, "UTF-8");
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
