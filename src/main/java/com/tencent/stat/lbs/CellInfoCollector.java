@@ -165,9 +165,9 @@ public class CellInfoCollector {
                     }
 
                     JSONObject cellObj = new JSONObject();
-                    // Converts the GSM ASU value to dBm, for example rssi 20 gives -133 + 40 = -93
+                    // Converts the GSM ASU value to dBm, for example rssi 20 gives -113 + 40 = -73
                     // dBm.
-                    cellObj.put("dBm", -133 + 2 * rssi);
+                    cellObj.put("dBm", -113 + 2 * rssi);
                     cellObj.put("rssi", rssi);
                     cellObj.put("lac", cellInfo.getLac());
                     cellObj.put("cid", cellInfo.getCid());
