@@ -50,7 +50,7 @@ public class ErrorReportTable extends Table {
 		try {
 			this.database.beginTransaction();
 			trimRows();
-			updateByHash(values);
+			insertRecord(tableName, values);
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
