@@ -32,7 +32,7 @@ abstract class StoreTask<T> implements Runnable {
 
     public T getResult() {
         try {
-            lock.lockInterruptibly();
+            lock.lock();
             while (!done) {
                 // Waits in 5-second slices and logs each timeout, so a stuck task is reported but
                 // the wait never gives up.
@@ -54,7 +54,7 @@ abstract class StoreTask<T> implements Runnable {
     @Override
     public void run() {
         try {
-            lock.lockInterruptibly();
+            lock.lock();
             result = compute();
             condition.signalAll();
         } catch (Exception e) {
