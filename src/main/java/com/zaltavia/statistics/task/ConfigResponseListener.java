@@ -24,6 +24,7 @@ class ConfigResponseListener extends HttpResponseListener {
 		int status = parseStatusCode(response);
 		if (isErrorStatus(status)) {
 			LogUtils.debug(ConfigFetchTask.TAG, LogUtils.getCallerTag("handleHttpResponse") + " result code = " + status);
+			this.task.notifyResult();
 		} else {
 			parseConfig(response);
 		}
