@@ -65,7 +65,7 @@ public class LogUtils {
 	}
 
 	public static void info(String methodName,String content){
-		if(isEnabled()){
+		if(!isEnabled()){
 			return;
 		}
 
@@ -75,7 +75,7 @@ public class LogUtils {
 	}
 
 	public static void error(String methodName,String content,Throwable tr){
-		if(isEnabled()){
+		if(!isEnabled()){
 			return;
 		}
 		String tag = "Nimbus_SDK."+methodName;
@@ -90,7 +90,7 @@ public class LogUtils {
 	}
 
 	public static void warn(String method,String content){
-		if(isEnabled()){
+		if(!isEnabled()){
 			return;
 		}
 		String tag = "Nimbus_SDK."+method;
@@ -115,7 +115,7 @@ public class LogUtils {
 	}
 
 	public static void debug(String method,String content){
-		if(isEnabled()){
+		if(!isEnabled()){
 			return;
 		}
 		String tag = "Nimbus_SDK."+method;
