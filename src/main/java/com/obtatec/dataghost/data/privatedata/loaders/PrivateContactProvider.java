@@ -203,7 +203,7 @@ public class PrivateContactProvider extends ContactDao {
 
             Logger.d("look up uri = " + lookupUri);
             String lookupKey = null;
-            if (lookupUri.getPathSegments().size() >= 2) {
+            if (lookupUri != null && lookupUri.getPathSegments().size() >= 3) {
                 lookupKey = (lookupUri.getPathSegments().get(2));
             }
             // The target URI is private_contacts_lookup with the lookup key appended as the last
