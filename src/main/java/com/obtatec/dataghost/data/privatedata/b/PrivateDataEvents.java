@@ -114,15 +114,23 @@ public class PrivateDataEvents {
     }
 
     /**
-     * With an owner, the PRIVATE_OWNAPP selection becomes that single owner under "ownapp",
-     * replacing any earlier owners.
+     * With an owner, that owner is added to the PRIVATE_OWNAPP selection under "ownapp", keeping
+     * earlier owners.
      */
     private static void loadOwnApp(DataType type, Object owner) {
         if (owner != null && type == DataType.PRIVATE_OWNAPP) {
-            Map<String, List<Object>> map = new HashMap<String, List<Object>>();
-            List<Object> list = new ArrayList<Object>();
-            list.add(owner);
-            map.put("ownapp", list);
+            Map<String, List<Object>> map = DataModelManager.getInstance().getSelectedItemsByType().get(type);
+            if (map == null) {
+                map = new HashMap<String, List<Object>>();
+            }
+            List<Object> list = map.get("ownapp");
+            if (list == null) {
+                list = new ArrayList<Object>();
+                map.put("ownapp", list);
+            }
+            if (!list.contains(owner)) {
+                list.add(owner);
+            }
             DataModelManager.getInstance().getSelectedItemsByType().put(type, map);
         } else {
             loadType(type);
