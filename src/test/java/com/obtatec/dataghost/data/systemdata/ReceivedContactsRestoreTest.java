@@ -95,4 +95,22 @@ public class ReceivedContactsRestoreTest {
             assertFalse(new File(info.getPath()).exists());
         }
     }
+
+    @Test
+    public void aFavouriteContactStaysAFavourite() throws Exception {
+        contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        add(RawContacts.CONTENT_URI, RawContacts._ID, 1, RawContacts.STARRED, 1);
+        add(Data.CONTENT_URI, Data.RAW_CONTACT_ID, 1, Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE, Data.DATA1, "Ann Lee");
+
+        TransportPackage received = new TransportPackage(DataType.CONTACT);
+        for (SendDataInfo info : DataFactory.createProvider(DataType.CONTACT).toSendDataBatch(null)) {
+            FileTransportItem item = new FileTransportItem(info.getPath(), DataType.CONTACT);
+            item.setReceivePath(info.getPath());
+            received.addTransportItem(item);
+        }
+        contacts.tables.clear();
+        RecoverManager.getInstance().recoverPackage(received);
+
+        assertEquals("1", contacts.table(RawContacts.CONTENT_URI).get(0).getAsString(RawContacts.STARRED));
+    }
 }
