@@ -102,4 +102,19 @@ public class SqliteStorageTest {
         assertEquals(1, errors.size());
         assertEquals(2, errors.get(0).toJson().getInt("en"));
     }
+
+    @Test
+    public void aNewErrorInAFullTableReplacesTheOldest() throws Exception {
+        // The default limit is 5 rows; the sixth error makes room for itself.
+        for (int i = 1; i <= 6; i++) {
+            ErrorRecord error = new ErrorRecord();
+            error.setMessage("trace" + i);
+            error.setShortHashCode("h" + i);
+            storage.addRecord(error);
+        }
+        List<StatisticsRecord> errors = storage.getRecords(3);
+        assertEquals(5, errors.size());
+        assertEquals("h2", errors.get(0).toJson().getString("hc"));
+        assertEquals("h6", errors.get(4).toJson().getString("hc"));
+    }
 }
