@@ -243,6 +243,16 @@ public class AppUpgradeImplTest {
     }
 
     @Test
+    public void failedCheckKeepsTheDownloadedPackage() throws Exception {
+        new NewVersionPrefs(context, PKG).setNewVersion(new NewVersion("{\"versionCode\":3}"));
+        upgrade().setState(State.DOWNLOAD_COMPLETE);
+        checkAnswer = "HTTP 500";
+        check();
+        assertEquals("error:100", nextEvent());
+        assertEquals(State.DOWNLOAD_COMPLETE, upgrade().getState());
+    }
+
+    @Test
     public void downloadInterruptedByLostNetworkResumesWhereItStopped() throws Exception {
         checkAnswer = "{\"versionCode\":3,\"versionName\":\"3.0\",\"downloadUrl\":\"" + base + "/app.apk\",\"size\":"
                 + apk.length + ",\"md5\":\"" + md5(apk) + "\"}";
