@@ -243,6 +243,9 @@ public class ApkDataManager {
 
             if (appParentDir.isDirectory()) {
                 String[] historyRecords = appParentDir.list();
+                if (historyRecords == null) {
+                    return;
+                }
                 for (String dirPath : historyRecords) {
                     String appPath = appDirPath + "/" + dirPath;
                     File appDir = new File(appPath);
@@ -294,11 +297,14 @@ public class ApkDataManager {
     }
 
     /**
-     * Skips entries that are not .apk files. It throws if the directory cannot be listed.
+     * Skips entries that are not .apk files. A directory that cannot be listed gives an empty list.
      */
     private List<ApkEntity> getApkEntityList(File appDir) {
         List<ApkEntity> apkEntityList = new ArrayList<ApkEntity>();
         String[] apkPaths = appDir.list();
+        if (apkPaths == null) {
+            return apkEntityList;
+        }
         for (String apkPath : apkPaths) {
             String fullApkPath = appDir.getAbsolutePath() + "/" + apkPath;
             ApkEntity entity = createEntity(fullApkPath);
