@@ -189,9 +189,13 @@ public class ApkManager {
         if (!parent.isDirectory()) {
             return;
         }
-        // File.list() returns null on an I/O error, which would throw here even though
-        // isDirectory() passed.
-        for (String temp : parent.list()) {
+        // File.list() returns null on an I/O error even though isDirectory() passed, so such a
+        // root is skipped.
+        String[] names = parent.list();
+        if (names == null) {
+            return;
+        }
+        for (String temp : names) {
             nName = parent + "/" + temp + "/" + StoragePaths.getTypeDirName(DataType.APP);
             File file = new File(nName);
             if (file.isDirectory()) {
@@ -223,7 +227,11 @@ public class ApkManager {
         if (!parent.isDirectory()) {
             return;
         }
-        for (String temp : parent.list()) {
+        String[] names = parent.list();
+        if (names == null) {
+            return;
+        }
+        for (String temp : names) {
             nName = dirName + "/" + temp;
             File file = new File(nName);
             if (file.isDirectory()) {
@@ -279,8 +287,11 @@ public class ApkManager {
 
     private List<ApkInfo> scanApkFiles(File file) {
         List<ApkInfo> mList = new ArrayList<ApkInfo>();
-        // A null listing is not checked and throws NullPointerException here.
+        // A null listing (unreadable folder) gives an empty list.
         String[] list = file.list();
+        if (list == null) {
+            return mList;
+        }
         for (String item : list) {
             ApkInfo mInfo = buildApkFromPath(file.getAbsolutePath() + "/" + item);
             if (mInfo != null) {
