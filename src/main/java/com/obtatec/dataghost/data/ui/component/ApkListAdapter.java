@@ -93,6 +93,8 @@ public class ApkListAdapter extends BaseAdapter {
                 installedState.setVisibility(View.GONE);
             }
         }else{
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             selectCb.setVisibility(View.GONE);
             installedState.setVisibility(View.GONE);
             if(isInstalled){
