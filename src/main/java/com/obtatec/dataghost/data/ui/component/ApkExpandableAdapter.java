@@ -160,6 +160,8 @@ public class ApkExpandableAdapter extends BaseExpandableListAdapter {
                 installedState.setVisibility(View.GONE);
             }
         }else{
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             selectCb.setVisibility(View.GONE);
             installedState.setVisibility(View.GONE);
             if(isInstalled){
