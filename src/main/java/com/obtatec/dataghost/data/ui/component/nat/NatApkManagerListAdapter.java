@@ -146,7 +146,7 @@ public class NatApkManagerListAdapter extends BaseExpandableListAdapter {
             installBtn.setVisibility(View.GONE);
             selectCb.setVisibility(View.VISIBLE);
             // Row click flips the hidden-click checkbox, which then runs the listener above. The
-            // listener stays in place after edit mode ends.
+            // listener is cleared again in normal mode.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,6 +160,8 @@ public class NatApkManagerListAdapter extends BaseExpandableListAdapter {
                 installedStateTv.setVisibility(View.GONE);
             }
         } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             selectCb.setVisibility(View.GONE);
             installedStateTv.setVisibility(View.GONE);
             if (isAppInstalled) {
