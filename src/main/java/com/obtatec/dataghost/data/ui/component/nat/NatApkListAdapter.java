@@ -99,8 +99,7 @@ public class NatApkListAdapter extends BaseAdapter {
             installedTv.setVisibility(View.GONE);
             installBtn.setVisibility(View.GONE);
             selectCb.setVisibility(View.VISIBLE);
-            // This listener is not cleared when the adapter leaves edit mode. Out of edit mode the
-            // checkbox is hidden, but a click on a recycled row can still flip it.
+            // This listener is set only in edit mode and is cleared again in normal mode.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,6 +113,8 @@ public class NatApkListAdapter extends BaseAdapter {
                 installedStateTv.setVisibility(View.GONE);
             }
         } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             selectCb.setVisibility(View.GONE);
             installedStateTv.setVisibility(View.GONE);
             if (isAppInstalled) {
