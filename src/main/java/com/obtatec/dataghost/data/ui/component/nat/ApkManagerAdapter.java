@@ -80,6 +80,8 @@ public class ApkManagerAdapter extends BaseAdapter {
         selectCb.setClickable(false);
         boolean isInstalled = apkInfo.isInstalled();
         if (editMode == false) {
+            view.setOnClickListener(null);
+            view.setClickable(false);
             selectCb.setVisibility(View.GONE);
             packageName.setVisibility(View.GONE);
             if (isInstalled) {
@@ -93,8 +95,7 @@ public class ApkManagerAdapter extends BaseAdapter {
             installedState.setVisibility(View.GONE);
             install.setVisibility(View.GONE);
             selectCb.setVisibility(View.VISIBLE);
-            // Only edit mode sets a row click listener. Switching back to normal mode does not
-            // remove it from a recycled row.
+            // Only edit mode sets a row click listener; normal mode clears it again.
             view.setOnClickListener(new CheckBoxToggleListener(this, selectCb));
             if (isInstalled) {
                 packageName.setVisibility(View.VISIBLE);
@@ -145,7 +146,7 @@ public class ApkManagerAdapter extends BaseAdapter {
     }
     
     public boolean isAllChecked() {
-        return dataManager.isLoading();
+        return dataManager.isAllSelected();
     }
 
     public void clearChecked() {
