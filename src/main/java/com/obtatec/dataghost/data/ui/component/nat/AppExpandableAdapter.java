@@ -141,6 +141,8 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter{
 				installedState.setVisibility(View.GONE);
 			}
 		} else {
+			childView.setOnClickListener(null);
+			childView.setClickable(false);
 			selectCb.setVisibility(View.GONE);
 			installedState.setVisibility(View.GONE);
 			// Outside edit mode an installed app shows the installed label in place of the install
@@ -233,7 +235,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter{
 	}
 
 	public boolean isAllSelected() {
-		return appDataModel.isLoading();
+		return appDataModel.isAllSelected();
 	}
 	
 	public void invertSelection() {
