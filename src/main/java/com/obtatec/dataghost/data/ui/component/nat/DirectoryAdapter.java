@@ -89,13 +89,16 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies the cached selection into this adapter's own lists, so later edits to the lists here
-     * do not change the cache lists. A cached key whose list is empty or null still gets an empty
-     * list here.
+     * Copies the cached selection of this type's directories into this adapter's own lists, so
+     * later edits to the lists here do not change the cache lists. A cached key whose list is empty
+     * or null still gets an empty list here.
      */
     protected void restoreSelection() {
         Map<String, List<Object>> cacheSelectedItems = DataCache.getInstance().getCache();
         for (Map.Entry<String, List<Object>> entry : cacheSelectedItems.entrySet()) {
+            if (dataItemsByDirectory == null || !dataItemsByDirectory.containsKey(entry.getKey())) {
+                continue;
+            }
             if (selectedItems.get(entry.getKey()) == null) {
                 selectedItems.put(entry.getKey(), new ArrayList<Object>());
             } else {
@@ -113,6 +116,10 @@ public class DirectoryAdapter extends BaseAdapter {
      */
     public void selectAll() {
         selectedItems.clear();
+        if (dataItemsByDirectory == null) {
+            notifySelectionChanged();
+            return;
+        }
         for (String name : dataItemsByDirectory.keySet()) {
             List<DataItem> items = dataItemsByDirectory.get(name);
             List<Object> ids = new ArrayList<Object>();
