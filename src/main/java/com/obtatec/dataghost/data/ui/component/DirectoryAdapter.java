@@ -119,7 +119,11 @@ public class DirectoryAdapter extends BaseAdapter {
      */
     public void selectAll() {
         selection.clear();
-        // Throws NullPointerException when no items map exists for this data type.
+        // With no items map for this data type the selection stays empty.
+        if (itemsByDirectory == null) {
+            notifySelectionChanged();
+            return;
+        }
         for (String path : itemsByDirectory.keySet()) {
             List<DataItem> items = itemsByDirectory.get(path);
             List<Object> selections = new ArrayList<Object>();
