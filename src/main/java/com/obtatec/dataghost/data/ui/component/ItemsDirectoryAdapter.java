@@ -86,6 +86,9 @@ public class ItemsDirectoryAdapter extends BaseAdapter {
         // The selection is copied list by list so that later edits to mSelectedMap do not change
         // the model's lists directly.
         for (Entry<String, List<Object>> e : selectedMap.entrySet()) {
+            if (mIDataInfoMap == null || !mIDataInfoMap.containsKey(e.getKey())) {
+                continue;
+            }
             if (mSelectedMap.get(e.getKey()) == null) {
                 mSelectedMap.put(e.getKey(), new ArrayList<Object>());
             } else {
