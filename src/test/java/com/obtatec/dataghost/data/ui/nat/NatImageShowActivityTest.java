@@ -1,6 +1,7 @@
 package com.obtatec.dataghost.data.ui.nat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import com.obtatec.dataghost.R;
 import com.obtatec.dataghost.data.model.DataCache;
 import com.obtatec.dataghost.data.model.DataModelManager;
 import com.obtatec.dataghost.data.systemdata.FakeRowsProvider;
+import com.obtatec.dataghost.data.ui.component.nat.DirectoryAdapter;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,5 +84,18 @@ public class NatImageShowActivityTest {
 
         camera.findViewById(R.id.directory_layout).performClick();
         assertEquals(2, shown(activity, R.id.show_data_gridview).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCachedSelectionOfAnotherListDoesNotCountAmongTheAlbums() throws Exception {
+        FakeRowsProvider media = Robolectric.setupContentProvider(FakeRowsProvider.class, MediaStore.AUTHORITY);
+        image(media, 1, "Camera");
+        List<Object> picked = new ArrayList<Object>();
+        picked.add(7L);
+        DataCache.getInstance().replaceEntry("Music", picked);
+        NatImageShowActivity activity = Robolectric.buildActivity(NatImageShowActivity.class).setup().get();
+
+        DirectoryAdapter albums = (DirectoryAdapter) shown(activity, R.id.show_data_listview).getAdapter();
+        assertFalse(albums.getSelectedItems().containsKey("Music"));
     }
 }
