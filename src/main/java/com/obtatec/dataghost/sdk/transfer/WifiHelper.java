@@ -407,8 +407,8 @@ public class WifiHelper {
     }
 
     /**
-     * Blocks until wifi reports DISABLED, with no upper bound. Every 20 polls of 500 ms (about 10
-     * s) it asks again, at most 6 more times, then only waits.
+     * Waits until wifi reports DISABLED. Every 20 polls of 500 ms (about 10 s) it asks again, at
+     * most 6 more times, then gives up after 20 more polls.
      */
     public static void disableWifi() {
         int i = 0;
@@ -425,12 +425,14 @@ public class WifiHelper {
                 }
             }
 
-            // Polling continues after the re-requests run out; the loop ends only on DISABLED.
             if (j == 20 && i < 6) {
                 Logger.debug("尝试关闭wifi开关失败，重试次数=" + i);
                 wifiManager.setWifiEnabled(false);
                 i++;
                 j = 0;
+            } else if (j == 20) {
+                Logger.debug("sdk_tag", "关闭WIFI失败！");
+                return;
             }
             j++;
         }
