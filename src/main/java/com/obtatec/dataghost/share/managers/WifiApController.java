@@ -76,9 +76,12 @@ public class WifiApController {
 
     public WifiConfiguration findConfiguredNetwork(String ssid) {
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+        if (list == null) {
+            return null;
+        }
         for (WifiConfiguration c : list) {
             // Configured SSIDs are stored wrapped in double quotes, so the bare name is quoted
-            // before comparing. A null list from getConfiguredNetworks would throw here.
+            // before comparing.
             if (c.SSID.equals("\"" + ssid + "\"")) {
                 return c;
             }
