@@ -52,7 +52,7 @@ public class AmiClientConnection {
     /**
      * Only true between connect and stopClient; reConnect does nothing while false.
      */
-    private boolean isAllowedReconnect = false;
+    private volatile boolean isAllowedReconnect = false;
     
     /**
      * 广播接收者
@@ -237,6 +237,9 @@ public class AmiClientConnection {
                 Thread.sleep(elapseTime);
             } catch (InterruptedException e1) {
                 LogUtil.e(e1);
+            }
+            if (!isAllowedReconnect) {
+                return;
             }
             int reConnectTimes  =  ModelManager.getClientConnectModel().getReConnectTimes();
             // Retry k (1 to 4) uses a different configuration: 1 reuses or creates a saved one, 2
