@@ -2,9 +2,14 @@ package com.obtatec.dataghost.data.transport;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.MediaStore.Audio;
 import android.provider.MediaStore.Images;
 
 import com.obtatec.dataghost.data.DataType;
@@ -83,5 +88,79 @@ public class MediaSendTest {
         expected.put(b.getPath(), b.length());
         expected.put(c.getPath(), c.length());
         assertEquals(expected, sent);
+    }
+
+    /**
+     * Audio table of the media store that, like the real one, evaluates the selection.
+     */
+    public static class AudioTableProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table audio (_id integer primary key, _data text, _size integer,"
+                    + " date_modified integer, _display_name text, title text, is_music integer)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("audio", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("audio", null, values);
+            return uri;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    private File audio(AudioTableProvider table, String name, int isMusic) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[4096]);
+        out.close();
+        ContentValues row = new ContentValues();
+        row.put(Audio.Media.DATA, file.getPath());
+        row.put(Audio.Media.SIZE, file.length());
+        row.put(Audio.Media.DISPLAY_NAME, name);
+        row.put(Audio.Media.TITLE, name);
+        row.put(Audio.Media.IS_MUSIC, isMusic);
+        table.insert(Audio.Media.EXTERNAL_CONTENT_URI, row);
+        return file;
+    }
+
+    @Test
+    public void onlyMusicIsPackedAsMusic() throws Exception {
+        AudioTableProvider table = Robolectric.setupContentProvider(AudioTableProvider.class, MediaStore.AUTHORITY);
+        File song = audio(table, "song.mp3", 1);
+        audio(table, "recording.amr", 0);
+        TransportPackageManager.init();
+
+        DataModelHelper.addData(DataType.MUSIC);
+        DataSender sender = new DataSender();
+        List<TransportPackage> packages = sender.buildPackageList(sender.getSelectedData(true), null, true);
+
+        assertEquals(1, packages.size());
+        List<TransportItem> items = packages.get(0).getTransportItemList();
+        assertEquals(1, items.size());
+        assertEquals(song.getPath(), ((FileTransportItem) items.get(0)).getSendPath());
     }
 }
