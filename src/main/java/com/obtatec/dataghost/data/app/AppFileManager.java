@@ -169,8 +169,8 @@ public class AppFileManager implements Serializable {
         }
 
         String packageName = info.packageName;
-        String appName = (String) DataGhostApp.getContext().getPackageManager()
-                .getApplicationLabel(info.applicationInfo);
+        String appName = DataGhostApp.getContext().getPackageManager()
+                .getApplicationLabel(info.applicationInfo).toString();
         String versionName = info.versionName;
         int versionCode = info.versionCode;
 
