@@ -489,14 +489,14 @@ public class RecoverManager {
     }
 
     /**
-     * Returns the first archive whose base name is contained in the APK's package name. For
-     * example, "com.a.b.tar" matches package "com.a.b", but so would "b.tar".
+     * Returns the first archive whose base name equals the APK's package name. For example,
+     * "com.a.b.tar" matches package "com.a.b", and "com.a.tar" does not.
      */
     private String findDataFile(String apkFilePath, List<String> fileListData) {
         final String packName = CommonUtil.getApkPackageName(apkFilePath, DataGhostApp.getContext());
         for (String dataFilePath : fileListData) {
             String name = dataFilePath.substring(dataFilePath.lastIndexOf("/") + 1, dataFilePath.indexOf(".tar"));
-            if (packName.contains(name)) {
+            if (packName.equals(name)) {
                 return dataFilePath;
             }
         }
