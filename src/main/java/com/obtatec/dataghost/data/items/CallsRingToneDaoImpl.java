@@ -116,9 +116,7 @@ public class CallsRingToneDaoImpl extends FileDao{
 				if (MediaStore.AUTHORITY.equals(ringToneUri.getAuthority())) {
 					cursor = context.getContentResolver().query(ringToneUri, null, null, null, null);
 				} else if (ContentResolver.SCHEME_CONTENT.equals(ringToneUri.getScheme())) {
-					// Non-media content URIs are asked only for DISPLAY_NAME, so the DATA, SIZE
-					// and DURATION lookups below may throw and end in null.
-					cursor = context.getContentResolver().query(ringToneUri, new String[] { MediaStore.MediaColumns.DISPLAY_NAME }, null, null, null);
+					cursor = context.getContentResolver().query(ringToneUri, null, null, null, null);
 				}
 			}
 			if (cursor != null && cursor.moveToFirst()) {
