@@ -274,12 +274,18 @@ public class AgentServiceConnector {
             // notifyConnected locks the same monitor, so a callback arriving early blocks until
             // wait releases the lock and still sees this flag set.
             bindingPending = true;
-            try {
-                // Gives up after 1000 ms, and callers then treat a missing binder as not
-                // connected. An interrupt is swallowed. On the main thread, where the callback is
-                // delivered, the wait would always run the full second.
-                wait(1000);
-            } catch (InterruptedException e) {
+            // Gives up after 1000 ms, and callers then treat a missing binder as not
+            // connected. On the main thread, where the callback is delivered, the wait would
+            // always run the full second.
+            long deadline = System.currentTimeMillis() + 1000;
+            long remaining = 1000;
+            while (!services.containsKey(packageName) && remaining > 0) {
+                try {
+                    wait(remaining);
+                } catch (InterruptedException e) {
+                    break;
+                }
+                remaining = deadline - System.currentTimeMillis();
             }
             bindingPending = false;
         }
