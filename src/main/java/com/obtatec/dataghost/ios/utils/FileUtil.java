@@ -46,8 +46,8 @@ public class FileUtil {
                     // name; images and videos go straight into DCIM/Camera.
                     if (dataType != DataType.IMAGE && dataType != DataType.VIDEO) {
                         baseParent = AmiDataStorage.getDataTypeStoragePath(dataType);
-                        // A path with no parent folder throws here.
-                        newFileParent = baseParent + "/" + new File(oldPath).getParentFile().getName();
+                        File oldParentFile = new File(oldPath).getParentFile();
+                        newFileParent = baseParent + "/" + (oldParentFile != null ? oldParentFile.getName() : "");
                     } else {
                         newFileParent = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
                         baseParent = newFileParent;
