@@ -14,8 +14,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Issues one protocol request per call over a fresh socket, retrying on network errors up to the
@@ -24,10 +24,10 @@ import java.util.List;
 public class AmiProtocolClient {
 
     /**
-     * Tracks open client sockets so closeAll_CSockets can force them shut; it is a plain ArrayList
-     * with no synchronization.
+     * Tracks open client sockets so closeAll_CSockets can force them shut; many connection threads
+     * change it, so it is a CopyOnWriteArrayList.
      */
-    private static List<Socket> cSocketList = new ArrayList<Socket>();
+    private static List<Socket> cSocketList = new CopyOnWriteArrayList<Socket>();
 
     /**
      * Request try times.
