@@ -222,6 +222,7 @@ public class AmiProtocolClient {
                     } else {
                         LogUtil.w("协议" + protocolType + ":Session版本不一致" + "requestHandler.session = " + requestHandler.session + " AmiEnv.session = "
                                 + AmiEnv.getSession()  +"异常被忽略:"+ ex.getMessage());
+                        requestTryTimes.set(1);
                     }
                 }
                 // 否则进入重试机制
