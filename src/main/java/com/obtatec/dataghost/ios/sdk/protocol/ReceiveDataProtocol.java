@@ -109,6 +109,7 @@ public class ReceiveDataProtocol extends CustomerModeProtocol {
 
                     if (fileSize != receiveFileSize) {
                         Logger.error("期望size!=实际receiveFileSize, 期望size=" + fileSize + ", 实际receiveFileSize=" + receiveFileSize);
+                        receiveError = TransportError.Receive_Data_Error;
                     } else {
                         // 4.3.文件接收成功，设置其受到传输项的路径
                         fileOnTransport.setReceivePath(receivedPath);
