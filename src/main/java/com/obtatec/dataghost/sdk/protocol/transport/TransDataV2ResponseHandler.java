@@ -41,6 +41,7 @@ public class TransDataV2ResponseHandler extends CustomerResponseHandler {
         for (TransportPackage transportPackage : transportPackages) {
             // 表示开始接收某种类型数据
             receiveListener.onReceiveDataPackageBegin(transportPackage);
+            AmiError.TransportError packageError = null;
             if (!transportPackage.isEmpty()) {
                 DataType dataType = transportPackage.getDataType();
                 TransportMode transportMode = ExchangeUtil
@@ -72,14 +73,14 @@ public class TransDataV2ResponseHandler extends CustomerResponseHandler {
                         if (e instanceof SocketException) {
                             LogUtil.e("接收时发现网络异常:" + e.getMessage());
                             outputStream.write(0);
-                            transportError = AmiError.TransportError.Receive_Connect_Error;
+                            transportError = packageError = AmiError.TransportError.Receive_Connect_Error;
                             // 表示某种类型的一项数据接收失败
                             receiveListener.onReceiveDataItemFailed(transportItem,
                                     AmiError.TransportError.Receive_Connect_Error);
                         } else {
                             LogUtil.e(e);
                             outputStream.write(0);
-                            transportError = AmiError.TransportError.Receive_Data_Error;
+                            transportError = packageError = AmiError.TransportError.Receive_Data_Error;
                             // 表示某种类型的一项数据接收失败
                             receiveListener.onReceiveDataItemFailed(transportItem,
                                     AmiError.TransportError.Receive_Data_Error);
@@ -87,13 +88,13 @@ public class TransDataV2ResponseHandler extends CustomerResponseHandler {
                     }
                 }
             }
-            if (transportError == null) {
+            if (packageError == null) {
                 // 表示某种类型数据接收成功
                 receiveListener.onReceiveDataPackageSuccess(transportPackage);
             } else {
                 // 表示某种类型数据接收失败
                 receiveListener.onReceiveDataPackageFailed(transportPackage,
-                        transportError);
+                        packageError);
             }
         }
         if (transportError == null) {
