@@ -74,6 +74,7 @@ public class SendDataProtocol extends CustomProtocolHandler {
                     os.flush();
                     if (sendFileSize != size) {
                         Logger.error("传输项未将全部字节发送成功(" + sendFileSize + "/" + size + ")，可能发生了停止事件 " + fileItem);
+                        sendError = TransportError.Send_Data_Error;
                     } else {
                         sentItems.add(item);
                         sendListener.onSendItemSuccess(item);
