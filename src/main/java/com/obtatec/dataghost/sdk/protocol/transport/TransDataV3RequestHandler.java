@@ -78,6 +78,7 @@ public class TransDataV3RequestHandler extends CustomerRequestHandler {
                     if (realSend != size) {
                         LogUtil.w("传输项未将全部字节发送成功(" + realSend + "/" + size
                                 + ")，可能发生了停止事件 " + fileTransportItem);
+                        transportError = AmiError.TransportError.Send_Data_Error;
                     } else {
                         completedItems.add(transportItem);
                         sendListener.onSendDataItemSuccess(transportItem);
