@@ -87,6 +87,7 @@ public class TransDataV1RequestHandler extends CustomerRequestHandler {
                     outputStream.flush();
                     if (byteSize != size) {
                         LogUtil.w("传输项未将全部字节发送成功("+byteSize+"/"+size+")，可能发生了停止事件 "+item);
+                        transportError = AmiError.TransportError.Send_Data_Error;
                     } else {
                         completedItems.add(iTransportItem);
                         iAmiSendListener.onSendDataItemSuccess(iTransportItem);
