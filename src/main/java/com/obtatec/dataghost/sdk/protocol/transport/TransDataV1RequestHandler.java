@@ -59,6 +59,7 @@ public class TransDataV1RequestHandler extends CommonRequestHandler {
                     os.flush();
                     if (actualByteSize != size) {
                         LogUtil.w("传输项未将全部字节发送成功(" + actualByteSize + "/" + size + ")，可能发生了停止事件 " + fileTransportItem);
+                        continue;
                     }
                 }
 
