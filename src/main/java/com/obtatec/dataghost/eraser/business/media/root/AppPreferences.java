@@ -473,7 +473,8 @@ public class AppPreferences {
 
     public static boolean isAmigosuAvailable() {
         try {
-            Runtime.getRuntime().exec(AMIGOSU_BINARY);
+            Process process = Runtime.getRuntime().exec(AMIGOSU_BINARY);
+            process.destroy();
             return true;
         } catch (IOException e) {
             Logger.e(e);
