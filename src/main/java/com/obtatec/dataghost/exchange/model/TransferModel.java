@@ -284,6 +284,10 @@ public abstract class TransferModel {
             //如果没有获得传输数据，返回0
             return 0;
         }
+        if (!transferredByType.containsKey(dataType)) {
+            // A planned type with no transferred entry yet shows 0.
+            return 0;
+        }
         // Multiplying by 100 first gives a percentage instead of a ratio that stays 0 until the
         // type is fully transferred.
         return (int)(transferredByType.get(dataType) * 100 / expectedByType.get(dataType));
