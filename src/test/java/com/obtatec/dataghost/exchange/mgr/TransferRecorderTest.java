@@ -57,4 +57,13 @@ public class TransferRecorderTest {
         assertTrue(recorder.getDataOf(DataType.MUSIC).isEmpty());
         assertFalse(recorder.hasNoData());
     }
+
+    @Test
+    public void pendingDataIsOfferedToAPhoneThatReportsNoImei() {
+        connectTo("");
+        recorder.restoreUnfinishedRecords();
+        List<Object> songs = new ArrayList<Object>(Arrays.asList((Object) "a.mp3"));
+        recorder.putPendingData(DataType.MUSIC, songs);
+        assertEquals(songs, recorder.getDataOf(DataType.MUSIC));
+    }
 }
