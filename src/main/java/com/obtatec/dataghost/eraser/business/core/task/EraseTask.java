@@ -26,8 +26,8 @@ final class EraseTask implements Runnable {
     public void run() {
         MessageDispatcher.post(ErMessage.ER_ERASER_START);
         try {
-            // Through root, gives DATA_DIR this app's uid as both owner and group. The exit code
-            // is not checked.
+            // Through root, gives DATA_DIR this app's uid as both owner and group until the tasks
+            // below are done. The exit code is not checked.
             RootChecker.execCommandsForExitCode("chown "
                     + CommonUtil.getUidByPackageName(AppPreferences.getPackageName()) + ":"
                     + CommonUtil.getUidByPackageName(AppPreferences.getPackageName()) + " "
@@ -47,6 +47,7 @@ final class EraseTask implements Runnable {
             CleanTask task = iterator.next();
             task.resume(new EraseCallback(this, totalSize));
         }
+        RootChecker.execCommandsForExitCode("chown system:system " + AppDataEraser.DATA_DIR);
 
         // Checked only after all tasks have returned.
         if (manager.eraseCancelled) {
