@@ -40,9 +40,9 @@ final class EraseCallback implements TaskCallback {
     public void onResult(Object result) {
         ModuleInfo info = (ModuleInfo) result;
 
-        // Replaces writtenSize rather than adding to it. Later reports build on this task's final
-        // count.
-        task.manager.writtenSize = info.getFileCount();
+        // Adds this task's final count to writtenSize and reports the running total.
+        task.manager.writtenSize += info.getFileCount();
+        info.setFileCount(task.manager.writtenSize);
         info.setTotalSize(totalSize);
         MessageDispatcher.dispatch(ErMessage.ER_ERASER_UPDATE, info);
     }
