@@ -30,7 +30,7 @@ public class NatReceiveDetailsAdapter extends BaseAdapter {
 	protected static final String COLOR_ORANGE = "#50edce8a";
 	private boolean isCountShow = true;
 	DataType[] priDatatypes = { DataType.PRIVATE_CONTACT, DataType.PRIVATE_SMS, DataType.PRIVATE_CALL,
-			DataType.PRIVATE_IMAGE, DataType.PRIVATE_FILE, DataType.PRIVATE_APP };
+			DataType.PRIVATE_IMAGE, DataType.PRIVATE_FILE, DataType.PRIVATE_APP, DataType.PRIVATE_OWNAPP };
 
 	private Context mContext;
 
