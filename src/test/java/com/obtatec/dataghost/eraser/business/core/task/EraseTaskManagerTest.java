@@ -138,6 +138,8 @@ public class EraseTaskManagerTest {
             // the main screen shows completed * 100 / total: never above 100%
             assertTrue(report[2] <= report[3]);
         }
+        // the app-data task, which wrote nothing, keeps the storage task's bytes in the total
+        assertEquals(FREE_BYTES, model.getEraserCompletedSize());
         assertEquals(0, phone.fillFiles());
         assertTrue(new File(phone.volume, "DCIM/a.jpg").exists());
     }
