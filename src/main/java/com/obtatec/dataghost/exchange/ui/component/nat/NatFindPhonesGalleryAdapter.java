@@ -34,14 +34,12 @@ public class NatFindPhonesGalleryAdapter extends BaseAdapter {
 
 	public void updateScanning() {
 		// Takes the model's list itself rather than a copy, so changes to the model list show here
-		// after notifyDataSetChanged, and updateUsingPhone will clear that same list.
+		// after notifyDataSetChanged; updateUsingPhone swaps in a new list and leaves it intact.
 		hostInfos = ModelManager.getClientConnectModel().getAvaiHostInfoList();
 	}
 
 	public void updateUsingPhone() {
-		// Clears in place, which also empties whatever list was last taken from the model by
-		// updateScanning.
-		hostInfos.clear();
+		hostInfos = new ArrayList<AmiHostInfo>();
 		// With no current host the adapter is left empty rather than holding a null entry.
 		if (ModelManager.getClientConnectModel().getHostInfo() == null) {
 			LogUtil.e("ModelManager.getClientConnectModel().getHostInfo()="
