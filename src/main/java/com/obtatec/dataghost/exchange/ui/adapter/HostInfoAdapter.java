@@ -25,15 +25,13 @@ public class HostInfoAdapter extends BaseAdapter {
     private HostItemHolder holder;
 
     public void reloadHosts() {
-        // Keeps the model's list itself, not a copy, so later changes to that list show up here
-        // and refreshHostInfo clears it.
+        // Keeps the model's list itself, not a copy, so later changes to that list show up here;
+        // refreshHostInfo swaps in a new list and leaves it intact.
         hosts = ModelRegistry.getClientModel().getPeers();
     }
 
     public void refreshHostInfo() {
-        // The list may be the model's own after reloadHosts, so clearing it also empties the
-        // model's list.
-        hosts.clear();
+        hosts = new ArrayList<HostInfo>();
         if (ModelRegistry.getClientModel().getConnectedPeer() == null) {
             Logger.log("ModelManager.getClientConnectModel().getHostInfo()=" + null);
         } else {
