@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.data.DataType;
-import com.obtatec.dataghost.exchange.launcher.ReflectionUtil;
 import com.obtatec.dataghost.sdk.vo.transport.TransportMode;
 import com.obtatec.dataghost.util.LogUtil;
 
@@ -64,7 +63,7 @@ public class ExchangeUtil {
             String methodName = "get";
             Class<?>[] parameterTypes = { String.class, String.class };
             Object[] parameters = { "ro.product.manufacturer", "" };
-            Object ret = ReflectionUtil.newInstanceAndInvoke(className, methodName, parameterTypes, parameters);
+            Object ret = Class.forName(className).getMethod(methodName, parameterTypes).invoke(null, parameters);
             String gioneeName = "GIONEE".toLowerCase(Locale.getDefault());
             String manufacturers = ret.toString().toLowerCase(Locale.getDefault());
             if (gioneeName.equals(manufacturers)) {
