@@ -241,12 +241,11 @@ public class RootShell {
     }
 
     /**
-     * Only tells whether exec of "su" starts; the started process is never waited for or
-     * destroyed.
+     * Only tells whether exec of "su" starts; the started process is destroyed at once.
      */
     public static boolean canExecuteSu() {
         try {
-            Runtime.getRuntime().exec(SU);
+            Runtime.getRuntime().exec(SU).destroy();
         } catch (IOException e) {
             Logger.error("没有su文件，e=" + e.toString());
             return false;
