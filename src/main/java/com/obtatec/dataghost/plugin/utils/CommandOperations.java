@@ -69,7 +69,7 @@ public class CommandOperations
     	boolean exist = true;
     	try
     	{
-    		Runtime.getRuntime().exec("su");
+    		Runtime.getRuntime().exec("su").destroy();
     	}
     	catch(IOException e)
     	{
@@ -110,7 +110,7 @@ public class CommandOperations
 	    boolean suExist = false;
 	    try
 	    {
-	    	Runtime.getRuntime().exec("amigosu");
+	    	Runtime.getRuntime().exec("amigosu").destroy();
 	    	if(canReadInitFile(COMMAND_AMIGO_SU))
     		{
 	    		suExist = true;
