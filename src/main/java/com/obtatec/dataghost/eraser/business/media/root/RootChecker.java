@@ -46,7 +46,8 @@ public class RootChecker {
     public static Integer execCommandsForExitCode(String... commands) {
         // Runs the commands in one root shell and returns its exit code. Because exit is sent
         // without an argument, that is the status of the last command. Returns null on any
-        // exception, including failure to start the binary. Command output is never read.
+        // exception, including failure to start the binary. Command output is never read, so
+        // stderr is discarded.
         DataOutputStream os = null;
         try {
             Process process;
@@ -58,6 +59,7 @@ public class RootChecker {
             }
             process = Runtime.getRuntime().exec(suBinary);
             os = new DataOutputStream(process.getOutputStream());
+            os.writeBytes("exec 2>/dev/null" + RootChecker.NEWLINE);
             for (String command : commands) {
                 os.writeBytes(command + RootChecker.NEWLINE);
                 os.flush();
