@@ -75,6 +75,6 @@ class UploadResponseHandler extends HttpResponseListener {
     @Override
     public void onException(Exception e) {
         e.printStackTrace();
-        worker.cleanup();
+        worker.notifyUploadError();
     }
 }

@@ -62,10 +62,7 @@ public class UploadWorker extends BaseTask {
         return post;
     }
 
-    /**
-     * Despite its name, this only reports an upload error to the listener.
-     */
-    final void cleanup() {
+    final void notifyUploadError() {
         if (callback != null) {
             callback.onUploadError();
         }
@@ -103,7 +100,7 @@ public class UploadWorker extends BaseTask {
             HttpUtils2.execute(post, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
-            cleanup();
+            notifyUploadError();
         } finally {
             // The stream is closed whether the request succeeds or fails.
             AgentUtils.closeQuietly(bais);
