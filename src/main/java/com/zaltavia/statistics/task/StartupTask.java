@@ -17,7 +17,7 @@ public class StartupTask extends BaseTask {
     String appKey;
 
     boolean reportPending = false;
-    int retryCount = 0;
+    int payloadLength = 0;
 
     private UploadCallback uploadCallback = new UploadResponseHandler2(this);
     UploadListener eventListener = new UploadResultHandler(this);

@@ -17,7 +17,7 @@ class UploadResponseHandler2 extends UploadCallback {
 	}
 
 	@Override
-	public void onData(byte[] data, int retryCount, String appKey) {
+	public void onData(byte[] data, int payloadLength, String appKey) {
 		boolean hasAppKey;
 		if (appKey != null) {
 			hasAppKey = true;
@@ -27,7 +27,7 @@ class UploadResponseHandler2 extends UploadCallback {
 		if (NetworkUtils2.isMobileNetwork(this.state.context)) {
 			this.state.reportPending = true;
 		}
-		this.state.retryCount = retryCount;
+		this.state.payloadLength = payloadLength;
 		this.state.appKey = appKey;
 		try {
 			if (StatisticsManager.getInstanceOrThrow().isNetworkUploadAllowed()) {

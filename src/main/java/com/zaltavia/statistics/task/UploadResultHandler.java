@@ -18,7 +18,7 @@ class UploadResultHandler extends UploadListener {
 	private void finishUpload(boolean entitiesUploaded) {
 		StatisticsManager.getInstance(this.state.context).disableFirstRun();
 		if (this.state.reportPending) {
-			this.state.store.addUploadedBytesToday(this.state.retryCount);
+			this.state.store.addUploadedBytesToday(this.state.payloadLength);
 		}
 		this.state.store.setPreviousUploadTime(System.currentTimeMillis());
 		saveLastMessage();
