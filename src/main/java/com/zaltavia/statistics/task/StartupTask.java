@@ -14,7 +14,7 @@ import com.zaltavia.statistics.util.AgentUtils;
 public class StartupTask extends BaseTask {
     Context context;
     SdkPreferences store;
-    String appKey;
+    String publicInfoMd5;
 
     boolean reportPending = false;
     int payloadLength = 0;
@@ -69,7 +69,7 @@ public class StartupTask extends BaseTask {
     @Override
     protected void onCleanup() {
         context = null;
-        appKey = null;
+        publicInfoMd5 = null;
         eventListener = null;
         uploadCallback = null;
     }

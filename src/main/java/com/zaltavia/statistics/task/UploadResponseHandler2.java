@@ -17,21 +17,21 @@ class UploadResponseHandler2 extends UploadCallback {
 	}
 
 	@Override
-	public void onData(byte[] data, int payloadLength, String appKey) {
-		boolean hasAppKey;
-		if (appKey != null) {
-			hasAppKey = true;
+	public void onData(byte[] data, int payloadLength, String publicInfoMd5) {
+		boolean hasPublicInfoMd5;
+		if (publicInfoMd5 != null) {
+			hasPublicInfoMd5 = true;
 		} else {
-			hasAppKey = false;
+			hasPublicInfoMd5 = false;
 		}
 		if (NetworkUtils2.isMobileNetwork(this.state.context)) {
 			this.state.reportPending = true;
 		}
 		this.state.payloadLength = payloadLength;
-		this.state.appKey = appKey;
+		this.state.publicInfoMd5 = publicInfoMd5;
 		try {
 			if (StatisticsManager.getInstanceOrThrow().isNetworkUploadAllowed()) {
-				new UploadWorker(data, hasAppKey, this.state.eventListener).run();
+				new UploadWorker(data, hasPublicInfoMd5, this.state.eventListener).run();
 			}
 		} catch (StatsException e) {
 			e.printStackTrace();

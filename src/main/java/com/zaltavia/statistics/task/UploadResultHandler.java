@@ -28,8 +28,8 @@ class UploadResultHandler extends UploadListener {
 	}
 
 	private void saveLastMessage() {
-		if (!TextUtils.isEmpty(this.state.appKey)) {
-			this.state.store.setPublicInfoMd5(this.state.appKey);
+		if (!TextUtils.isEmpty(this.state.publicInfoMd5)) {
+			this.state.store.setPublicInfoMd5(this.state.publicInfoMd5);
 		}
 	}
 
