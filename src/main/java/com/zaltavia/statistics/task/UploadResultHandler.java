@@ -21,13 +21,13 @@ class UploadResultHandler extends UploadListener {
 			this.state.store.addUploadedBytesToday(this.state.payloadLength);
 		}
 		this.state.store.setPreviousUploadTime(System.currentTimeMillis());
-		saveLastMessage();
+		savePublicInfoMd5();
 		if (entitiesUploaded) {
 			EventStore.getInstance(this.state.context).updatePositions();
 		}
 	}
 
-	private void saveLastMessage() {
+	private void savePublicInfoMd5() {
 		if (!TextUtils.isEmpty(this.state.publicInfoMd5)) {
 			this.state.store.setPublicInfoMd5(this.state.publicInfoMd5);
 		}
