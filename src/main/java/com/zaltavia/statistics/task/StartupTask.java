@@ -27,7 +27,7 @@ public class StartupTask extends BaseTask {
         this.store = SdkPreferences.getInstance(ctx);
     }
 
-    private void cleanup() {
+    private void sendAppList() {
         new AppListTask(context).run();
     }
 
@@ -60,7 +60,7 @@ public class StartupTask extends BaseTask {
         cleanOldFiles();
 
         if (isNetworkAvailable()) {
-            cleanup();
+            sendAppList();
         }
 
         new UploadDataTask(context, uploadCallback).run();
