@@ -31,10 +31,7 @@ public class StartupTask extends BaseTask {
         new AppListTask(context).run();
     }
 
-    /**
-     * This only reports whether a forced upload is due. It does not check connectivity.
-     */
-    private boolean isNetworkAvailable() {
+    private boolean isForcedUploadDue() {
         if (!AgentUtils.shouldForceUpload(context)) return false;
 
         return true;
@@ -59,7 +56,7 @@ public class StartupTask extends BaseTask {
         restoreState();
         cleanOldFiles();
 
-        if (isNetworkAvailable()) {
+        if (isForcedUploadDue()) {
             sendAppList();
         }
 
