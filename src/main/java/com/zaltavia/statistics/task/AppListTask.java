@@ -50,7 +50,7 @@ public class AppListTask extends BaseTask {
 		return (i % 30) == 0;
 	}
 
-	private EventRecord cleanup() {
+	private EventRecord createAppListRecord() {
 		EventRecord record = new EventRecord();
 		record.setEventId("ZaltaViaAppList");
 		AgentUtils.fillCommonInfo(record, this.context);
@@ -73,7 +73,7 @@ public class AppListTask extends BaseTask {
 		if (size == 0) {
 			return;
 		}
-		EventRecord record = cleanup();
+		EventRecord record = createAppListRecord();
 		JSONArray array = new JSONArray();
 		int batchCount2 = ((size - 1) / 30) + 1;
 		for (int i = 0; i < size; i++) {
