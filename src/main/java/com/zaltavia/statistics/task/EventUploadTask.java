@@ -20,7 +20,7 @@ public class EventUploadTask extends BaseTask {
 		this.recordFactory = recordFactory;
 	}
 
-	private boolean cleanup() {
+	private boolean isReservedEventId() {
 		if ("ZaltaViaAppList".equals(this.event.getEventId()) || "newPage".equals(this.event.getEventId())) {
 			LogUtils.info("ZaltaViaAgent", "can nou use event id like ZaltaViaAppList or newPage");
 			return true;
@@ -50,7 +50,7 @@ public class EventUploadTask extends BaseTask {
 	@Override
 	protected void execute() {
 		prepareEvent();
-		if (!cleanup()) {
+		if (!isReservedEventId()) {
 			String token = getSessionToken();
 			this.event.setSessionId(token);
 			enqueue();
