@@ -57,10 +57,10 @@ public class ConfigFetchTask extends BaseTask {
 
 	@Override
 	protected void execute() {
-		cleanup();
+		fetchConfig();
 	}
 
-	public void cleanup() {
+	public void fetchConfig() {
 		request(buildUrl());
 	}
 
