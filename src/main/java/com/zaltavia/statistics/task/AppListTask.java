@@ -75,7 +75,7 @@ public class AppListTask extends BaseTask {
 		}
 		EventRecord record = createAppListRecord();
 		JSONArray array = new JSONArray();
-		int batchCount2 = ((size - 1) / 30) + 1;
+		int totalBatches = ((size - 1) / 30) + 1;
 		for (int i = 0; i < size; i++) {
 			if (isBatchBoundary(i)) {
 				if (hasSentBatch(batchCount)) {
@@ -83,7 +83,7 @@ public class AppListTask extends BaseTask {
 					array = new JSONArray();
 				}
 				batchCount++;
-				record.setEventLabel(batchCount2 + "-" + batchCount);
+				record.setEventLabel(totalBatches + "-" + batchCount);
 			}
 			array.put(buildAppInfo(appList, i));
 			if (i == size - 1) {
