@@ -13,11 +13,10 @@ class SessionListener extends FlowCallback {
 		this.owner = caller;
 	}
 
-	private boolean isWithinInterval(long wifiBytes) {
+	private boolean isThresholdReached(long wifiBytes) {
 
 		long interval = ConfigManager.getInstance(owner.appContext).getConfig().getSessionInterval();
 		boolean withinIntervals = (wifiBytes < interval);
-		// Returns true when the bytes have reached the configured threshold, despite the name.
 		return !withinIntervals;
 
 	}
@@ -32,7 +31,7 @@ class SessionListener extends FlowCallback {
 		// Any earlier timeout is cancelled first, so at most one is pending.
 		owner.cancelSessionTimeout();
 		// Reschedules only when the threshold is reached and upload is currently allowed.
-		if (!isWithinInterval(wifiBytes) || !owner.isNetworkUploadAllowed()) {
+		if (!isThresholdReached(wifiBytes) || !owner.isNetworkUploadAllowed()) {
 			return;
 		}
 		owner.scheduleSessionTimeout();
