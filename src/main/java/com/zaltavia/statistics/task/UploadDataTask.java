@@ -26,7 +26,7 @@ import java.io.IOException;
 public class UploadDataTask extends BaseTask {
     private Context context;
     private UploadCallback callback;
-    private Config cellConfig;
+    private Config config;
 
     private byte[] payload;
     private String lastPublicInfoHash = "";
@@ -38,7 +38,7 @@ public class UploadDataTask extends BaseTask {
 
     public UploadDataTask(Context context, UploadCallback callback) {
         this.context = context;
-        this.cellConfig = ConfigManager.getInstance(context).getConfig();
+        this.config = ConfigManager.getInstance(context).getConfig();
         // The hash of the public info the server last accepted.
         this.lastPublicInfoHash = SdkPreferences.getInstance(context).getPublicInfoMd5();
         this.callback = callback;
@@ -101,10 +101,10 @@ public class UploadDataTask extends BaseTask {
 
         if (!NetworkUtils2.isMobileNetwork(context)) {
             if (NetworkUtils2.isWifiNetwork(context)) {
-                min = cellConfig.getWifiMinUploadSize();
+                min = config.getWifiMinUploadSize();
             }
         } else {
-            min = cellConfig.getMobileMinUploadSize();
+            min = config.getMobileMinUploadSize();
         }
 
         return min;
@@ -119,11 +119,11 @@ public class UploadDataTask extends BaseTask {
 
         if (!NetworkUtils2.isMobileNetwork(context)) {
             if (NetworkUtils2.isWifiNetwork(context)) {
-                max = cellConfig.getWifiMaxUploadSize();
+                max = config.getWifiMaxUploadSize();
             }
         } else {
             int todayUploaded = SdkPreferences.getInstance(context).getUploadedBytesToday();
-            max = cellConfig.getMobileDailyUploadLimit() - todayUploaded;
+            max = config.getMobileDailyUploadLimit() - todayUploaded;
         }
 
         return max;
@@ -218,7 +218,7 @@ public class UploadDataTask extends BaseTask {
     @Override
     protected void onCleanup() {
         context = null;
-        cellConfig = null;
+        config = null;
         payload = null;
         callback = null;
     }
