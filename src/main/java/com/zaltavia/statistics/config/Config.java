@@ -119,7 +119,7 @@ public class Config {
 	}
 
 	/** Whether activity records are kept (SendCountCalculator, activity table). */
-	public boolean isWifi() {
+	public boolean isActivityStatisticsEnabled() {
 		return enableStatisticsActivity != 0;
 	}
 

@@ -22,7 +22,7 @@ public class SendCountCalculator {
     }
     public static boolean isWifi(Context context) {
         Config config = getConfig(context);
-        return config.isWifi();
+        return config.isActivityStatisticsEnabled();
     }
     public static int countByInterval(Context context, long id) {
         return countFromConfig(context, id);
