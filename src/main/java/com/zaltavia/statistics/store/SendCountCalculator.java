@@ -20,7 +20,7 @@ public class SendCountCalculator {
     public static int countByNetwork(Context context, long id) {
         return countFromConfig(context, id);
     }
-    public static boolean isWifi(Context context) {
+    public static boolean isActivityStatisticsEnabled(Context context) {
         Config config = getConfig(context);
         return config.isActivityStatisticsEnabled();
     }
@@ -28,7 +28,7 @@ public class SendCountCalculator {
         return countFromConfig(context, id);
     }
     public static boolean isNotWifi(Context context) {
-        return !isWifi(context);
+        return !isActivityStatisticsEnabled(context);
     }
 
     /**
