@@ -27,7 +27,7 @@ public class SendCountCalculator {
     public static int countByInterval(Context context, long id) {
         return countFromConfig(context, id);
     }
-    public static boolean isNotWifi(Context context) {
+    public static boolean isActivityStatisticsDisabled(Context context) {
         return !isActivityStatisticsEnabled(context);
     }
 
@@ -49,10 +49,10 @@ public class SendCountCalculator {
     }
 
     /**
-     * When not on wifi the result is always 4; on wifi it follows the size limit.
+     * When activity statistics are off the result is always 4; otherwise it follows the size limit.
      */
     public static int countIfOnline(Context ctx, long id) {
-        if(isNotWifi(ctx)) {
+        if(isActivityStatisticsDisabled(ctx)) {
             return 4;
         }else{
             return countFromConfig(ctx, id);
