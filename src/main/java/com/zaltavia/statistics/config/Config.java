@@ -103,11 +103,6 @@ public class Config {
 		return gprsMaxUploadSize;
 	}
 
-	/** Stored app events after which an upload is scheduled (SessionListener). */
-	public int getSessionInterval() {
-		return appEventCountWhenCheckUpload;
-	}
-
 	/** Distinct error reports kept before only repeats are counted (SendCountCalculator). */
 	public int getCountLimit() {
 		return maxDatabaseStore;

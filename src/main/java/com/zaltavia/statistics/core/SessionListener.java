@@ -15,7 +15,7 @@ class SessionListener extends FlowCallback {
 
 	private boolean isThresholdReached(long wifiBytes) {
 
-		long interval = ConfigManager.getInstance(owner.appContext).getConfig().getSessionInterval();
+		long interval = ConfigManager.getInstance(owner.appContext).getConfig().getAppEventCountWhenCheckUpload();
 		boolean withinIntervals = (wifiBytes < interval);
 		return !withinIntervals;
 
