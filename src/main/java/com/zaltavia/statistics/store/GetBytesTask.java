@@ -4,16 +4,11 @@ package com.zaltavia.statistics.store;
  * 获取bytes
  */
 class GetBytesTask extends StoreTask<byte[]> {
-    /**
-     * The same store as the base field, under its own name.
-     */
-    final EventStore store2;
     final boolean isGzip;
     final int maxSize;
 
     GetBytesTask(EventStore store, boolean isGzip, int maxSize) {
         super(store);
-        this.store2 = store;
         this.isGzip = isGzip;
         this.maxSize = maxSize;
     }
@@ -21,6 +16,6 @@ class GetBytesTask extends StoreTask<byte[]> {
     @Override
     public byte[] compute() {
         // Runs on the store's write thread through StoreTask.run.
-        return store2.buildPayload(isGzip, maxSize);
+        return store.buildPayload(isGzip, maxSize);
     }
 }
