@@ -16,9 +16,9 @@ public class PacketBuilder {
 		return (byte) ConfigManager.getInstance(context).getVersion();
 	}
 
-	public static int getPayloadSize(Context context, boolean lazy) {
-		if (!lazy) {
-			// The app id bytes plus 4 header bytes. A lazy request has no packet and so a size of
+	public static int getPayloadSize(Context context, boolean includePublicInfo) {
+		if (!includePublicInfo) {
+			// The app id bytes plus 4 header bytes. A request with public info has no packet and so a size of
 			// 0.
 			return ZaltaViaAgent.getAppID().getBytes().length + 2 + 1 + 1;
 		}
@@ -64,10 +64,10 @@ public class PacketBuilder {
 		return packetWriter.toByteArray();
 	}
 
-	public static byte[] buildCheckPacket(Context context, boolean lazy) {
-		// A lazy check sends nothing and returns an empty array, not null.
-		if (!lazy) {
-			int payloadSize = getPayloadSize(context, lazy);
+	public static byte[] buildCheckPacket(Context context, boolean includePublicInfo) {
+		// With public info included nothing is sent: an empty array, not null.
+		if (!includePublicInfo) {
+			int payloadSize = getPayloadSize(context, includePublicInfo);
 			PacketWriter packetWriter = new PacketWriter(payloadSize);
 			writeHeader(context, (byte) 2, packetWriter);
 

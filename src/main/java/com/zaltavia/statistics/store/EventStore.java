@@ -64,14 +64,14 @@ public class EventStore {
     /**
      * 建立发送用数据，即payload
      */
-    final byte[] buildPayload(boolean isDebug, int maxSize) {
+    final byte[] buildPayload(boolean includePublicInfo, int maxSize) {
         // Remaining budget across strategies; each strategy gets what the ones before it left.
         int maxSizeCanPut = maxSize;
         UploadStrategy[] strategyArray = createStrategies();
         // The network type name is written into each record through setUserId.
         String userId = NetworkUtils2.getNetworkTypeName(context);
         try {
-            PayloadWriter payloadWriter = new PayloadBuilder(context, maxSize, isDebug);
+            PayloadWriter payloadWriter = new PayloadBuilder(context, maxSize, includePublicInfo);
             for (int index = 0; index < strategyArray.length; index++) {
                 int size = strategyArray[index].putMaxSizeData(payloadWriter, userId, maxSizeCanPut);
                 maxSizeCanPut -= size;
@@ -235,8 +235,8 @@ public class EventStore {
         handler.post(new AddEventTask(this, eventRecord));
     }
 
-    public byte[] getBytes(boolean isDebug, int maxSize) {
-        StoreTask<byte[]> task = new GetBytesTask(this, isDebug, maxSize);
+    public byte[] getBytes(boolean includePublicInfo, int maxSize) {
+        StoreTask<byte[]> task = new GetBytesTask(this, includePublicInfo, maxSize);
         handler.post(task);
         // Blocks until the payload is built on the write thread; the result is null if building
         // threw.

@@ -21,12 +21,12 @@ public class PayloadBuilder implements PayloadWriter {
     private byte[] header;
     private int headerLength = 0;
 
-    public PayloadBuilder(Context context, int maxSizeCanPut, boolean debugMode) throws PayloadFullException {
+    public PayloadBuilder(Context context, int maxSizeCanPut, boolean includePublicInfo) throws PayloadFullException {
         // The two extra bytes are the record count written after the header in toBytes.
-        headerLength = PacketBuilder.getPayloadSize(context, debugMode) + 2;
+        headerLength = PacketBuilder.getPayloadSize(context, includePublicInfo) + 2;
         // Checked before the header is built, so an undersized limit fails without doing the work.
         checkHeaderSpace(headerLength, maxSizeCanPut);
-        header = PacketBuilder.buildCheckPacket(context, debugMode);
+        header = PacketBuilder.buildCheckPacket(context, includePublicInfo);
     }
 
     private void checkHeaderSpace(int headerLength, int maxSize) throws PayloadFullException {
