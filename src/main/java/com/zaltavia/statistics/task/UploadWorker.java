@@ -23,16 +23,16 @@ public class UploadWorker extends BaseTask {
     private UploadListener callback;
     int resultCode = 500;
     private HttpResponseListener responseHandler;
-    private boolean debugMode;
+    private boolean includesPublicInfo;
 
-    public UploadWorker(byte[] data, boolean debugMode, UploadListener callback) {
+    public UploadWorker(byte[] data, boolean includesPublicInfo, UploadListener callback) {
         responseHandler = new UploadResponseHandler(this);
         this.data = data;
-        this.debugMode = debugMode;
+        this.includesPublicInfo = includesPublicInfo;
         this.callback = callback;
     }
 
-    private String buildUploadUrl(boolean isDebug) {
+    private String buildUploadUrl(boolean includesPublicInfo) {
         StringBuilder sb = new StringBuilder();
 
         if (!AgentUtils.isTestMode()) {
@@ -41,10 +41,10 @@ public class UploadWorker extends BaseTask {
             sb.append(System.getProperty(PROP_UPLOAD_URL, "http://test1.analytics.example/stats/uploadData?vno=5&c=2"));
         }
 
-        // The d parameter flags debug uploads: 1 for debug, 0 otherwise.
+        // The d parameter flags an upload that includes public info: 1 if so, 0 otherwise.
         sb.append("&d=");
 
-        if (!isDebug) {
+        if (!includesPublicInfo) {
             sb.append("0");
         } else {
             sb.append("1");
@@ -91,7 +91,7 @@ public class UploadWorker extends BaseTask {
         ByteArrayInputStream bais = null;
 
         try {
-            String url = buildUploadUrl(debugMode);
+            String url = buildUploadUrl(includesPublicInfo);
             bais = new ByteArrayInputStream(this.data);
             HttpPost post = buildPost(url, bais);
             LogUtils.info("ZaltaViaAgent", "send data to server");
