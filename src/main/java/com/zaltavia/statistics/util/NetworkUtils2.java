@@ -14,7 +14,7 @@ public class NetworkUtils2 {
     // 返回值: 1 WIFI, 2 2G, 3 3G, 4 4G, 5 未知
     public static int getNetworkType(Context context){
         if(context==null)return 5;
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
 
         if(info!=null){
             int type = info.getType();
@@ -169,7 +169,7 @@ public class NetworkUtils2 {
         return mac;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context){
+    private static NetworkInfo getActiveNetworkInfo(Context context){
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
         return activeNetworkInfo;
