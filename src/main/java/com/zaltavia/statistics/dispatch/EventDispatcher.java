@@ -32,10 +32,10 @@ public abstract class EventDispatcher {
         }
         // Parents run after the child, through the dispatcher for the parent's own priority, so
         // chains may cross dispatchers.
-        BaseEvent baseEvent2 = baseEvent.getParent();
-        if (baseEvent2 != null) {
-            EventDispatcher eventDispatcher = DispatcherRegistry.getDispatcher(context, baseEvent2);
-            eventDispatcher.dispatch(baseEvent2);
+        BaseEvent parent = baseEvent.getParent();
+        if (parent != null) {
+            EventDispatcher eventDispatcher = DispatcherRegistry.getDispatcher(context, parent);
+            eventDispatcher.dispatch(parent);
         }
     }
 
