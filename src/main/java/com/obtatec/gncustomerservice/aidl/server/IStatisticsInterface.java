@@ -52,7 +52,7 @@ public interface IStatisticsInterface extends IInterface
         // Unknown codes go to Binder, which also answers the standard ping and dump transactions.
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // interface transaction: reply with the descriptor
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         paramParcel2.writeString("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
         return true;
       case 1:
