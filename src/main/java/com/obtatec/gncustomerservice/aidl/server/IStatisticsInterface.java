@@ -42,40 +42,40 @@ public interface IStatisticsInterface extends IInterface
       return this;
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
       int i = 0;
-      switch (paramInt1)
+      switch (code)
       {
       default:
         // Unknown codes go to Binder, which also answers the standard ping and dump transactions.
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // interface transaction: reply with the descriptor
       case INTERFACE_TRANSACTION:
-        paramParcel2.writeString("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+        reply.writeString("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
         return true;
       case 1:
         // Each call checks the interface token before reading arguments, so a parcel for another
         // interface fails here.
-        paramParcel1.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+        data.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
         boolean bool3 = getUserImprovementState();
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         // Booleans cross the binder as ints: 1 for true, 0 for false.
         int k = i;
         if (bool3)
           k = 1;
-        paramParcel2.writeInt(k);
+        reply.writeInt(k);
         return true;
       case 2:
-        paramParcel1.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+        data.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
         // Any nonzero int counts as true, matching the proxy's encoding.
-        boolean bool2 = setUserImprovementState(paramParcel1.readInt() != 0);
-        paramParcel2.writeNoException();
+        boolean bool2 = setUserImprovementState(data.readInt() != 0);
+        reply.writeNoException();
         int j = i;
         if (bool2)
           j = 1;
-        paramParcel2.writeInt(j);
+        reply.writeInt(j);
         return true;
       }
     }
