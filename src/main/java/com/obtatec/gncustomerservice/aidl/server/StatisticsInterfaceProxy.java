@@ -26,17 +26,17 @@ class StatisticsInterfaceProxy
     throws RemoteException
   {
     boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      data.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       // Code 1 must match the stub's getUserImprovementState case; flag 0 makes this a blocking
       // call that waits for the reply.
-      this.remote.transact(1, localParcel1, localParcel2, 0);
+      this.remote.transact(1, data, reply, 0);
       // Rethrows here any exception the server wrote in place of a result.
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      reply.readException();
+      int i = reply.readInt();
       if (i != 0)
         bool = true;
       return bool;
@@ -44,8 +44,8 @@ class StatisticsInterfaceProxy
     finally
     {
       // Both parcels come from a pool and return to it even if transact throws.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
@@ -53,27 +53,27 @@ class StatisticsInterfaceProxy
     throws RemoteException
   {
     boolean bool = false;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
       int i = 1;
-      localParcel1.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      data.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       if (!paramBoolean)
         i = 0;
-      localParcel1.writeInt(i);
+      data.writeInt(i);
       // Code 2 must match the stub's set case; the int written above is the only argument.
-      this.remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      int j = localParcel2.readInt();
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
+      int j = reply.readInt();
       if (j != 0)
         bool = true;
       return bool;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }
