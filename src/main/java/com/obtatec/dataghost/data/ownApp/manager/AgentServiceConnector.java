@@ -161,7 +161,7 @@ public class AgentServiceConnector {
      * Waits for the binding first. With no connection, a null result or a remote exception, it
      * returns an empty PluginInfo.
      */
-    public PluginInfo getPluginInfo2(String packageName) {
+    public PluginInfo getPluginInfo(String packageName) {
         waitForConnection(packageName);
         if (services.containsKey(packageName)) {
             try {

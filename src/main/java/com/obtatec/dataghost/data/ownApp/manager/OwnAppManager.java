@@ -85,7 +85,7 @@ public class OwnAppManager {
         if (type == OwnAppType.CONFIGURATION) {
             return configManager.getPluginInfo(packageName);
         } else {
-            return agentConnector.getPluginInfo2(packageName);
+            return agentConnector.getPluginInfo(packageName);
         }
     }
 
