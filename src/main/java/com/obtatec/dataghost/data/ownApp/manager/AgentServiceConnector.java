@@ -198,7 +198,7 @@ public class AgentServiceConnector {
     /**
      * Returns false when the service stays unbound or the remote call throws.
      */
-    public boolean restore2(String packageName, List<String> filePaths, long totalSize) {
+    public boolean restore(String packageName, List<String> filePaths, long totalSize) {
         waitForConnection(packageName);
         if (services.containsKey(packageName)) {
             Logger.info("已经连接成功调用packageName=" + packageName);

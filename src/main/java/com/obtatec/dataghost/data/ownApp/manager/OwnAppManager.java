@@ -101,7 +101,7 @@ public class OwnAppManager {
      * All restore variants go through the agent service, whatever the package's type.
      */
     public boolean restore(String packageName, List<String> filePaths, long totalSize) {
-        return agentConnector.restore2(packageName, filePaths, totalSize);
+        return agentConnector.restore(packageName, filePaths, totalSize);
     }
 
     public boolean restoreV2(String packageName, List<PathInfo> pathInfoList, long totalSize) {
