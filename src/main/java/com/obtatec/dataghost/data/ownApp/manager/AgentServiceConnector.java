@@ -213,7 +213,7 @@ public class AgentServiceConnector {
         return false;
     }
 
-    public boolean restoreV22(String packageName, List<PathInfo> pathInfoList, long totalSize) {
+    public boolean restoreV2(String packageName, List<PathInfo> pathInfoList, long totalSize) {
         waitForConnection(packageName);
         if (services.containsKey(packageName)) {
             Logger.info("已经连接成功调用packageName=" + packageName);

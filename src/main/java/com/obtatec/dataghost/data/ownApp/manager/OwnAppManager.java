@@ -105,7 +105,7 @@ public class OwnAppManager {
     }
 
     public boolean restoreV2(String packageName, List<PathInfo> pathInfoList, long totalSize) {
-        return agentConnector.restoreV22(packageName, pathInfoList, totalSize);
+        return agentConnector.restoreV2(packageName, pathInfoList, totalSize);
     }
 
     public boolean restoreV3(String packageName, List<PathInfo> pathInfoList, List<String> picPathList, long totalSize) {
