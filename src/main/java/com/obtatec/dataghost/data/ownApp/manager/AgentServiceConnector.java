@@ -228,7 +228,7 @@ public class AgentServiceConnector {
         return false;
     }
 
-    public boolean restoreV32(String packageName, List<PathInfo> pathInfoList, List<String> picPathList, long totalSize) {
+    public boolean restoreV3(String packageName, List<PathInfo> pathInfoList, List<String> picPathList, long totalSize) {
         waitForConnection(packageName);
         if (services.containsKey(packageName)) {
             Logger.info("已经连接成功调用packageName=" + packageName);

@@ -109,7 +109,7 @@ public class OwnAppManager {
     }
 
     public boolean restoreV3(String packageName, List<PathInfo> pathInfoList, List<String> picPathList, long totalSize) {
-        return agentConnector.restoreV32(packageName, pathInfoList, picPathList, totalSize);
+        return agentConnector.restoreV3(packageName, pathInfoList, picPathList, totalSize);
     }
 
     public void handleSendCompleted() {
