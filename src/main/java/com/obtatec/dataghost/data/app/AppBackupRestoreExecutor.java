@@ -72,7 +72,7 @@ public class AppBackupRestoreExecutor implements Serializable {
             AppDataManager manger = new AppDataManager();
             if (manger.containsPackage(packageName)) {
                 Logger.logInfo("应用" + packageName + "支持sd卡数据");
-                List<String> sdDataPath = manger.getPaths2(packageName);
+                List<String> sdDataPath = manger.getSdDataPaths(packageName);
                 for (int i = 0; i < sdDataPath.size(); i++) {
                     if (doBackupAppSdData(packageName, sdDataPath.get(i))) {
                         Logger.logDebug("备份应用sd卡数据成功,sdDataPath=" + sdDataPath.get(i));

@@ -68,7 +68,7 @@ public class AppDataManager {
      * Throws NullPointerException for a package missing from the config, so check containsPackage
      * first.
      */
-    public List<String> getPaths2(String packageName) {
+    public List<String> getSdDataPaths(String packageName) {
         return packageToEntity.get(packageName).getPaths();
     }
 
