@@ -50,12 +50,12 @@ public class DataCache { //缓存类，使用的单例模式
         this.cache.get(id).addAll(value);
     }
 
-    public void mergeCache(Map<String, List<Object>> newocs) { //新数据不为空时替换全部缓存
+    public void mergeCache(Map<String, List<Object>> newCache) { //新数据不为空时替换全部缓存
         // An empty map leaves the cache as it is. A non-empty one replaces everything, and keys
-        // missing from newocs are dropped.
-        if (!newocs.isEmpty()) {
+        // missing from newCache are dropped.
+        if (!newCache.isEmpty()) {
             this.cache.clear();
-            this.cache.putAll(newocs);
+            this.cache.putAll(newCache);
         }
     }
 
