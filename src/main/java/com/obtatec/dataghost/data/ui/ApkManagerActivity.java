@@ -40,7 +40,7 @@ public class ApkManagerActivity extends BaseActivity implements SelectAllListene
     /**
      * Bound to the looper of the thread creating the activity, so refreshData runs on that thread.
      */
-    private Handler mhandlerHandler = new Handler(Looper.myLooper()) {
+    private Handler mHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -175,6 +175,6 @@ public class ApkManagerActivity extends BaseActivity implements SelectAllListene
         super.onResume();
         // Posted 500 ms later on every resume. It therefore runs after the base onResume has
         // registered listeners and called reFresh.
-        mhandlerHandler.sendEmptyMessageDelayed(REFRESH_FACE, 500L);
+        mHandler.sendEmptyMessageDelayed(REFRESH_FACE, 500L);
     }
 }
