@@ -154,9 +154,9 @@ public class OwnAppProvider implements DataProvider {
         List<SendDataInfo> sendDatas = new ArrayList<SendDataInfo>();
         for (DataItem item : items) {
             // Sends the app's installed source path with the plugin-reported size.
-            OwnAppDataItem outer = (OwnAppDataItem) item;
-            sendDatas.add(new SendDataInfo(outer.getPath(),
-                    outer.getID(), outer.getSize()));
+            OwnAppDataItem ownAppItem = (OwnAppDataItem) item;
+            sendDatas.add(new SendDataInfo(ownAppItem.getPath(),
+                    ownAppItem.getID(), ownAppItem.getSize()));
         }
         return sendDatas;
     }
