@@ -409,7 +409,7 @@ public class AppDataHandler implements DataProvider {
 			try {
 				// A parse failure is only printed, and an empty list is returned, so no app is
 				// marked as commonly used.
-				List<AppCommonlyUseEntity> result = (List<AppCommonlyUseEntity>) CommonUtil.getObjectMapper().readValue(conf, new AppCommonlyUseTypeRef(this));
+				List<AppCommonlyUseEntity> result = CommonUtil.getObjectMapper().readValue(conf, new AppCommonlyUseTypeRef(this));
 				if (result != null) {
 					list.addAll(result);
 				}
