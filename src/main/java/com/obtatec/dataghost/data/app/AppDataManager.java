@@ -132,7 +132,7 @@ public class AppDataManager {
         try {
 
             @SuppressWarnings("unchecked")
-            List<SdDataEntity> list = (List<SdDataEntity>) CommonUtil.getObjectMapper().readValue(content, new SdDataEntityListTypeReference(this));
+            List<SdDataEntity> list = CommonUtil.getObjectMapper().readValue(content, new SdDataEntityListTypeReference(this));
             sdEntities = list;
         } catch (Exception e) {
             Logger.log("\u5907\u4efd\u6587\u4ef6\u4e2d\u7684json\u6570\u636e\uff0c\u8f6c\u6362\u4e3aentity\u65f6\u5931\u8d25");
