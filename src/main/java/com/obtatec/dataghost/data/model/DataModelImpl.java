@@ -61,7 +61,7 @@ public class DataModelImpl implements DataModel {
         types.removeAll(DataModelManager.getInstance().getSelectedTypeList());
         List<DataType> emptyItems = new ArrayList<DataType>();
         for (DataType type : types) {
-            if (getItemCountForType((DataType) type) <= 0) {
+            if (getItemCountForType(type) <= 0) {
                 emptyItems.add(type);
             }
         }
