@@ -75,7 +75,7 @@ public class OwnAppConfigLoader {
         }
 
         try {
-            entities = (List<OwnAppEntity>)CommonUtil.getObjectMapper().readValue(entitysStr, new OwnAppEntityListType(this));
+            entities = CommonUtil.getObjectMapper().readValue(entitysStr, new OwnAppEntityListType(this));
             Logger.info("配置文件中读出的数据：" + entities);
             // Only a successful parse replaces the cached entities.
             setEntities(entities);
