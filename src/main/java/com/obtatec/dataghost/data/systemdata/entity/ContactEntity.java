@@ -213,11 +213,11 @@ public class ContactEntity extends DatabaseEntity {
 
         @Override
         public int compare(ContactDataEntity lhs, ContactDataEntity rhs) {
-            String a = (String) lhs.getData1();
+            String a = lhs.getData1();
             if (a == null) {
                 return -1;
             }
-            String b = (String) rhs.getData1();
+            String b = rhs.getData1();
             if (b == null) {
                 return 1;
             }
