@@ -72,19 +72,19 @@ public class WifiDataSource implements SystemDataSource {
             }
             if (list.size() > 0) {
                 if (line.startsWith(SSID_PREFIX)) {
-                    WifiEntity wifiEntity = (WifiEntity) list.get(list.size() - 1);
+                    WifiEntity wifiEntity = list.get(list.size() - 1);
                     if (wifiEntity != null) {
                         wifiEntity.setSsid(getValue(line));
                     }
                 }
                 if (line.startsWith(PSK_PREFIX)) {
-                    WifiEntity wifiEntity = (WifiEntity) list.get(list.size() - 1);
+                    WifiEntity wifiEntity = list.get(list.size() - 1);
                     if (wifiEntity != null) {
                         wifiEntity.setPassword(getValue(line));
                     }
                 }
                 if (line.startsWith(KEY_MGMT_PREFIX)) {
-                    WifiEntity wifiEntity = (WifiEntity) list.get(list.size() - 1);
+                    WifiEntity wifiEntity = list.get(list.size() - 1);
                     if (wifiEntity != null) {
                         wifiEntity.setKeyMgmt(getValue(line));
                     }
