@@ -25,7 +25,7 @@ final class TransportThreadStarter extends SessionThread {
     @Override
     public void run() {
         while (true) {
-            TransportPackage trans = (TransportPackage) dataQueue.takePackage();
+            TransportPackage trans = dataQueue.takePackage();
             // Checked after a package is taken, so on interruption that package is dropped.
             // shutdown() lets tasks already submitted finish but accepts no new ones.
             if (!SendStatus.isSending(ModelRegistry.getConnectModel().getSendStatus())) {
