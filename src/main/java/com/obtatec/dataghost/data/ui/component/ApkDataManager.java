@@ -65,7 +65,7 @@ public class ApkDataManager {
         LogUtil.i("从share中获取接收到的应用信息为" + info);
         if (!CommonUtil.isEmpty(info)) {
             try {
-                infos = (List<AppPreferenceInfo>) CommonUtil.getEntityList(info,
+                infos = CommonUtil.getEntityList(info,
                         new TypeReference<List<AppPreferenceInfo>>() {
                         });
             } catch (Exception e) {
