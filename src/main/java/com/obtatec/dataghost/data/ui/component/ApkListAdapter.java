@@ -53,7 +53,7 @@ public class ApkListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(DataGhostApp.getInstance()).inflate(
                     R.layout.apk_manager_child_item, null);            
         }
-        ApkInfo item = (ApkInfo) data.getApkList().get(position);
+        ApkInfo item = data.getApkList().get(position);
         
         TextView appName = (TextView)ViewFinder.find(convertView, R.id.app_name_tv);
         TextView appVersion = (TextView) ViewFinder.find(convertView, R.id.app_version_tv);
