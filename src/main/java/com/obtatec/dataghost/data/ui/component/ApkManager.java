@@ -57,7 +57,7 @@ public class ApkManager {
         Logger.i("从share中获取接收到的应用信息为" + jsonStr);
         if (!CommonUtil.isEmpty(jsonStr)) {
             try {
-                datas = (List<AppPreferenceInfo>) CommonUtil.fromJsonToList(jsonStr,
+                datas = CommonUtil.fromJsonToList(jsonStr,
                         new AppInfoListType(this));
             } catch (Exception e) {
                 Logger.e(e);
