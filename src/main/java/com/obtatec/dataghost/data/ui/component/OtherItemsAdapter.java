@@ -118,7 +118,7 @@ public class OtherItemsAdapter extends BaseAdapter {
         TextView size = (TextView) ViewFinder.find(convertView, R.id.items_size_tv);
         RelativeLayout rlLayout = (RelativeLayout) convertView.findViewById(R.id.items_show_rl) ;
         
-        ListItem item = (ListItem) items.get(position);
+        ListItem item = items.get(position);
         icon.setImageResource(item.getIconResId());
         // The box only displays state; the row listener toggles it and the item together.
         checkBox.setClickable(false);
