@@ -57,7 +57,7 @@ public class NatApkListAdapter extends BaseAdapter {
 
         // Positions index directly into the manager's entity list, so getCount and this list must
         // agree.
-        final ApkEntity apk = (ApkEntity) mApkManager.getApkEntities().get(position);
+        final ApkEntity apk = mApkManager.getApkEntities().get(position);
         final AmigoTextView appNameTv = (AmigoTextView) ViewHolder.get(convertView, R.id.app_name_tv);
         final AmigoTextView appVersionTv = (AmigoTextView) ViewHolder.get(convertView, R.id.app_version_tv);
         final ImageView appIconIv = (ImageView) ViewHolder.get(convertView, R.id.app_icon_iv);
