@@ -1000,14 +1000,14 @@ public class NatDataPickerActivity extends NatBaseDataSendActivity {
     
     private void updateAppSdItemsDataMap() {
         // The APP_SD_DATA items the SD loader stored are copied into the items through putItems.
-        Map<String, List<DataItem>> appSdDataMap = (Map<String, List<DataItem>>) DataModelManager.getInstance()
+        Map<String, List<DataItem>> appSdDataMap = DataModelManager.getInstance()
                 .getFilteredItemsByType().get(DataType.APP_SD_DATA);
         DataModelManager.getInstance().putItems(
                 DataType.APP_SD_DATA, appSdDataMap);
     }
 
     private void updateAppSdSelectedMap() {
-        Map<String, List<DataItem>> appSdMap = (Map<String, List<DataItem>>) DataModelManager.getInstance().getItemsByType().get(
+        Map<String, List<DataItem>> appSdMap = DataModelManager.getInstance().getItemsByType().get(
                         DataType.APP_SD_DATA);
         // The APP_SD_DATA selection is filled only when none exists, so an existing selection is
         // kept.
