@@ -214,7 +214,7 @@ public class FileUtils {
             CommandResult result = RootShell.runCommandArrayWithOptions(new String[] { command }, isBackup, true);
             if (!result.getOutput().isEmpty()) {
                 // 这里返回的单位是KB，所以要化成字节
-                dirSize = Long.parseLong(extractFirstNumber((String) result.getOutput().get(0))) * 1024;
+                dirSize = Long.parseLong(extractFirstNumber(result.getOutput().get(0))) * 1024;
             }
         } catch (Exception e) {
         }
