@@ -40,7 +40,7 @@ public class AppSizeVo {
     public String getSize(long size) {
         if (size <= 0) {
             return "";
-        }else if(size >= 1024 * 1024 ){
+        }else if(size >= MULTIPLE * MULTIPLE ){
             long value = size / MULTIPLE / MULTIPLE;
             return "(" + value + "GB" + ")";
         }else if(size >= MULTIPLE){
