@@ -365,8 +365,7 @@ public class AppDataHandler implements DataProvider {
 
 	private List<DataItem> getDefaultApps() {
 		List<PackageInfo> packageInfos = CommonUtil.getInstalledPackages2(5);
-		List<DataItem> appDataInfoList = buildAppDataInfos(packageInfos);
-		return appDataInfoList;
+		return buildAppDataInfos(packageInfos);
 	}
 
 	protected List<DataItem> buildAppDataInfos(List<PackageInfo> packageInfos) {
