@@ -35,8 +35,7 @@ public class DataPreloader {
 	}
 	
 	public static List<DataItem> getDataList(DataType dataType) {
-		List<DataItem> items = DataFactory.createProvider(dataType).loadItems(null);
-		return items;
+		return DataFactory.createProvider(dataType).loadItems(null);
 	}
 
 	public static void preload(DataType dataType) {
