@@ -80,8 +80,7 @@ public class DataModelImpl implements DataModel {
         if (type.isSystemData()) {
             SystemDataSource source = DataFactory
                     .createSystemProvider(type);
-            int count = source != null ? source.countRecords(null) : 0;
-            return count;
+            return source != null ? source.countRecords(null) : 0;
         } else if (DataType.CALLS_RINGTONE == type) {
             return 1;
         }
