@@ -301,8 +301,7 @@ public class WifiDataSource implements SystemDataSource {
             Logger.error("未得到entity数据，因此恢复数据失败");
             return false;
         }
-        boolean result = insertEntities(entities);
-        return result;
+        return insertEntities(entities);
     }
 
     private List<Md5Hashable> loadEntitiesFromFile(String filePath) {
@@ -323,8 +322,7 @@ public class WifiDataSource implements SystemDataSource {
     }
 
     private String readBackupContent(String filePath) {
-        String backJsonStr = ConfigFileReader.readFile(filePath);
-        return backJsonStr;
+        return ConfigFileReader.readFile(filePath);
     }
 
     private List<Md5Hashable> parseWifiEntities(String jsonString, DataType dataType) throws Exception {
