@@ -55,7 +55,7 @@ public class HotspotController {
         int state = HotspotController.getWifiApState();
         // State 13 counts as enabled alongside WIFI_STATE_ENABLED, here and in the other enabled
         // checks; the SSID is read only once one of these states is seen.
-        if (state == WifiManager.WIFI_STATE_ENABLED || state == 13) {
+        if (state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_AP_STATE_ENABLED) {
             return config != null && isCloneSsid(config.SSID);
         }
         return false;
@@ -69,7 +69,7 @@ public class HotspotController {
         String ssidWithoutPrefix = "";
         WifiConfiguration config = HotspotController.getWifiApConfiguration();
         int state = HotspotController.getWifiApState();
-        if (state == 13 && config != null && config.SSID != null) {
+        if (state == WifiManager.WIFI_AP_STATE_ENABLED && config != null && config.SSID != null) {
             String ssid = config.SSID;
             String ssidPrefix = "";
             // The quoted form is tested too because WifiConfiguration may hold the SSID wrapped in
@@ -89,7 +89,7 @@ public class HotspotController {
     }
     public static boolean isHotspotEnabled() {
         int state = HotspotController.getWifiApState();
-        if (state == WifiManager.WIFI_STATE_ENABLED || state == 13) {
+        if (state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_AP_STATE_ENABLED) {
             return true;
         } else {
             return false;
@@ -98,7 +98,7 @@ public class HotspotController {
     public static boolean isForeignHotspotEnabled() {
         WifiConfiguration config = HotspotController.getWifiApConfiguration();
         int state = HotspotController.getWifiApState();
-        if (state == WifiManager.WIFI_STATE_ENABLED || state == 13) {
+        if (state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_AP_STATE_ENABLED) {
             return config != null && !isCloneSsid(config.SSID);
         } else {
             return false;
