@@ -3,6 +3,7 @@ package com.obtatec.dataghost.sdk.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.exchange.model.HostConnectStatus;
 import com.obtatec.dataghost.exchange.model.ModelRegistry;
@@ -31,11 +32,11 @@ public class HostApReceiver extends BroadcastReceiver {
 
         if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
             // 根据系统提供的ap各个状态进行处理
-            int apState = intent.getIntExtra("wifi_state", 11);
+            int apState = intent.getIntExtra("wifi_state", WifiManager.WIFI_AP_STATE_DISABLED);
             Logger.i("wifi ap state changed, state=" + apState + ",current ap state=" + apStateManager.getApState());
 
             switch (apState) {
-                case 13:// 热点开启成功
+                case WifiManager.WIFI_AP_STATE_ENABLED:// 热点开启成功
                     if(ModelRegistry.getHostModel().getHostStatus() == HostConnectStatus.AP_RESTARING) {
                         Logger.d("hot spot is restarting, just return");
                         return;
@@ -48,7 +49,7 @@ public class HostApReceiver extends BroadcastReceiver {
                         apStateManager.update(1000);
                     }
                     break;
-                case 12:// 热点开启中
+                case WifiManager.WIFI_AP_STATE_ENABLING:// 热点开启中
                     if (apStateManager.isApStarted()) {
                         HostConnectManager.getInstance().restartHotspot();
                         return;
@@ -56,7 +57,7 @@ public class HostApReceiver extends BroadcastReceiver {
                         apStateManager.setApState(ApState.INIT);
                     }
                     break;
-                case 11: // 热点关闭完成
+                case WifiManager.WIFI_AP_STATE_DISABLED: // 热点关闭完成
                     if (ComponentUtils.isDetectRunning()) {
                         Logger.d("detect thread is running, just bail out");
                         return;
@@ -70,7 +71,7 @@ public class HostApReceiver extends BroadcastReceiver {
                         apStateManager.update(1000);
                     }
                     break;
-                case 14: // 热点开启失败
+                case WifiManager.WIFI_AP_STATE_FAILED: // 热点开启失败
                     if (apStateManager.getApState() == ApState.INIT) {
                         apStateManager.setApState(ApState.DISABLED);
                         apStateManager.update(2000);
