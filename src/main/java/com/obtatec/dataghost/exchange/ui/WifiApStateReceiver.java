@@ -3,6 +3,7 @@ package com.obtatec.dataghost.exchange.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.ClientConnectionState;
@@ -29,7 +30,7 @@ final class WifiApStateReceiver extends BroadcastReceiver {
             Logger.log("FindPhonesActivity", "state= " + state);
             switch (state) {
                 // Only state 13 is handled; every other value returns without action.
-                case 13:
+                case WifiManager.WIFI_AP_STATE_ENABLED:
                     Logger.log("FindPhonesActivity", "热点被异常打开，需要关闭AP重试");
                     ClientConnectionState status = ModelRegistry.getClientModel();
                     if (status.getConnectStatus() == ClientConnectStatus.SCANNING) {
