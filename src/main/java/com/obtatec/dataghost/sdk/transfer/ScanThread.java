@@ -1,6 +1,7 @@
 package com.obtatec.dataghost.sdk.transfer;
 
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.mgr.ConnectionStateManager;
 import com.obtatec.dataghost.util.Logger;
 
@@ -15,7 +16,7 @@ final class ScanThread extends SessionThread {
             WifiHelper.wifiManager.startScan();
             Logger.verbose("已开始扫描热点");
             try {
-                Thread.sleep(2000);
+                Thread.sleep(AmiConstants.SCAN_INTERVAL);
             } catch (InterruptedException e) {
                 Logger.e(e);
             }
