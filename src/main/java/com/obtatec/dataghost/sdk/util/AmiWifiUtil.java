@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.exchange.launcher.SessionThread;
 import com.obtatec.dataghost.sdk.AmiClientConnection;
+import com.obtatec.dataghost.sdk.env.AmiConstants;
 import com.obtatec.dataghost.sdk.env.AmiEnv;
 import com.obtatec.dataghost.sdk.mgr.AmiModelManager;
 import com.obtatec.dataghost.sdk.receiver.ClientScanReceiver;
@@ -59,7 +60,7 @@ public class AmiWifiUtil {
 						try {
 							// An interrupt is only logged and does not end the loop. Only the
 							// scanning flag stops it.
-							Thread.sleep(2000L); // 等待一定时间后再次扫描
+							Thread.sleep(AmiConstants.SCAN_INTERVAL); // 等待一定时间后再次扫描
 						} catch (InterruptedException e) {
 							LogUtil.e(e);
 						}
