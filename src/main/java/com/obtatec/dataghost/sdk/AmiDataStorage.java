@@ -60,7 +60,7 @@ public class AmiDataStorage {
 	        // getVolumePaths is called by reflection; on any failure only the primary external
 	        // storage directory is returned.
 	        Method mMethodGetPaths = mStorageManager.getClass().getMethod("getVolumePaths");  
-	        paths = (String[]) (String[]) mMethodGetPaths.invoke(mStorageManager);  
+	        paths = (String[]) mMethodGetPaths.invoke(mStorageManager);  
 		} catch (Exception e) {
 			Arraypaths.add(Environment.getExternalStorageDirectory().toString());
 			LogUtil.e(e);
