@@ -363,7 +363,7 @@ public class NatWaitPhonesActivity extends NatBaseActivity {
 				ToastEnumUtil.builder.displayShort(R.string.data_error_please_try_again);
 				mDisConnectionManager.abandonByRole();
 			} else {
-				AmiUserInfo info = (AmiUserInfo) ModelRegistry.getHostModel().getUsers().get(0);
+				AmiUserInfo info = ModelRegistry.getHostModel().getUsers().get(0);
 				// Any earlier timeout or auto-connect dialog is closed first so two modal dialogs
 				// are not stacked.
 				if (alertDialog != null && alertDialog.isShowing()) {
