@@ -49,7 +49,7 @@ public class FilterForTransProtocol extends CommonProtocolHandler<String> {
 
     @Override
     public void onReceiveEnd(List<String> data) throws Exception {
-        List<IosSendDataInfo> sendDataInfos = (List<IosSendDataInfo>) CommonUtil.fromJsonToList(data.get(0), new IosSendInfoListTypeRefM(this));
+        List<IosSendDataInfo> sendDataInfos = CommonUtil.fromJsonToList(data.get(0), new IosSendInfoListTypeRefM(this));
         Map<DataType, List<SendDataInfo>> params0 = new HashMap<DataType, List<SendDataInfo>>();
         for (IosSendDataInfo iosSendDataInfo : sendDataInfos) {
             DataType dataType = DataType.swapDataType(iosSendDataInfo.getDataType());
