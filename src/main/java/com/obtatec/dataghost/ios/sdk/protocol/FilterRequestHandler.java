@@ -60,7 +60,7 @@ public class FilterRequestHandler extends CommonRequestHandler<String> {
     @Override
     public void onAfterRequestRead(List<String> objList) throws Exception {
         String infoJson = objList.get(0);
-        List<IosSendDataInfo> iosSendDataInfos = (List<IosSendDataInfo>) CommonUtil.getEntityList(infoJson, new TypeReference<List<IosSendDataInfo>>() {
+        List<IosSendDataInfo> iosSendDataInfos = CommonUtil.getEntityList(infoJson, new TypeReference<List<IosSendDataInfo>>() {
         });
         // If a DataType shows up twice in the reply, the later list overwrites the earlier one.
         Map<DataType, List<SendDataInfo>> exsitedInfoMap = new HashMap<DataType, List<SendDataInfo>>();
