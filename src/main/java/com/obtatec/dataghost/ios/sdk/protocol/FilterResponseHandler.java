@@ -32,7 +32,7 @@ public class FilterResponseHandler extends CommonResponseHandler<String> {
     @Override
     public List<String> executeResponseWrite(OutputStream os, List<String> readList) throws Exception {
         String infoJson = readList.get(0);
-        List<IosSendDataInfo> iosSendDataInfos = (List<IosSendDataInfo>) CommonUtil.getEntityList(infoJson, new TypeReference<List<IosSendDataInfo>>() {
+        List<IosSendDataInfo> iosSendDataInfos = CommonUtil.getEntityList(infoJson, new TypeReference<List<IosSendDataInfo>>() {
         });
         // The reply keeps the same IosSendDataInfo list shape, so the requester can parse it with
         // the same TypeReference.
