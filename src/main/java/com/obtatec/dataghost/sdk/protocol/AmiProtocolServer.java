@@ -93,13 +93,13 @@ public class AmiProtocolServer {
         List<AmiRole> amiRoles = new ArrayList<AmiRole>();
         for (Iterator<Entry<AmiRole, ServerSocket>> iterator = serverSocketMap.entrySet().iterator(); iterator
                 .hasNext();) {
-            Entry<AmiRole, ServerSocket> entry = (Entry<AmiRole, ServerSocket>)iterator.next();
+            Entry<AmiRole, ServerSocket> entry = iterator.next();
             if (entry.getValue() == serverSocket) {
                 amiRoles.add(entry.getKey());
             }
         }
         for (Iterator<AmiRole> iterator = amiRoles.iterator(); iterator.hasNext();) {
-            AmiRole amiRole = (AmiRole)iterator.next();
+            AmiRole amiRole = iterator.next();
             serverSocketMap.remove(amiRole);
         }
         if (serverSocket != null) {
