@@ -47,7 +47,7 @@ public class TransInfoV2ResponseHandler extends CommonResponseHandler<Object> {
 
             List<TransportItem> transportItems = (List<TransportItem>) CommonUtil.getEntityList(
                     itemJsonStrMap.get(dataType), getItemClass(dataType));
-            ((TransportPackage) transportPackage).setTransportItemList(transportItems);
+            transportPackage.setTransportItemList(transportItems);
         }
 
         AmiModelManager.getAmiReceiveModel().setTransportPackages(transportPackages);
