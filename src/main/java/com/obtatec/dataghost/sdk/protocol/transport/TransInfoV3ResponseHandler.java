@@ -49,7 +49,7 @@ public class TransInfoV3ResponseHandler extends CommonResponseHandler<Object> {
 
             List<TransportItem> transportItems = (List<TransportItem>) CommonUtil.getEntityList(
                     itemJsonStrMap.get(id), getItemClass(dataType));
-            ((TransportPackage) transportPackage).setTransportItemList(transportItems);
+            transportPackage.setTransportItemList(transportItems);
         }
 
         AmiModelManager.getAmiReceiveModel().setTransportPackages(transportPackages);
