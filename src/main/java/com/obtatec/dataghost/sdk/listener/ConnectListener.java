@@ -13,10 +13,10 @@ public interface ConnectListener {
 	void onConnected();
 	
 	/** 连接成功 */
-	void onDeviceConnected(AmiUserInfo bob);
+	void onDeviceConnected(AmiUserInfo userInfo);
 	
 	/** 连接断开 */
-	void onDeviceDisconnected(AmiUserInfo bob);
+	void onDeviceDisconnected(AmiUserInfo userInfo);
 
 	/** WiFi 断开 */
 	void onDisconnected();
