@@ -16,10 +16,10 @@ public interface ScanListener {
 	void onScanFailed(ScanError error);
 
 	/** 扫描过程中发现用户 */
-	void onUserFound(AmiUserInfo bob);
+	void onUserFound(AmiUserInfo userInfo);
 	
 	/** 连接成功后，远程用户信息 */
-	void onUserSelected(AmiUserInfo bob);
+	void onUserSelected(AmiUserInfo userInfo);
 	
 	/**
 	 * Delivers the whole host list at once, while onUserFound reports users one at a time.
