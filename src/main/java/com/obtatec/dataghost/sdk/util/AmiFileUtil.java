@@ -475,8 +475,8 @@ public class AmiFileUtil
                 Map.Entry<DataType, List<SendDataInfo>> entry = iterator.next();
                 DataType type = entry.getKey();
                 List<SendDataInfo> sendDataInfos = entry.getValue();
-                List<SendDataInfo> sizeMap = new ArrayList<SendDataInfo>();
-                sizeMap.clear();
+                List<SendDataInfo> existedInfos = new ArrayList<SendDataInfo>();
+                existedInfos.clear();
                 for (SendDataInfo sendDataInfo : sendDataInfos)
                 {
                     String oldTotalPath = sendDataInfo.getPath();
@@ -507,13 +507,13 @@ public class AmiFileUtil
                     boolean flag = startFilter(oldTotalPath, newFileDeir, size);
                     if (flag)
                     {
-                        sizeMap.add(sendDataInfo);
+                        existedInfos.add(sendDataInfo);
                     }
                 }
 
-                if (sizeMap.size() != 0)
+                if (existedInfos.size() != 0)
                 {
-                    filteredMap.put(type, sizeMap);
+                    filteredMap.put(type, existedInfos);
                 }
             }
         }
