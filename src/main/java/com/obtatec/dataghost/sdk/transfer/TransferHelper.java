@@ -362,8 +362,7 @@ public class TransferHelper {
 				throw e;
 			}
 		}
-		long hasSendFileLengthTQ = length - totalLen;
-		return hasSendFileLengthTQ;
+		return length - totalLen;
 	}
 
 	/**
