@@ -53,7 +53,7 @@ public class DataGhostApp extends Application {
 
     private static MainManager mainManager = null;
 
-    private static boolean sdkFeatureEnabled = false;
+    private static boolean amigoSuPresent = false;
 
     private static boolean transferFeatureEnabled = false;
 
@@ -356,12 +356,12 @@ public class DataGhostApp extends Application {
         new Thread(new MacPrefetchTask(this)).start();
     }
 
-    public static boolean isSdkFeatureEnabled() {
-        return sdkFeatureEnabled;
+    public static boolean isAmigoSuPresent() {
+        return amigoSuPresent;
     }
 
-    public static void setSdkFeatureEnabled(boolean sdkFeatureEnabled) {
-        DataGhostApp.sdkFeatureEnabled = sdkFeatureEnabled;
+    public static void setAmigoSuPresent(boolean amigoSuPresent) {
+        DataGhostApp.amigoSuPresent = amigoSuPresent;
     }
 
     public static boolean isTransferFeatureEnabled() {
@@ -429,7 +429,7 @@ public class DataGhostApp extends Application {
 
     /** amigosu is present (FeatureFlagsTask) */
     public static boolean hasAmigoSu() {
-        return isSdkFeatureEnabled();
+        return isAmigoSuPresent();
     }
 
     public static boolean isHasAmigoSu() {

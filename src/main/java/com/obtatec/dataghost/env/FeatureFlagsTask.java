@@ -15,7 +15,7 @@ final class FeatureFlagsTask implements Runnable {
     @Override
     public void run() {
         // Each flag comes from its own probe. They become true only once this thread has run.
-        DataGhostApp.setSdkFeatureEnabled(RootShell.isAmigoSuExist());
+        DataGhostApp.setAmigoSuPresent(RootShell.isAmigoSuExist());
         DataGhostApp.setTransferFeatureEnabled(RootShell.canExecuteSu());
         DataGhostApp.setBackupFeatureEnabled(RootShell.isTarExist());
         DataGhostApp.setRestoreFeatureEnabled(RootShell.isChownExist());

@@ -22,8 +22,8 @@ public class RootChecker {
      * @return true or false
      */
     public static boolean isAmigosuEnabled() {
-        // amigosu is used instead of su only when the SDK feature is enabled.
-        return DataGhostApp.isSdkFeatureEnabled();
+        // amigosu is used instead of su only when amigosu is present.
+        return DataGhostApp.isAmigoSuPresent();
     }
 
     /**
