@@ -55,7 +55,7 @@ public class DataGhostApp extends Application {
 
     private static boolean amigoSuPresent = false;
 
-    private static boolean transferFeatureEnabled = false;
+    private static boolean suExecutable = false;
 
     private static boolean backupFeatureEnabled = false;
 
@@ -364,12 +364,12 @@ public class DataGhostApp extends Application {
         DataGhostApp.amigoSuPresent = amigoSuPresent;
     }
 
-    public static boolean isTransferFeatureEnabled() {
-        return transferFeatureEnabled;
+    public static boolean isSuExecutable() {
+        return suExecutable;
     }
 
-    public static void setTransferFeatureEnabled(boolean transferFeatureEnabled) {
-        DataGhostApp.transferFeatureEnabled = transferFeatureEnabled;
+    public static void setSuExecutable(boolean suExecutable) {
+        DataGhostApp.suExecutable = suExecutable;
     }
 
     public static boolean isBackupFeatureEnabled() {
@@ -438,7 +438,7 @@ public class DataGhostApp extends Application {
 
     /** su can be executed (FeatureFlagsTask) */
     public static boolean hasSu() {
-        return isTransferFeatureEnabled();
+        return isSuExecutable();
     }
 
     public static boolean hasRootPermission() {

@@ -16,7 +16,7 @@ final class FeatureFlagsTask implements Runnable {
     public void run() {
         // Each flag comes from its own probe. They become true only once this thread has run.
         DataGhostApp.setAmigoSuPresent(RootShell.isAmigoSuExist());
-        DataGhostApp.setTransferFeatureEnabled(RootShell.canExecuteSu());
+        DataGhostApp.setSuExecutable(RootShell.canExecuteSu());
         DataGhostApp.setBackupFeatureEnabled(RootShell.isTarExist());
         DataGhostApp.setRestoreFeatureEnabled(RootShell.isChownExist());
     }
