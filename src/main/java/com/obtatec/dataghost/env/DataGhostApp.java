@@ -57,7 +57,7 @@ public class DataGhostApp extends Application {
 
     private static boolean suExecutable = false;
 
-    private static boolean backupFeatureEnabled = false;
+    private static boolean systemTarPresent = false;
 
     private static boolean restoreFeatureEnabled = false;
 
@@ -372,12 +372,12 @@ public class DataGhostApp extends Application {
         DataGhostApp.suExecutable = suExecutable;
     }
 
-    public static boolean isBackupFeatureEnabled() {
-        return backupFeatureEnabled;
+    public static boolean isSystemTarPresent() {
+        return systemTarPresent;
     }
 
-    public static void setBackupFeatureEnabled(boolean backupFeatureEnabled) {
-        DataGhostApp.backupFeatureEnabled = backupFeatureEnabled;
+    public static void setSystemTarPresent(boolean systemTarPresent) {
+        DataGhostApp.systemTarPresent = systemTarPresent;
     }
 
     public static boolean isRestoreFeatureEnabled() {
@@ -447,7 +447,7 @@ public class DataGhostApp extends Application {
 
     /** The system has its own tar, so busybox is not needed (FeatureFlagsTask) */
     public static boolean isAosp() {
-        return isBackupFeatureEnabled();
+        return isSystemTarPresent();
     }
 
     public static boolean isSystemRom() {

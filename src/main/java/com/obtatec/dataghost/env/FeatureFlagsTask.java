@@ -17,7 +17,7 @@ final class FeatureFlagsTask implements Runnable {
         // Each flag comes from its own probe. They become true only once this thread has run.
         DataGhostApp.setAmigoSuPresent(RootShell.isAmigoSuExist());
         DataGhostApp.setSuExecutable(RootShell.canExecuteSu());
-        DataGhostApp.setBackupFeatureEnabled(RootShell.isTarExist());
+        DataGhostApp.setSystemTarPresent(RootShell.isTarExist());
         DataGhostApp.setRestoreFeatureEnabled(RootShell.isChownExist());
     }
 }
