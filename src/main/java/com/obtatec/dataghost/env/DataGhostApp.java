@@ -59,7 +59,7 @@ public class DataGhostApp extends Application {
 
     private static boolean systemTarPresent = false;
 
-    private static boolean restoreFeatureEnabled = false;
+    private static boolean systemChownPresent = false;
 
     private static boolean smsPermissionGranted = false;
 
@@ -380,12 +380,12 @@ public class DataGhostApp extends Application {
         DataGhostApp.systemTarPresent = systemTarPresent;
     }
 
-    public static boolean isRestoreFeatureEnabled() {
-        return restoreFeatureEnabled;
+    public static boolean isSystemChownPresent() {
+        return systemChownPresent;
     }
 
-    public static void setRestoreFeatureEnabled(boolean restoreFeatureEnabled) {
-        DataGhostApp.restoreFeatureEnabled = restoreFeatureEnabled;
+    public static void setSystemChownPresent(boolean systemChownPresent) {
+        DataGhostApp.systemChownPresent = systemChownPresent;
     }
 
     public static boolean isSmsPermissionGranted() {
@@ -456,7 +456,7 @@ public class DataGhostApp extends Application {
 
     /** The system has its own chown, so busybox is not needed (FeatureFlagsTask) */
     public static boolean supportsSystemChown() {
-        return isRestoreFeatureEnabled();
+        return isSystemChownPresent();
     }
 
     /** The app could grant itself WRITE_SMS, which only a system app can */

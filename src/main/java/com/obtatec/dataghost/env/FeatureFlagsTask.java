@@ -18,6 +18,6 @@ final class FeatureFlagsTask implements Runnable {
         DataGhostApp.setAmigoSuPresent(RootShell.isAmigoSuExist());
         DataGhostApp.setSuExecutable(RootShell.canExecuteSu());
         DataGhostApp.setSystemTarPresent(RootShell.isTarExist());
-        DataGhostApp.setRestoreFeatureEnabled(RootShell.isChownExist());
+        DataGhostApp.setSystemChownPresent(RootShell.isChownExist());
     }
 }
