@@ -66,23 +66,23 @@ public class DataGhostEnv {
     /**
      * Same result as calling isFromPrivateSpace on getFrom().
      */
-    public static boolean isFromPrivateSpace2() {
+    public static boolean isFromPrivateSpace() {
         return DataGhostFrom.isFromPrivateSpace(getFrom());
     }
 
     public static boolean isFromPrivate() {
-        return isFromPrivateSpace2();
+        return isFromPrivateSpace();
     }
 
     public static boolean isPrivateMode() {
-        return isFromPrivateSpace2();
+        return isFromPrivateSpace();
     }
 
     public static boolean isPrivateSpace() {
-        return isFromPrivateSpace2();
+        return isFromPrivateSpace();
     }
 
     public static boolean isPrivateDataMode() {
-        return isFromPrivateSpace2();
+        return isFromPrivateSpace();
     }
 }

@@ -59,7 +59,7 @@ public class AppDataLoadState {
         List<DataType> list = new ArrayList<DataType>();
         // From the private space only private app data is loaded. Otherwise private app data comes
         // first when the flag is set, followed by APP.
-        if (DataGhostEnv.isFromPrivateSpace2()) {
+        if (DataGhostEnv.isFromPrivateSpace()) {
             list.add(DataType.PRIVATE_APP_DATA);
         } else {
             if (EncryptSpaceUtils.isAmiDataFlagSet()) {

@@ -117,7 +117,7 @@ public class HotspotController {
         if (hasDefaultPrefixSsid(apSsid)) {
             return true;
         }
-        if (DataGhostEnv.isFromPrivateSpace2()) {
+        if (DataGhostEnv.isFromPrivateSpace()) {
             return isLegacyPrivateSsid(apSsid);
         }
         return isLegacyAmiSsid(apSsid);

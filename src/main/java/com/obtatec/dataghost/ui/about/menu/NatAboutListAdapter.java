@@ -43,7 +43,7 @@ public class NatAboutListAdapter extends BaseAdapter {
 	}
 
 	private boolean isQuestionVisible() {
-		if (DataGhostEnv.isFromPrivateSpace2()) {
+		if (DataGhostEnv.isFromPrivateSpace()) {
 			return true;
 		}
 		
