@@ -42,7 +42,7 @@ public class NatAboutListAdapter extends BaseAdapter {
 		initItems();
 	}
 
-	private boolean isQuestionVisible() {
+	private boolean isOpenedFromPrivateSpace() {
 		if (DataGhostEnv.isFromPrivateSpace()) {
 			return true;
 		}
@@ -61,7 +61,7 @@ public class NatAboutListAdapter extends BaseAdapter {
 				continue;
 			}
 			
-			if (itemTitles[i] == R.string.question && isQuestionVisible()) {
+			if (itemTitles[i] == R.string.question && isOpenedFromPrivateSpace()) {
 				continue;
 			}
 			
