@@ -34,7 +34,7 @@ public class NatAboutListAdapter extends BaseAdapter {
         initContent();
     }
 
-    private boolean isSupportPrivate() {
+    private boolean isOpenedFromPrivateSpace() {
         return DataGhostEnv.isFromPrivate();
     }
 
@@ -47,7 +47,7 @@ public class NatAboutListAdapter extends BaseAdapter {
             // The skip checks compare resource ids, so they hold whatever the strings say.
             if (nameIds[i] == R.string.user_feedback && !isSupportFeedBack()) {
                 continue;
-            } else if (nameIds[i] == R.string.question && isSupportPrivate()) {
+            } else if (nameIds[i] == R.string.question && isOpenedFromPrivateSpace()) {
                 continue;
             } else {
                 // Labels are resolved to text once here; a locale change needs initContent to run
