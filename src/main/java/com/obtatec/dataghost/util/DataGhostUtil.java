@@ -40,7 +40,7 @@ public class DataGhostUtil {
     /**
      * Returns the last two digits of the IMEI, or a stored random two-digit value
      */
-    public static String getImei2() {
+    public static String getImeiLastTwoDigits() {
         String deviceID = getImei();
         if (deviceID != null && deviceID.length() >= 10) {
             deviceID = deviceID.substring(deviceID.length() - 2, deviceID.length());

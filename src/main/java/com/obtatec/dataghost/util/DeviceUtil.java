@@ -42,7 +42,7 @@ public class DeviceUtil {
      * 热点名中的设备标识：IMEI末两位，没有IMEI时为保存的两位随机数
      */
     public static String getDeviceId() {
-        return DataGhostUtil.getImei2();
+        return DataGhostUtil.getImeiLastTwoDigits();
     }
 
     /**

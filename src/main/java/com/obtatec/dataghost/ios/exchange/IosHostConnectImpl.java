@@ -42,7 +42,7 @@ public class IosHostConnectImpl extends AmiHostConnectImpl {
     public void createAP() {
         // The AP name is the shared prefix plus the IMEI, so each device's hotspot has a distinct
         // name.
-        String apName = "Ami换机-iPhone-" + DataGhostUtil.getImei2();
+        String apName = "Ami换机-iPhone-" + DataGhostUtil.getImeiLastTwoDigits();
         // The prefix is stored separately so scanning code can tell these hotspots apart by name
         // prefix.
         AmiEnv.setNamePrefix("Ami换机-iPhone-");
