@@ -152,7 +152,7 @@ public class SystemInfo {
     /**
      * 获取默认屏幕的 {@link Display}
      */
-    public Display getDefaultDisplay2() {
+    public Display getDefaultDisplay() {
         WindowManager wndMgr =
             (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         final Display disp = wndMgr.getDefaultDisplay();
