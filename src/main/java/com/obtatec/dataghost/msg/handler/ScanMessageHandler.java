@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.msg.handler;
 
+import com.obtatec.dataghost.SoundManager;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
 import com.obtatec.dataghost.exchange.model.ClientConnectionState;
@@ -24,7 +25,7 @@ public class ScanMessageHandler extends MessageSource implements MessageListener
         // and then 34.
         if (iMessage == ExMessage.C_SCAN_BEGIN) {
             // 连接状态一开始就是“扫描中...”
-            DataGhostApp.getNotificationHelper().showNotification(32, true);
+            DataGhostApp.getNotificationHelper().showNotification(SoundManager.AUDIO_FALSH, true);
         }
         // On resume the scanning notification follows the current client state rather than the
         // last message received.
@@ -33,21 +34,21 @@ public class ScanMessageHandler extends MessageSource implements MessageListener
             Logger.debug("连接状态=" + clientModel.getConnectStatus());
             if (clientModel.getConnectStatus() == ClientConnectStatus.SCANNING) {
                 // 正在扫描中
-                DataGhostApp.getNotificationHelper().showNotification(32, true);
+                DataGhostApp.getNotificationHelper().showNotification(SoundManager.AUDIO_FALSH, true);
             } else {
-                DataGhostApp.getNotificationHelper().cancelNotification(32);
+                DataGhostApp.getNotificationHelper().cancelNotification(SoundManager.AUDIO_FALSH);
             }
         }
         if (iMessage == ExMessage.C_SCAN_FAILED || iMessage == ExMessage.C_CONNCECT_REQUEST
                 || iMessage == ExMessage.CS_CONNECT_SUCCESS || iMessage == ExMessage.CS_CONNECT_FAILED
                 || iMessage == ExMessage.C_STOP_CLIENT || iMessage == UIMessage.C_NEW_ACTIVITY_PAUSE) {
-            DataGhostApp.getNotificationHelper().cancelNotification(32);
+            DataGhostApp.getNotificationHelper().cancelNotification(SoundManager.AUDIO_FALSH);
         }
 
         // 传输状态
         if (iMessage == ExMessage.S_CONNCECT_ASSURE || iMessage == ExMessage.C_SCAN_FAILED
                 || iMessage == ExMessage.RECEIVE_DATA_SUCCESS || iMessage == ExMessage.RECEIVE_DATA_FAILED) {
-            DataGhostApp.getNotificationHelper().showNotification(21, false);
+            DataGhostApp.getNotificationHelper().showNotification(SoundManager.AUDIO_CRYSTAL, false);
         }
 
         if (iMessage == ExMessage.SEND_DATA_SUCCESS || iMessage == ExMessage.RECOVER_DATA_SUCCESS) {
