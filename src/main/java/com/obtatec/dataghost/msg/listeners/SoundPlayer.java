@@ -1,5 +1,6 @@
 package com.obtatec.dataghost.msg.listeners;
 
+import com.obtatec.dataghost.SoundManager;
 import com.obtatec.dataghost.env.DataGhostApp;
 import com.obtatec.dataghost.exchange.model.ClientConnectModel;
 import com.obtatec.dataghost.exchange.model.ClientConnectStatus;
@@ -16,7 +17,7 @@ public class SoundPlayer extends BaseListener implements MessageListener {
     public void onMessage(final Message2 imessage, final Object obj) {
         LogUtil.i("接收到消息iMessage=" + imessage + ",响铃 ");
         if (imessage == ExMessage.C_SCAN_BEGIN) {
-            DataGhostApp.getSoundManager().playSound(32, true);
+            DataGhostApp.getSoundManager().playSound(SoundManager.AUDIO_FALSH, true);
         }
         // 界面恢复时，如果当前正处于扫描状态，则开始播放声音
         if (imessage == UIMessage.C_NEW_ACTIVITY_RESUME) {
@@ -24,9 +25,9 @@ public class SoundPlayer extends BaseListener implements MessageListener {
                     .getClientConnectModel();
             LogUtil.i("连接状态=" + clientConnectModel.getConnectStatus());
             if (clientConnectModel.getConnectStatus() == ClientConnectStatus.SCANNING) {
-                DataGhostApp.getSoundManager().playSound(32, true);
+                DataGhostApp.getSoundManager().playSound(SoundManager.AUDIO_FALSH, true);
             } else {
-                DataGhostApp.getSoundManager().stop(32);
+                DataGhostApp.getSoundManager().stop(SoundManager.AUDIO_FALSH);
             }
 
         }
@@ -37,13 +38,13 @@ public class SoundPlayer extends BaseListener implements MessageListener {
                 || imessage == ExMessage.CS_CONNECT_FAILED
                 || imessage == ExMessage.C_STOP_CLIENT
                 || imessage == UIMessage.C_NEW_ACTIVITY_PAUSE) {
-            DataGhostApp.getSoundManager().stop(32);
+            DataGhostApp.getSoundManager().stop(SoundManager.AUDIO_FALSH);
         }
 
         if (imessage == ExMessage.S_CONNCECT_ASSURE || imessage == ExMessage.C_SCAN_FAILED
                 || imessage == ExMessage.RECEIVE_DATA_SUCCESS
                 || imessage == ExMessage.RECEIVE_DATA_FAILED) {
-            DataGhostApp.getSoundManager().playSound(21, false);
+            DataGhostApp.getSoundManager().playSound(SoundManager.AUDIO_CRYSTAL, false);
         }
     }
 
