@@ -70,7 +70,7 @@ public class NatNewMobilePhoneActivity extends NatBasePhoneActivity {
     protected void onPermissionResult(int requestCode) {
         // Request code 200 is the connectivity-permission request; once it is granted, the iOS
         // exchange the user asked for goes ahead.
-        if(requestCode == 200) {
+        if(requestCode == CONNECTIVITY_PERMISSION_REQUEST_CODE) {
             startExchange(SdkType.IOS);
         }
     }
