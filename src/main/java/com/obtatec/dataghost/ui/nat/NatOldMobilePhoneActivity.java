@@ -53,7 +53,7 @@ public class NatOldMobilePhoneActivity extends NatBasePhoneActivity {
     @Override
     protected void onPermissionResult(int requestCode) {
         // When request code 200 succeeds, the exchange starts as the AMI sender.
-        if(requestCode == 200) {
+        if(requestCode == CONNECTIVITY_PERMISSION_REQUEST_CODE) {
             startExchange(SdkType.AMI);
         }
     }
