@@ -111,10 +111,10 @@ public class AppPreferences {
         while (iterator.hasNext()) {
             PackageInfo info = iterator.next();
             if (!info.packageName.equals(getPackageName())) {
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.intent.action.DELETE");
-                localIntent.setData(Uri.parse("package:" + info.packageName));
-                context.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.DELETE");
+                intent.setData(Uri.parse("package:" + info.packageName));
+                context.startActivity(intent);
             }
         }
     }
@@ -263,18 +263,18 @@ public class AppPreferences {
         // line. A kept path must pass PathFilter.isOutsideData and be writable, and a path mounted
         // twice is added twice.
         ArrayList<String> mMountedPathList = new ArrayList<String>();
-        InputStream localInputStream = null;
-        InputStreamReader localInputStreamReader = null;
-        BufferedReader localBufferedReader = null;
+        InputStream inputStream = null;
+        InputStreamReader inputStreamReader = null;
+        BufferedReader bufferedReader = null;
         Process process = null;
         String mDevMountStr = "";
         try {
             process = Runtime.getRuntime().exec("mount");
-            localInputStream = process.getInputStream();
-            localInputStreamReader = new InputStreamReader(localInputStream, "utf-8");
-            localBufferedReader = new BufferedReader(localInputStreamReader);
+            inputStream = process.getInputStream();
+            inputStreamReader = new InputStreamReader(inputStream, "utf-8");
+            bufferedReader = new BufferedReader(inputStreamReader);
             String line = "";
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
                 if (line.contains("secure")) {
                     continue;
                 }
@@ -321,14 +321,14 @@ public class AppPreferences {
             Logger.e(e);
         } finally {
             try {
-                if (localInputStream != null) {
-                    localInputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
-                if (localInputStreamReader != null) {
-                    localInputStreamReader.close();
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
                 }
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (bufferedReader != null) {
+                    bufferedReader.close();
                 }
             } catch (IOException e) {
                 // Do nothing
