@@ -7,7 +7,7 @@ import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
  */
 public interface IDelete {
 
-	void erase(TaskCallback lisenter);
+	void delete(TaskCallback lisenter);
 	
 	void cancel(TaskCallback lisenter);
 }

@@ -22,7 +22,7 @@ import java.util.ListIterator;
 
 /**
  * Cleaning task for per-app data. scan counts the selected packages, then adds writable files
- * under keyword-named folders on each storage path. erase empties each selected package's
+ * under keyword-named folders on each storage path. delete empties each selected package's
  * directory under DATA_DIR in one batched root call. resume fills space under DATA_DIR.
  */
 public class AppDataEraser extends CleanTask {
@@ -34,7 +34,7 @@ public class AppDataEraser extends CleanTask {
     private ModuleInfo result = new ModuleInfo();
     private long fileCount;
     /**
-     * Set only by cancel() and never cleared, and read only by erase().
+     * Set only by cancel() and never cleared, and read only by delete().
      */
     private boolean cancelled = false;
     private TaskCallback callback;
@@ -54,7 +54,7 @@ public class AppDataEraser extends CleanTask {
     }
 
     @Override
-    public void erase(TaskCallback callback) {
+    public void delete(TaskCallback callback) {
         try {
             long startTime = System.currentTimeMillis();
             List<PackageInfo> appList = DataGhostApp.getInstance().getPackageManager()

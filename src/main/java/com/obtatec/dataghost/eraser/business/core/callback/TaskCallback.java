@@ -1,7 +1,7 @@
 package com.obtatec.dataghost.eraser.business.core.callback;
 
 /**
- * Progress callback shared by the scan, erase and resume passes; the payload is the task's
+ * Progress callback shared by the scan, delete and resume passes; the payload is the task's
  * ModuleInfo, and the resume pass in EraseCallback casts it to ModuleInfo. onFinish reports an error.
  */
 public interface TaskCallback {

@@ -13,7 +13,7 @@ public abstract class CleanTask implements IQuery, IDelete, IEraser {
 
     public abstract void scan(TaskCallback processLenter);
 
-    public abstract void erase(TaskCallback processLenter);
+    public abstract void delete(TaskCallback processLenter);
 
     public abstract void resume(TaskCallback processLenter);
 

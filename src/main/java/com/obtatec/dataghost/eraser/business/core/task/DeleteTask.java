@@ -8,7 +8,7 @@ import com.obtatec.dataghost.msg.MessageDispatcher;
 import java.util.Iterator;
 
 /**
- * Calls erase() on every task in list order, then posts either the cancelled or the complete
+ * Calls delete() on every task in list order, then posts either the cancelled or the complete
  * outcome.
  */
 final class DeleteTask implements Runnable {
@@ -27,7 +27,7 @@ final class DeleteTask implements Runnable {
         while (iterator.hasNext()) {
             CleanTask task = iterator.next();
             // Each task gets its own callback.
-            task.erase(new DeleteCallback(this));
+            task.delete(new DeleteCallback(this));
         }
 
         // Cancellation does not break the loop; it only picks the final message.

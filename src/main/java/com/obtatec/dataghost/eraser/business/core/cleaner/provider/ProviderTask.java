@@ -19,7 +19,7 @@ public abstract class ProviderTask extends CleanTask {
 	protected boolean cancel = false;
 
 	@Override
-	public void erase(TaskCallback processLenter) {
+	public void delete(TaskCallback processLenter) {
 		if (!cancel) {
 			try {
 				// A null where clause removes every row the provider exposes at this URI.

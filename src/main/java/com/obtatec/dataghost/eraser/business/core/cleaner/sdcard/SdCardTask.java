@@ -48,7 +48,7 @@ public class SdCardTask extends CleanTask{
 	}
 
 	@Override
-	public void erase(TaskCallback processLisenter) {
+	public void delete(TaskCallback processLisenter) {
         mDeleteProcessLisenter = processLisenter;
         deleteCount = 0;
         for (String root : paths) {
