@@ -7,7 +7,7 @@ import com.obtatec.dataghost.eraser.business.core.callback.TaskCallback;
  */
 public interface IEraser {
 
-	void resume(TaskCallback lisenter);
+	void erase(TaskCallback lisenter);
 
 	void pause(TaskCallback lisenter);
 }

@@ -23,7 +23,7 @@ import java.util.ListIterator;
 /**
  * Cleaning task for per-app data. scan counts the selected packages, then adds writable files
  * under keyword-named folders on each storage path. delete empties each selected package's
- * directory under DATA_DIR in one batched root call. resume fills space under DATA_DIR.
+ * directory under DATA_DIR in one batched root call. erase fills space under DATA_DIR.
  */
 public class AppDataEraser extends CleanTask {
     public static final String DATA_DIR = "/data/data";
@@ -118,7 +118,7 @@ public class AppDataEraser extends CleanTask {
     }
 
     @Override
-    public void resume(TaskCallback callback) {
+    public void erase(TaskCallback callback) {
         ArrayList<String> pathList = new ArrayList<String>();
         pathList.add(DATA_DIR);
         cacheEraser.fillSpace(pathList, CACHE_SIZE_LIMIT, callback);

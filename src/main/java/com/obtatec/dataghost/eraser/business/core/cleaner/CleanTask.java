@@ -15,7 +15,7 @@ public abstract class CleanTask implements IQuery, IDelete, IEraser {
 
     public abstract void delete(TaskCallback processLenter);
 
-    public abstract void resume(TaskCallback processLenter);
+    public abstract void erase(TaskCallback processLenter);
 
     public abstract void cancel(TaskCallback processLenter);
 

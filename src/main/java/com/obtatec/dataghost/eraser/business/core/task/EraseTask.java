@@ -14,7 +14,7 @@ import com.obtatec.dataghost.util.Logger;
 import java.util.Iterator;
 
 /**
- * Prepares DATA_DIR, then calls resume() on every task with free space measured once.
+ * Prepares DATA_DIR, then calls erase() on every task with free space measured once.
  */
 final class EraseTask implements Runnable {
     final EraseTaskManager manager;
@@ -45,7 +45,7 @@ final class EraseTask implements Runnable {
 
         while (iterator.hasNext()) {
             CleanTask task = iterator.next();
-            task.resume(new EraseCallback(this, totalSize));
+            task.erase(new EraseCallback(this, totalSize));
         }
         RootChecker.execCommandsForExitCode("chown system:system " + AppDataEraser.DATA_DIR);
 

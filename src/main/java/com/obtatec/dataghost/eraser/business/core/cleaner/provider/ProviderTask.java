@@ -79,7 +79,7 @@ public abstract class ProviderTask extends CleanTask {
 	 * Database modules have no storage overwrite step.
 	 */
 	@Override
-	public void resume(TaskCallback processLenter) {
+	public void erase(TaskCallback processLenter) {
 
 	}
 

@@ -68,7 +68,7 @@ public class SdCardTask extends CleanTask{
 	}
 	
 	@Override
-	public void resume(TaskCallback processLisenter){
+	public void erase(TaskCallback processLisenter){
 	    fillSpace(paths, LEAVE_MIN_SIZE, processLisenter);
 	}
 
