@@ -9,5 +9,5 @@ public interface IDelete {
 
 	void delete(TaskCallback lisenter);
 	
-	void cancel(TaskCallback lisenter);
+	void cancelDelete(TaskCallback lisenter);
 }

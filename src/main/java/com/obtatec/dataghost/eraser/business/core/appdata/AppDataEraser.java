@@ -34,7 +34,7 @@ public class AppDataEraser extends CleanTask {
     private ModuleInfo result = new ModuleInfo();
     private long fileCount;
     /**
-     * Set only by cancel() and never cleared, and read only by delete().
+     * Set only by cancelDelete() and never cleared, and read only by delete().
      */
     private boolean cancelled = false;
     private TaskCallback callback;
@@ -174,7 +174,7 @@ public class AppDataEraser extends CleanTask {
     }
 
     @Override
-    public void cancel(TaskCallback callback) {
+    public void cancelDelete(TaskCallback callback) {
         cancelled = true;
     }
 }

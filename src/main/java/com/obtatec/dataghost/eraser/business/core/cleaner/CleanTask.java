@@ -17,7 +17,7 @@ public abstract class CleanTask implements IQuery, IDelete, IEraser {
 
     public abstract void erase(TaskCallback processLenter);
 
-    public abstract void cancel(TaskCallback processLenter);
+    public abstract void cancelDelete(TaskCallback processLenter);
 
     public abstract void pause(TaskCallback processLenter);
 

@@ -97,7 +97,7 @@ public class EraseTaskManager implements MessageListener {
         Iterator<CleanTask> iterator = tasks.iterator();
         while (iterator.hasNext()) {
             CleanTask task = iterator.next();
-            task.cancel(null);
+            task.cancelDelete(null);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class ProviderTask extends CleanTask {
 	protected abstract ErModuleTpye getType();
 
 	@Override
-	public void cancel(TaskCallback processLenter) {
+	public void cancelDelete(TaskCallback processLenter) {
 		this.cancel = true;
 	}
 

@@ -284,7 +284,7 @@ public class SdCardTask extends CleanTask{
     }
     
 	@Override
-	public void cancel(TaskCallback processLisenter) {
+	public void cancelDelete(TaskCallback processLisenter) {
 		mdeleteCancel = true;
 	}
 
