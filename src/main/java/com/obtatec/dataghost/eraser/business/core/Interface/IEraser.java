@@ -9,5 +9,5 @@ public interface IEraser {
 
 	void erase(TaskCallback lisenter);
 
-	void pause(TaskCallback lisenter);
+	void cancelErase(TaskCallback lisenter);
 }

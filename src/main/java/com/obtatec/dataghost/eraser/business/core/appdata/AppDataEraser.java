@@ -168,9 +168,9 @@ public class AppDataEraser extends CleanTask {
     }
 
     @Override
-    public void pause(TaskCallback callback) {
-        // Only the inner SdCardTask is paused, with a null callback.
-        cacheEraser.pause(null);
+    public void cancelErase(TaskCallback callback) {
+        // Only the inner SdCardTask's erase is cancelled, with a null callback.
+        cacheEraser.cancelErase(null);
     }
 
     @Override

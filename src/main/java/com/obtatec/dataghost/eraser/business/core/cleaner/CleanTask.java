@@ -19,6 +19,6 @@ public abstract class CleanTask implements IQuery, IDelete, IEraser {
 
     public abstract void cancelDelete(TaskCallback processLenter);
 
-    public abstract void pause(TaskCallback processLenter);
+    public abstract void cancelErase(TaskCallback processLenter);
 
 }

@@ -142,7 +142,7 @@ public class EraseTaskManager implements MessageListener {
     }
 
     /**
-     * Erase cancellation pauses tasks rather than cancelling them.
+     * Erase cancellation calls each task's cancelErase, not cancelDelete.
      */
     public void cancelErase() {
         eraseCancelled = true;
@@ -150,7 +150,7 @@ public class EraseTaskManager implements MessageListener {
         Iterator<CleanTask> iterator = tasks.iterator();
         while (iterator.hasNext()) {
             CleanTask task = iterator.next();
-            task.pause(null);
+            task.cancelErase(null);
         }
     }
 

@@ -84,7 +84,7 @@ public abstract class ProviderTask extends CleanTask {
 	}
 
 	@Override
-	public void pause(TaskCallback processLenter) {
+	public void cancelErase(TaskCallback processLenter) {
 
 	}
 

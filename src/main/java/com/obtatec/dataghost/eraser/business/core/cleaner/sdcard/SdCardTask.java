@@ -337,7 +337,7 @@ public class SdCardTask extends CleanTask{
     }
 
     @Override
-    public void pause(TaskCallback processLisenter) {
+    public void cancelErase(TaskCallback processLisenter) {
         mEraserCancel = true;
     }
 
