@@ -166,7 +166,7 @@ public class EraseTaskManager implements MessageListener {
     }
 
     @Override
-    public void onMessage(Message2 message, Object requester) {
+    public void onMessage(Message2 message, Object data) {
         if (message instanceof ErMessage) {
             switch ((ErMessage) message) {
                 case ER_DELETE_COMPLETE:
