@@ -74,7 +74,7 @@ public class DataGhostApp extends Application {
     /** 存储根目录，AmiDataStorage.getRootStoragePath 第一次计算后缓存在这里 */
     private static String rootStoragePath = null;
 
-    private static boolean initDone = false;
+    private static boolean thirdPartyPhone = false;
 
     private boolean exchangeStarted = false;
 
@@ -191,9 +191,8 @@ public class DataGhostApp extends Application {
             Logger.error(e.getMessage());
         }
 
-        // initDone reflects only CommonUtil.isCompatible(), not whether the earlier steps
-        // succeeded.
-        setInitDone(CommonUtil.isCompatible());
+        // thirdPartyPhone reflects only CommonUtil.isCompatible().
+        setThirdPartyPhone(CommonUtil.isCompatible());
         StaticCreator.getStaticImpl().init();
 
         // The feature flags are filled in on another thread, so reads right after onCreate may
@@ -491,7 +490,7 @@ public class DataGhostApp extends Application {
 
     /** Running on a third-party (non-Amigo) phone; set once at start from CommonUtil.isCompatible */
     public static boolean isCompatibleMode() {
-        return isInitDone();
+        return isThirdPartyPhone();
     }
 
     public static boolean isCompatiblePhone() {
@@ -502,11 +501,11 @@ public class DataGhostApp extends Application {
         return isCompatibleMode();
     }
 
-    public static boolean isInitDone() {
-        return initDone;
+    public static boolean isThirdPartyPhone() {
+        return thirdPartyPhone;
     }
 
-    public static void setInitDone(boolean initDone) {
-        DataGhostApp.initDone = initDone;
+    public static void setThirdPartyPhone(boolean thirdPartyPhone) {
+        DataGhostApp.thirdPartyPhone = thirdPartyPhone;
     }
 }
