@@ -294,7 +294,6 @@ public class OwnAppPluginManager {
                 try {
                     wait(remaining);
                 } catch (InterruptedException e) {
-                    // ignore
                     break;
                 }
                 remaining = deadline - System.currentTimeMillis();
