@@ -46,7 +46,7 @@ public class TransferHelper {
 		ObjectInputStream ois;
 		List<Object> objects = new ArrayList<Object>();
 		if (count > 0) {
-			ois = new ObjectInputStream(inputStream);
+			ois = new PeerObjectInputStream(inputStream);
 			for (int i = 0; i < count; i++) {
 				objects.add(ois.readObject());
 			}

@@ -10,6 +10,7 @@ import com.obtatec.dataghost.sdk.AmiReceiver;
 import com.obtatec.dataghost.sdk.AmiSender;
 import com.obtatec.dataghost.sdk.callback.IAmiReceiveListener;
 import com.obtatec.dataghost.sdk.callback.IAmiSendListener;
+import com.obtatec.dataghost.sdk.transfer.PeerObjectInputStream;
 import com.obtatec.dataghost.sdk.vo.transport.FileTransportItem;
 import com.obtatec.dataghost.sdk.vo.transport.TransportItem;
 import com.obtatec.dataghost.util.CommonUtil;
@@ -43,7 +44,7 @@ public class AmiFileUtil
 
         if (objectsCount > 0)
         {
-            ObjectInputStream inputStream = new ObjectInputStream(socketInputStream);
+            ObjectInputStream inputStream = new PeerObjectInputStream(socketInputStream);
             for (int i = 0; i < objectsCount; i++)
             {
                 Object object = inputStream.readObject();
