@@ -129,12 +129,12 @@ public class ApkManagerAdapter extends BaseAdapter {
         dataManager.selectAllApks(isSelectedState);
     }
 
-    public void loadData() {
+    public void clearSelection() {
         dataManager.deleteSelected();
     }
 
     public int getSelectedCount() {
-        return dataManager.getListSize();
+        return dataManager.getSelectedCount();
     }
 
     public void reload() {
@@ -142,7 +142,7 @@ public class ApkManagerAdapter extends BaseAdapter {
     }
 
     public int getTotalCount() {
-        return dataManager.getSelectedCount();
+        return dataManager.getApkCount();
     }
     
     public boolean isAllChecked() {
