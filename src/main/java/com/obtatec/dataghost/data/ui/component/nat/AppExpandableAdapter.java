@@ -223,7 +223,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter{
 	}
 
 	public int getSelectedCount() {
-		return appDataModel.getListSize();
+		return appDataModel.getSelectedCount();
 	}
 
 	public void reloadData() {
@@ -231,7 +231,7 @@ public class AppExpandableAdapter extends BaseExpandableListAdapter{
 	}
 	
 	public int getTotalCount() {
-		return appDataModel.getSelectedCount();
+		return appDataModel.getApkCount();
 	}
 
 	public boolean isAllSelected() {
