@@ -73,9 +73,11 @@ public class NatAppItemFragment extends NatItemsFragment {
 				selectedPackages.add(entity.getPackageName());
 			}
 		}
-		// An empty selection leaves previously stored packages unchanged.
+		// An empty selection clears the previously stored packages.
 		if (selectedPackages.size() != 0) {
 			AppDataManager.getInstance().setSelectedPackages(selectedPackages);
+		} else {
+			AppDataManager.getInstance().clearSelectedPackages();
 		}
 	}
 }
