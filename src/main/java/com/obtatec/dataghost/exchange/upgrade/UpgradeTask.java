@@ -2,6 +2,8 @@ package com.obtatec.dataghost.exchange.upgrade;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.env.DataGhostApp;
@@ -80,8 +82,13 @@ public class UpgradeTask {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(receivePath)),
-                "application/vnd.android.package-archive");
+        Uri uri = Uri.fromFile(new File(receivePath));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            uri = FileProvider.getUriForFile(DataGhostApp.getConext(),
+                    "com.obtatec.dataghost.fileProvider", new File(receivePath));
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         DataGhostApp.getConext().startActivity(intent);
     }
 
