@@ -21,11 +21,8 @@ public class ConnectChangeRequestHandler extends CommonRequestHandler {
     @Override
     public List<String> executeRequestWrite(OutputStream os, Object... params) throws Exception {
         AmiError.ConnectError error = (AmiError.ConnectError) params[0];
-        // A null error writes nothing and returns null instead of a JSON frame.
-        if (error == null) {
-            return null;
-        }
-        return AmiFileUtil.writeJson(os, error.toString());
+        // An empty string stands for no error, since the response handler always reads one frame.
+        return AmiFileUtil.writeJson(os, error == null ? "" : error.toString());
     }
 
 }

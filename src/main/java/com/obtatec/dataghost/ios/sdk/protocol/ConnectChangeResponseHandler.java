@@ -27,11 +27,11 @@ public class ConnectChangeResponseHandler extends CommonResponseHandler<String> 
 
     @Override
     public void onAfterResponseRead(List<String> objList) throws Exception {
-        // A null entry here means success; any other string is turned into a ConnectError and
+        // An empty entry here means success; any other string is turned into a ConnectError and
         // reported as a failure.
         String errorJson = objList.get(0);
         AmiError.ConnectError connectError = null;
-        if (errorJson != null) {
+        if (errorJson != null && errorJson.length() > 0) {
             connectError = AmiError.ConnectError.swapConnectError(errorJson);
         }
         // Only the Host and Client roles get a callback, and any other role drops the result
