@@ -269,13 +269,13 @@ public class WifiHelper {
     }
 
     /**
-     * With wifi on, this polls every 300 ms until the address no longer starts with "0.0" and only
-     * gives up if wifi turns off, so it can block a long time. Call it off the main thread.
+     * With wifi on, this polls every 300 ms until the address no longer starts with "0.0", and
+     * gives up with null if wifi turns off or after about 10 s. Call it off the main thread.
      */
     public static String getLocalIpAddress() {
         try {
             if (wifiManager.isWifiEnabled()) {// wifi可用
-                while (true) {
+                for (int tries = 0; tries < 34; tries++) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     String ip = formatIpAddress(wifiInfo.getIpAddress());
                     if (!wifiManager.isWifiEnabled()) {

@@ -336,10 +336,9 @@ public class AmiWifiUtil {
 			 * 优先通过WIFI信息来获取IP,如果WIFI未打开，尝试获取GPRS IP
 			 */
 			if (mWifiManager.isWifiEnabled()) {
-				// There is no retry limit. The loop ends only when a non-"0.0" address appears or
-				// Wi-Fi turns off, so the calling thread can block for as long as the link stays
-				// up with no address.
-				while (true) {
+				// The loop ends when a non-"0.0" address appears, when Wi-Fi turns off, or with
+				// null after about 10 s of polls.
+				for (int tries = 0; tries < 34; tries++) {
 					String ip = intToIp(mWifiManager.getConnectionInfo().getIpAddress());
 					if (!mWifiManager.isWifiEnabled()) {
 						LogUtil.e("因为WIFI关闭，获取本机的地址信息失败");
