@@ -107,12 +107,13 @@ public class PrivateSmsData extends SmsDataSource {
        }
        
        String AUTHORITY = getAuthorityUri().getAuthority().toString();
-       // A failure here is only logged. The rows from the first batch stay in place without the
+       // A failure here fails the restore. The rows from the first batch stay in place without the
        // encrypt flag.
        try {
            DataGhostApp.getContext().getContentResolver().applyBatch(AUTHORITY, operations);
        } catch (Exception e) {
            Logger.e(e);
+           throw new IllegalStateException(e);
        }
     }
 
