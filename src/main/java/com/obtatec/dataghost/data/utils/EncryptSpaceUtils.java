@@ -202,13 +202,13 @@ public class EncryptSpaceUtils {
         final List<PackageInfo> packageInfos = new ArrayList<PackageInfo>();
         final ArrayList<String> list = filterOutBuiltinClones(getEncryptedAppList());
         if (list != null && list.size() > 0) {
-            try {
-                final PackageManager pm = DataGhostApp.getAppContext().getPackageManager();
-                for (String pkg : list) {
+            final PackageManager pm = DataGhostApp.getAppContext().getPackageManager();
+            for (String pkg : list) {
+                try {
                     packageInfos.add(pm.getPackageInfo(pkg, 0));
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
                 }
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
             }
         }
         return packageInfos;
