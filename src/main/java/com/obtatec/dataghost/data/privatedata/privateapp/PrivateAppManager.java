@@ -131,7 +131,7 @@ public class PrivateAppManager{
     
     public synchronized String getFilePath(){
         // Loops so a wakeup before the path is ready goes back to waiting; a new timer is started
-        // on every pass.
+        // on every pass, and the first one to fire ends the wait with a null path.
         while(!isAready){
             // 设置定时器，10秒钟后如果仍未就绪，就notifyAll
             this.startTimer();
@@ -152,14 +152,14 @@ public class PrivateAppManager{
         this.notifyAll();
     }
     
-    // 设置定时器，10秒钟之后如果仍未就绪，就notifyAll
+    // 设置定时器，10秒钟之后如果仍未就绪，就以空路径结束等待
     private void startTimer(){
         Timer timer = new Timer();
         timer.schedule(new TimerTask(){
             public void run(){
                 synchronized (PrivateAppManager.this) {
                     if(!isAready)
-                        PrivateAppManager.this.notifyAll();
+                        setFilePath(null);
                 }
             }
         }, 10000);
