@@ -138,16 +138,17 @@ public class WifiApManager {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 break;
             case TYPE_WPA:
-                wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            case TYPE_WPA2:
+                wifiConfig.allowedKeyManagement.set(type == TYPE_WPA
+                        ? WifiConfiguration.KeyMgmt.WPA_PSK : WifiConfiguration.KeyMgmt.WPA2_PSK);
                 wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 // An empty password leaves preSharedKey unset; a null password throws here.
                 if (password.length() != 0) {
                     wifiConfig.preSharedKey = password;
                 }
                 break;
-            case TYPE_WPA2:
             default:
-                // WPA2 and unknown types give a null config, which is still passed on to
+                // Unknown types give a null config, which is still passed on to
                 // setWifiApEnabled.
                 wifiConfig = null;
                 break;
