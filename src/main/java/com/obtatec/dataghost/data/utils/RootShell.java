@@ -140,6 +140,9 @@ public class RootShell {
             // -1 is returned.
             process = Runtime.getRuntime().exec(command);
             dos = new DataOutputStream(process.getOutputStream());
+            if (!needOutput) {
+                dos.writeBytes("exec >/dev/null 2>&1" + NEWLINE);
+            }
             for (String currCommand : commandArray) {
                 // Null entries are skipped, so an array of only nulls still starts a shell that
                 // just exits.
@@ -160,19 +163,33 @@ public class RootShell {
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(),
                         "utf-8"));
                 String line;
-                // stdout is drained fully before stderr; a command writing much to stderr can fill
-                // that pipe and stall until stdout closes.
+                // stderr is drained on its own thread while stdout is read, so neither pipe can
+                // fill and stall the command.
+                final BufferedReader errorReader = errorResult;
+                final List<String> errorLines = errorMsg;
+                Thread errorDrain = new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            String errorLine;
+                            while ((errorLine = errorReader.readLine()) != null) {
+                                errorLines.add(errorLine);
+                            }
+                        } catch (IOException e) {
+                            Logger.error(e.getMessage());
+                        }
+                    }
+                };
+                errorDrain.start();
                 while ((line = successResult.readLine()) != null) {
                     successMsg.add(line);
                 }
                 Logger.info("normal info = " + successMsg);
-                while ((line = errorResult.readLine()) != null) {
-                    errorMsg.add(line);
-                }
+                errorDrain.join();
                 Logger.error("error info = " + errorMsg);
             }
-            // With needOutput false nothing reads the pipes, so large output can block the process
-            // before it exits.
+            // With needOutput false the shell's output goes to /dev/null, so nothing has to read the
+            // pipes.
             resultCode = process.waitFor();
             Logger.info("process code = " + resultCode);
         } catch (IOException e) {
