@@ -3,6 +3,7 @@ package com.obtatec.dataghost.sdk.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.obtatec.dataghost.data.DataType;
 import com.obtatec.dataghost.data.SendDataInfo;
@@ -12,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InvalidClassException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -55,5 +59,24 @@ public class TransferHelperTest {
         assertEquals(root + "/Image", StoragePaths.getCategoryPath(DataType.IMAGE));
         assertEquals(root + "/WLAN_password", StoragePaths.getCategoryPath(DataType.WIFI));
         assertEquals(root + "/Others", StoragePaths.getCategoryPath(DataType.OTHERS));
+    }
+
+    @Test
+    public void readObjectsTakesTheProtocolTypesAndRefusesOthers() throws Exception {
+        Map<DataType, String> filter = new HashMap<DataType, String>();
+        filter.put(DataType.SMS, "[]");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        TransferHelper.writeObjects(out, filter, Arrays.asList(1, 2));
+        List<Object> read = TransferHelper.readObjects(new ByteArrayInputStream(out.toByteArray()), 2);
+        assertEquals(filter, read.get(0));
+        assertEquals(Arrays.asList(1, 2), read.get(1));
+
+        out.reset();
+        TransferHelper.writeObjects(out, new File("held.ics"));
+        try {
+            TransferHelper.readObjects(new ByteArrayInputStream(out.toByteArray()), 1);
+            fail("a class the protocol does not carry was read");
+        } catch (InvalidClassException expected) {
+        }
     }
 }
