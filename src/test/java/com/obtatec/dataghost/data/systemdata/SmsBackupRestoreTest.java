@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
 import android.provider.Telephony.Sms;
 
 import com.obtatec.dataghost.data.SendDataInfo;
+import com.obtatec.dataghost.data.privatedata.loaders.PrivateSmsData;
 import com.obtatec.dataghost.data.systemdata.restore.SmsDataSource;
 
 import org.junit.Before;
@@ -30,7 +33,8 @@ public class SmsBackupRestoreTest {
     @Before
     public void setUp() {
         FakeRowsProvider.columns = new String[] { Sms.ADDRESS, Sms.BODY, Sms.DATE, Sms.ERROR_CODE, Sms.LOCKED, Sms.PERSON,
-                Sms.PROTOCOL, Sms.READ, Sms.REPLY_PATH_PRESENT, Sms.SEEN, Sms.SERVICE_CENTER, Sms.STATUS, Sms.SUBJECT, Sms.TYPE };
+                Sms.PROTOCOL, Sms.READ, Sms.REPLY_PATH_PRESENT, Sms.SEEN, Sms.SERVICE_CENTER, Sms.STATUS, Sms.SUBJECT, Sms.TYPE,
+                "encrypt" };
         provider = Robolectric.setupContentProvider(FakeRowsProvider.class, "sms");
     }
 
@@ -101,5 +105,26 @@ public class SmsBackupRestoreTest {
     @Test
     public void missingBackupFileFailsTheRestore() {
         assertFalse(new SmsDataSource().restoreFromFiles(Collections.singletonList("/nonexistent/sms.txt")));
+    }
+
+    /** Takes the restored rows but has no encrypt column to flag them with. */
+    public static class NoEncryptColumnProvider extends FakeRowsProvider {
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            throw new SQLiteException("no such column: encrypt");
+        }
+    }
+
+    @Test
+    public void privateMessagesThatCannotBeFlaggedFailTheRestore() {
+        FakeRowsProvider store = Robolectric.setupContentProvider(NoEncryptColumnProvider.class, "sms");
+        ContentValues secret = sms("10086", "hidden", 1000L);
+        secret.put("encrypt", 1);
+        store.rows.add(secret);
+        PrivateSmsData source = new PrivateSmsData();
+        String path = source.buildSendDataInfos(null).get(0).getPath();
+
+        store.rows.clear();
+        assertFalse(source.restoreFromFiles(Collections.singletonList(path)));
     }
 }
