@@ -8,7 +8,8 @@ import java.io.ObjectStreamClass;
 
 /**
  * Reads the objects that the other phone sends. Only the classes the protocol carries are
- * resolved: java.lang and java.util types, this app's own classes and arrays of them.
+ * resolved: java.lang and java.util types, this app's own classes, and arrays of these and of
+ * primitives.
  */
 public class PeerObjectInputStream extends ObjectInputStream {
 
@@ -18,9 +19,8 @@ public class PeerObjectInputStream extends ObjectInputStream {
 
 	@Override
 	protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-		String name = desc.getName().replaceAll("^\\[+L?|;$", "");
-		int dot = name.lastIndexOf('.');
-		if (dot < 0 || name.substring(0, dot).equals("java.lang") || name.startsWith("java.util.")
+		String name = desc.getName().replaceAll("^\\[+L|;$", "");
+		if (name.startsWith("[") || name.matches("java\\.lang\\.[^.]+") || name.startsWith("java.util.")
 				|| name.startsWith("com.obtatec.dataghost.")) {
 			return super.resolveClass(desc);
 		}
