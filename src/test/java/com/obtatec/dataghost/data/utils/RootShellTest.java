@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Plain sh runs; the command writes nothing but its own output. */
+/** Runs plain sh with a command that touches no files. */
 @RunWith(RobolectricTestRunner.class)
 public class RootShellTest {
 

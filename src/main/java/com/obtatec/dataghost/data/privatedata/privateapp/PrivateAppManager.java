@@ -133,7 +133,7 @@ public class PrivateAppManager{
         // Loops so a wakeup before the path is ready goes back to waiting; a new timer is started
         // on every pass, and the first one to fire ends the wait with a null path.
         while(!isAready){
-            // 设置定时器，10秒钟后如果仍未就绪，就notifyAll
+            // 设置定时器，10秒钟后如果仍未就绪，就以空路径结束等待
             this.startTimer();
             try {
             	// 同步阻塞，直到被唤醒后重新检查是否就绪
